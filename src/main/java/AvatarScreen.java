@@ -1,0 +1,40 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class AvatarScreen extends Component {
+    public ItemListWidget menu;
+
+    public AvatarScreen() {
+        x = 192;
+        if (x > GameCanvas.screenWidth) {
+            x = 160;
+        }
+        y = GameCanvas.screenHeight - UiManager.barHeight - 20;
+        y = UiDrawing.alignToTile(y);
+        delay = GameCanvas.centerX - (x >> 1);
+        scrollPos = (GameCanvas.screenHeight - UiManager.barHeight - y) >> 1;
+        middleCommand = new CloseAvatarCommand(this, "Đóng");
+        rightCommand = new SelectAvatarCommand(this, "Chọn");
+    }
+
+    public final void paint(Graphics graphics) {
+        int size = x - 8;
+        UiDrawing.drawFrame(delay + 4, scrollPos, size, 35, false, graphics);
+        Fonts.titleFont.drawStyled(graphics, "AVATAR CỦA TÔI", delay + (x >> 1), scrollPos + 17, TitleColor.normal, 1);
+        UiDrawing.drawTiledBackground(delay, scrollPos + 35, x, y - 35, graphics);
+        graphics.setColor(UiDrawing.lightBlueColor());
+        graphics.fillRect(delay + 5, scrollPos + 35, size - 2, 1);
+        graphics.translate(delay, scrollPos + 35);
+        menu.paint(graphics);
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+    }
+
+    public final boolean handleKey(int key) {
+        menu.handleKey(key);
+
+        return true;
+    }
+
+    public final void animate() {
+        menu.update();
+    }
+}

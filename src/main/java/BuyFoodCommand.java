@@ -1,0 +1,17 @@
+final class BuyFoodCommand
+        extends NamedAction {
+    private final Dialog item;
+    private final Friend data;
+
+    BuyFoodCommand(FriendListScreen screen, String string, Dialog dialog, Friend data) {
+        super(string);
+        this.item = dialog;
+        this.data = data;
+    }
+
+    public final void execute() {
+        UiManager.getInstance().dismissDialog(this.item);
+        UiManager.getInstance().setScreen(LoginScreen.loadingPopup);
+        ServerRequests.getInstance().sendSelect(this.data.id);
+    }
+}

@@ -1,0 +1,32 @@
+final class ChangePasswordAction extends NamedAction {
+    private final ScrollMessage passwordField;
+    private final ScrollMessage confirmField;
+    private final ScrollMessage accountField;
+    private final Dialog dialog;
+
+    ChangePasswordAction(String name, ScrollMessage passwordField, ScrollMessage confirmField, ScrollMessage accountField, Dialog dialog) {
+        super(name);
+        this.passwordField = passwordField;
+        this.confirmField = confirmField;
+        this.accountField = accountField;
+        this.dialog = dialog;
+    }
+
+    public final void execute() {
+        if (this.passwordField.getText().trim().equals("")) {
+            UiManager.getInstance().showMessage("M\u1eadt kh\u1ea9u kh\u00f4ng \u0111\u01b0\u1ee3c \u0111\u1ec3 tr\u1ed1ng.");
+            return;
+        }
+        if (!this.passwordField.getText().trim().equals(this.confirmField.getText().trim())) {
+            UiManager.getInstance().showMessage("Hai m\u1eadt kh\u1ea9u kh\u00f4ng tr\u00f9ng nhau.");
+            return;
+        }
+        ScrollMessage username = this.accountField;
+        String string = this.passwordField.getText().trim();
+        EventDispatcher eventDispatcher;
+        int n = (eventDispatcher = EventDispatcher.currentScreen).userId;
+        MenuManager.getInstance().sendNamedPair(n, username.getText().trim(), string.trim());
+        UiManager.getInstance().dismissDialog(this.dialog);
+        UiManager.getInstance().showPendingDialog();
+    }
+}

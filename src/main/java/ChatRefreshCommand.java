@@ -1,0 +1,11 @@
+final class ChatRefreshCommand extends NamedAction {
+
+    ChatRefreshCommand(BarnScreen barn, String string) {
+
+        super(string);
+    }
+
+    public void execute() {
+        SoundToggleAction.showGiftMenu();
+    }
+}

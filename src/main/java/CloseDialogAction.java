@@ -1,0 +1,12 @@
+final class CloseDialogAction extends NamedAction {
+    private final ProfileScreen owner;
+
+    CloseDialogAction(ProfileScreen screen, String label) {
+        super(label);
+        owner = screen;
+    }
+
+    public final void execute() {
+        owner.close();
+    }
+}

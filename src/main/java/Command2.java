@@ -1,0 +1,5 @@
+public interface Command2
+{
+
+    public abstract void run();
+}

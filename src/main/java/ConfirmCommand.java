@@ -1,0 +1,13 @@
+final class ConfirmCommand extends NamedAction {
+    private final Component dialog;
+
+    ConfirmCommand(Component dialog, String label) {
+        super(label);
+        this.dialog = dialog;
+    }
+
+    public final void execute() {
+        UiManager.getInstance().dismissDialog(this.dialog.waitDialog);
+        this.dialog.pressed = false;
+    }
+}

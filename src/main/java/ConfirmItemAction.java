@@ -1,0 +1,17 @@
+final class ConfirmItemAction  implements Command2
+{
+	private final ImageSprite item;
+	private final ItemRecord friend;
+    
+    ConfirmItemAction(InventoryScreen confirmDialog, ImageSprite item, final ItemRecord friend ) {
+        
+        this.item = item;
+        this.friend = friend;
+    }
+    
+
+	public final void run() {
+        UiManager.getInstance().showPendingDialog();
+        MenuManager.getInstance().sendIntArray(item.imageId, new int[]{friend.level});
+	}
+}

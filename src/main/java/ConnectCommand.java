@@ -1,0 +1,18 @@
+final class ConnectCommand extends NamedAction {
+
+    ConnectCommand(BarnScreen barn, String string) {
+
+        super(string);
+    }
+
+    public void execute() {
+        ItemRecord currentScreen = EventDispatcher.previousScreen;
+        if (InventoryScreen.isShopOpen) {
+            UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
+        } else {
+            UiManager.getInstance().showPendingDialog();
+            MenuManager.getInstance().sendCommandQuad();
+        }
+        InventoryScreen.getInstance().setListener(new ScreenCallback(this, currentScreen));
+    }
+}

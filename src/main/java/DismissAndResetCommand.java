@@ -1,0 +1,14 @@
+final class DismissAndResetCommand extends NamedAction {
+    private final Dialog dialog;
+
+    DismissAndResetCommand(WarehouseScreen screen, String name, Dialog dialog) {
+        super(name);
+        this.dialog = dialog;
+    }
+
+    public final void execute() {
+        UiManager.getInstance().showPendingDialog();
+        MenuManager.getInstance().sendCommand90();
+        UiManager.getInstance().dismissDialog(dialog);
+    }
+}

@@ -1,0 +1,14 @@
+final class EquipItemCommand extends NamedAction {
+    private final FriendsScreen owner;
+
+    EquipItemCommand(FriendsScreen owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        ItemRecord record = (ItemRecord) owner.items.elementAt(owner.selectedIndex);
+        MenuManager.getInstance().sendCommand5(record.id);
+        UiManager.getInstance().showPendingDialog();
+    }
+}

@@ -1,0 +1,144 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+public final class EventDispatcher {
+    private static Hashtable handlers = new Hashtable();
+    public static ItemRecord currentScreen;
+    public static ItemRecord previousScreen;
+    public static byte screenId;
+    public static Vector activeObjects;
+    public static Vector listeners = new Vector();
+    public static byte[] keyCodes = null;
+    public static String[] texts = null;
+    public static int[] values = null;
+    public static int[] codes = null;
+    public static boolean enabled = true;
+
+    public static int lookupValue(byte key) {
+        if (values != null && values.length != 0) {
+            for (int i = 0; i < keyCodes.length; ++i) {
+                if (key == keyCodes[i]) {
+                    return values[i];
+                }
+            }
+
+            return -1;
+        } else {
+            return -1;
+        }
+    }
+
+    public static void registerAction(Command2 action, int id) {
+        handlers.put(new Integer(id), action);
+    }
+
+    public static void runAction(int id) {
+        Command2 action = (Command2) handlers.get(new Integer(id));
+        action.run();
+    }
+
+    public static void clearActiveObjects() {
+        if (activeObjects != null) {
+            activeObjects.removeAllElements();
+        } else {
+            activeObjects = new Vector();
+        }
+    }
+
+    public static void removeObject(int id) {
+        PlayerRecord record = findObjectById(id);
+
+        activeObjects.removeElement(record);
+    }
+
+    public static PlayerRecord getObjectAt(int index) {
+        return (PlayerRecord) activeObjects.elementAt(index);
+    }
+
+    public static PlayerRecord findObjectById(int id) {
+        if (activeObjects == null) {
+            return null;
+        } else {
+            for (int i = 0; i < activeObjects.size(); ++i) {
+                PlayerRecord record;
+                if ((record = (PlayerRecord) activeObjects.elementAt(i)).id == id) {
+                    return record;
+                }
+            }
+
+            return null;
+        }
+    }
+
+    public static void dispatchEvent(int id, byte red, byte green, byte blue, byte extra, String text, byte flag) {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.setColorRgb(id, red, green, blue);
+        }
+
+    }
+
+    public static void dispatchLongEvent(int id, long value) {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.setLongValue(id, value);
+        }
+
+    }
+
+    public static void dispatchUpdate() {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.clearAll();
+        }
+
+    }
+
+    public static void dispatchAction(int index) {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.selectIndex(index);
+        }
+
+    }
+
+    public static void dispatchIntEvent(int id, int value) {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.setValue(id, value);
+        }
+
+    }
+
+    public static void dispatchRefresh() {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.refresh();
+        }
+
+    }
+
+    public static void dispatchRelease(int index) {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.removeIndex(index);
+        }
+
+    }
+
+    public static void dispatchClose() {
+        for (int i = 0; i < listeners.size(); ++i) {
+            StateListener listener = (StateListener) listeners.elementAt(i);
+
+            listener.commit();
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+final class ExitAppAction extends NamedAction {
+
+    ExitAppAction(LoginScreen screen, String text) {
+        super(text);
+    }
+
+    public final void execute() {
+        GameCanvas.getInstance().midlet.notifyDestroyed();
+    }
+}

@@ -1,0 +1,10 @@
+final class ExitCommand3
+extends NamedAction {
+    ExitCommand3(FarmScene farmScene, String name) {
+        super(name);
+    }
+
+    public final void execute() {
+        SoundToggleAction.openChatMenu();
+    }
+}

@@ -1,0 +1,12 @@
+final class FinishAction extends NamedAction {
+
+    FinishAction(ChickenEggGame p, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        UiManager.getInstance().clearDialogs();
+        PacketSender2.getInstance();
+        PacketSender2.sendData(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
+    }
+}

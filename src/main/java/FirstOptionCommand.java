@@ -1,0 +1,13 @@
+final class FirstOptionCommand
+extends NamedAction {
+    private final ConfigScreen screen;
+
+    FirstOptionCommand(ConfigScreen screen, String name) {
+        super(name);
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        ConfigScreen.selectFirst(this.screen);
+    }
+}

@@ -1,0 +1,19 @@
+final class FlushPendingAction  implements Command2
+{
+    private final DeleteFriendRequestsAction host;
+    
+    FlushPendingAction(DeleteFriendRequestsAction host) {
+    	super();
+        this.host = host;
+    }
+    
+    public final void run() {
+        final int indexes[] = new int[DeleteFriendRequestsAction.getOwner(host).lists[3].size()];
+        for (int i = 0; i < indexes.length; ++i) {
+            indexes[i] = ((Friend)DeleteFriendRequestsAction.getOwner(host).lists[3].elementAt(i)).id;
+        }
+        MenuManager.getInstance().sendArrayCommand(indexes);
+        DeleteFriendRequestsAction.getOwner(host).lists[3].removeAllElements();
+        DeleteFriendRequestsAction.getOwner(host).refreshList(3);
+    }
+}

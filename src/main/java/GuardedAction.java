@@ -1,0 +1,20 @@
+final class GuardedAction extends NamedAction
+{
+
+    private final InventoryScreen panel;
+    
+    GuardedAction(InventoryScreen panel, final String name) {
+        super(name);
+        this.panel = panel;
+    }
+    
+    public final void execute() {
+        if (this.panel.isEmpty()) {
+            return;
+        }
+        UiManager.getInstance().popScreen();
+        if (this.panel.getListener() != null) {
+            this.panel.getListener().run();
+        }
+    }
+}

@@ -1,0 +1,106 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class HelpScreen extends Component {
+	private int currentPage = 0;
+
+	private int margin = 10;
+
+	private int textWidth;
+
+	private int textHeight;
+
+	private String[] paragraphs;
+
+	private String[][] wrappedLines;
+
+	private byte[] paragraphPage;
+
+	private byte pageCount = 0;
+
+	public HelpScreen() {
+		this.textWidth = GameCanvas.screenWidth - (this.margin << 1);
+		this.textHeight = GameCanvas.screenHeight
+				- (UiManager.barHeight << 1) - 25;
+		this.middleCommand = new ReturnCommand(this, "\u0110\u00f3ng");
+	}
+
+	public final void setText(String[] paragraphs) {
+		this.paragraphs = paragraphs;
+		int n4 = paragraphs.length;
+		this.wrappedLines = new String[n4][];
+		this.paragraphPage = new byte[n4];
+		for (int i2 = 0; i2 < this.paragraphs.length; i2++) {
+			this.wrappedLines[i2] = Resources.bodyFont.wrapText(
+					this.paragraphs[i2], this.textWidth);
+		}
+		// Assign each paragraph to a page so that it fits in the text area
+		int currentY = 6;
+		this.pageCount = 1;
+		for (int i2 = 0; i2 < n4; i2++) {
+			int paragraphHeight = 0;
+			paragraphHeight += Resources.bodyFont.getHeight2()
+					* this.wrappedLines[i2].length;
+			paragraphHeight += 6;
+			if (currentY + paragraphHeight > this.textHeight) {
+				currentY = paragraphHeight + 6;
+				this.pageCount++;
+			} else {
+				currentY += paragraphHeight;
+			}
+			this.paragraphPage[i2] = (byte) (this.pageCount - 1);
+		}
+	}
+
+	@Override
+	public final void reset() {
+		super.reset();
+		this.currentPage = 0;
+	}
+
+	@Override
+	public final void paint(Graphics graphics) {
+		graphics.setColor(16777215);
+		graphics.fillRect(0, UiManager.barHeight, GameCanvas.screenWidth,
+				GameCanvas.screenHeight - UiManager.barHeight);
+		UiDrawing.drawTopBar(graphics, UiManager.barHeight);
+		Resources.titleFont.drawString(graphics, "H\u01b0\u1edbng d\u1eabn",
+				GameCanvas.centerX, 3, TextAnchor.CENTER);
+		int y = UiManager.barHeight + 6;
+		for (int i2 = 0; i2 < this.paragraphs.length; i2++) {
+			if (this.paragraphPage[i2] == this.currentPage) {
+				for (int j = 0; j < this.wrappedLines[i2].length; j++) {
+					Resources.bodyFont.drawString(graphics,
+							this.wrappedLines[i2][j], this.margin, y,
+							TextAnchor.LEFT);
+					y += Resources.bodyFont.getHeight2();
+				}
+				y += 6;
+			}
+		}
+		y = GameCanvas.screenHeight - UiManager.barHeight - 11;
+		if (this.currentPage > 0) {
+			UiManager.getInstance().drawSoftKeyIcon(2, y, 0, graphics);
+		}
+		if (this.currentPage < this.pageCount - 1) {
+			UiManager.getInstance().drawSoftKeyIcon(
+					GameCanvas.screenWidth - 2, y, 1, graphics);
+		}
+	}
+
+	@Override
+	public final boolean handleKey(int keyCode) {
+		switch (keyCode) {
+		case -3:
+			if (this.currentPage > 0) {
+				this.currentPage--;
+			}
+			break;
+		case -4:
+			if (this.currentPage < this.pageCount - 1) {
+				this.currentPage++;
+			}
+			break;
+		}
+		return true;
+	}
+}

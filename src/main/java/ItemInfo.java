@@ -1,0 +1,8 @@
+import javax.microedition.lcdui.Image;
+
+public final class ItemInfo {
+    public String title;
+    public Image picture;
+    public short code;
+    public int order;
+}

@@ -1,0 +1,43 @@
+public final class ItemTableCache {
+    private static CachedItem[][] items = new CachedItem[4][];
+    private static boolean[] flags = new boolean[4];
+
+    static {
+        for (int i = 0; i < 4; ++i) {
+            flags[i] = false;
+        }
+
+    }
+
+    public static boolean isFlagSet(int index) {
+        return flags[index];
+    }
+
+    public static void clearFlags(boolean value) {
+        for (int i = 0; i < 4; ++i) {
+            flags[i] = false;
+        }
+
+    }
+
+    public static void setFlag(int index, boolean value) {
+        flags[index] = true;
+    }
+
+    public static int getItemCount(int index) {
+        return items[index] != null ? items[index].length : 0;
+    }
+
+    public static CachedItem[] getItems(int index) {
+        CachedItem[] list;
+        return (list = items[index]) == null ? null : list;
+    }
+
+    public static void allocateItems(int index, int size) {
+        items[index] = new CachedItem[size];
+    }
+
+    public static void setItem(int index, int position, CachedItem item) {
+        items[index][position] = item;
+    }
+}

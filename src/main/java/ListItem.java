@@ -1,0 +1,79 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class ListItem extends ImageUtil {
+
+   public ImageSprite model;
+   private String label;
+   public boolean selected;
+
+   public ListItem() {
+      super(null);
+      this.selected = false;
+   }
+
+
+   public final void attach(ImageSprite paramUserData,String paramString) {
+      this.model = paramUserData;
+      this.label = paramString;
+
+      this.height = this.model.height+8;
+      if (paramString != null)
+         this.width = 8+paramUserData.width+Resources.font.getWidth(this.label);
+      else {
+         this.width = 8+paramUserData.width;
+      }
+
+      this.naturalWidth = this.width;
+      this.naturalHeight =this.height;
+   }
+
+
+   public final void paint(Graphics g) {
+
+
+      int color = UiDrawing.lightBlueColor();
+
+      if (this.selected) {
+         color = 7960953;
+      }
+
+      g.setColor(color);
+      g.fillRect(this.x+2,this.y+2,this.width-4,this.height-4);
+      g.setColor(16777215);
+      UiDrawing.drawCorners(this.x+1,this.y+1,this.width-2,this.height-2,g);
+
+      g.setColor(color);
+      UiDrawing.drawCorners(this.x,this.y,this.width,this.height,g);
+
+
+      if (this.model.layoutMode !=4)
+      {
+
+         this.model.x =this.x+4;
+         this.model.y = this.y+4;
+
+         g.setColor(16777215);
+
+         UiDrawing.drawRoundBox(this.model.x,this.model.y,this.model.width,this.model.height,g);
+      }
+      else
+      {
+         this.model.x =this.x+4+(this.model.width>>1)-(this.model.naturalWidth>>1);
+         this.model.y = this.y+4+(this.model.height>>1)-(this.model.naturalHeight>>1);
+
+      }
+
+      this.model.drawContent(g);
+
+      if (this.label != null)
+         Resources.font.drawString(g, this.label, this.x + 6 + this.model.width, this.y + (this.height >> 1) - (Resources.font.getHeight() >> 1), 0);
+   }
+
+   public final void paintWithIcon(Graphics paramGraphics) {
+
+
+      paint(paramGraphics);
+
+      UiManager.getInstance().drawAnimIcon(this.x+(this.width>>1), this.y+(this.height>>1), 3, paramGraphics);
+   }
+}

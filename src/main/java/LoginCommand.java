@@ -1,0 +1,28 @@
+final class LoginCommand
+extends NamedAction {
+    private final LoginForm gameState;
+    private final Dialog form;
+
+    LoginCommand(LoginForm gameState, String name, Dialog form) {
+        super(name);
+        this.gameState = gameState;
+        this.form = form;
+    }
+
+    public final void execute() {
+        UiManager.getInstance().dismissDialog(this.form);
+        UiManager.getInstance().showPendingDialog();
+        NetworkClient2.callback = new SessionTask(this);
+        // Run the session task at once when connected, otherwise connect first
+        if (NetworkClient2.isConnected()) {
+            NetworkClient2.callback.run();
+        } else {
+            UiManager.getInstance().setScreen(LoginScreen.connectingPopup);
+            ConnectDialog.create(LoginForm.getAccount(this.gameState)).show();
+        }
+    }
+
+    static LoginForm getGameState(LoginCommand login) {
+        return login.gameState;
+    }
+}

@@ -1,0 +1,10 @@
+final class LogoutAction extends NamedAction {
+    LogoutAction(FarmScene scene, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        UiManager.getInstance().showPendingDialog();
+        NetworkClient2.getInstance().requestLogout();
+    }
+}

@@ -1,0 +1,347 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Display;
+
+public final class MainController implements ClientCallback {
+	
+	
+	private boolean configLoaded = false;
+	private static Dialog reconnectingDialog;
+	
+	static {
+		reconnectingDialog = new Dialog(0, "Kết nối lại...", true);
+	}
+	public final void onStart() {
+		
+	    if(NetworkClient2.callback != null){
+	    	NetworkClient2.callback.onStart();
+	    	NetworkClient2.callback = null;
+	    } else {	    
+
+		
+		NetworkClient2.getInstance().sendLogin(UiManager.appVersion,UiManager.appVersion);
+	    }
+	}
+
+	public final void onStop() {
+		
+		UiManager.getInstance().dismissDialog(LoginScreen.connectingPopup);
+	
+	    if(UiManager.isCurrentScreen(LoginScreen.getInstance())){
+	    	
+	    if(!configLoaded){
+	    	Dialog alert;
+		    try {
+				
+		    	alert = new Dialog(0, "Đổi địa chỉ...", true);
+				UiManager.getInstance().showDialog(alert);
+			    
+	              HttpConnection hc = (HttpConnection)Connector.open("http://config.example/farm.txt");
+	              hc.setRequestMethod(HttpConnection.GET);
+	              hc.setRequestProperty("Content-Type", "//text plain");
+	              hc.setRequestProperty("Connection","close");
+	              
+	              if (hc.getResponseCode() != HttpConnection.HTTP_OK) return;
+	              String s = "";
+	              InputStream is = hc.openInputStream();
+	                int byteAvail = (int)hc.getLength();
+	                    if (byteAvail != -1) {
+	                        byte[] array = new byte[byteAvail];
+	                        is.read(array);
+	                        s = new String(array);                         
+	                    }
+	                // the response has the form host:port
+	                int lft = s.indexOf(":");
+	                NetworkClient2.host = s.substring(0,lft);
+	                NetworkClient2.port = Integer.parseInt(s.substring(lft+1));
+	                
+	              UiManager.getInstance().dismissDialog(alert);
+	              
+	              UiManager.getInstance().showDialog(reconnectingDialog);
+	              NetworkClient2.getInstance();
+				NetworkClient2.connect();
+				
+				configLoaded = true;
+			    
+			} catch (IOException e1) {
+			}
+			return;
+	    }
+	    
+        UiManager.getInstance().clearDialogs();
+	    Dialog alert2 = new Dialog(0, "Kết nối thất bại. Xin kiểm tra cấu hình WiFi/GPRS", false);
+	    UiManager.getInstance().showDialog(alert2);
+	    
+	    }
+	}
+
+	public final void onClear() {
+		
+		UiManager.getInstance().setScreen(LoginScreen.getInstance());
+		
+		LoginScreen.getInstance().showLogin(false);	    
+	    Dialog alert = new Dialog(0, "Mất kết nối", false);
+	    UiManager.getInstance().showDialog(alert);
+
+	}
+
+	public final void showText(final String text) {
+		
+		Dialog alert = new Dialog(0, text, false);
+		
+		UiManager.getInstance().dismissDialog(LoginScreen.loggingInPopup);
+	    UiManager.getInstance().showDialog(alert);
+	}
+
+	 
+	public final void showPlayer(final PlayerInfo p) {
+		
+		
+        LoginScreen.getInstance().resetMessages();
+
+		final ItemRecord fi = new ItemRecord();
+
+		fi.level = p.level;
+		fi.name = LoginScreen.getInstance().userNameField.getText().trim();
+		fi.slotIndex = p.hp;
+		fi.sellPrice = p.maxHp;
+		fi.unitsPerPack  = p.mp;
+		fi.expiresAt = p.lastSeen;
+		fi.maxMp = p.maxMp;
+		
+		EventDispatcher.currentScreen = fi;
+		UiManager.getInstance().dismissDialog(LoginScreen.loggingInPopup);
+		
+		UiManager.getInstance().setScreen(new FarmMenuScreen());
+		MenuManager.getInstance().sendCommand90Short();
+	}
+
+	public final void showList(final Vector infos) {
+		if (!ShopScreen.getInstance().awaitingItems) {
+	        return;
+	    }
+	    ShopScreen.getInstance().awaitingItems = false;
+	    final int size = infos.size();
+	    ItemTableCache.allocateItems(3, size);
+	    for (int i = 0; i < size; ++i) {
+	        final ItemInfo info = (ItemInfo)infos.elementAt(i);
+	        ItemTableCache.setItem(3, i, new ImageSprite(info.code, info.title, info.order, 4, 0));
+	    }
+	    ItemTableCache.setFlag(3, true);
+	    UiManager.getInstance().dismissDialog(ShopScreen.getInstance().getLoadingPopup());
+	    ShopScreen.getInstance().setItems(ItemTableCache.getItems(3));
+	    if (!UiManager.isCurrentScreen(ShopScreen.getInstance())) {
+	        UiManager.getInstance().pushScreen(ShopScreen.getInstance());
+	    }
+	    ShopScreen.getInstance().setMode((byte)3);
+	}
+
+	
+
+	public final void showDialog(final ItemInfo body) {
+		
+	    Resources.cacheImage(body.code, body.picture);
+	}
+	
+	public final void showWindow(final MessageInfo info) {
+		if (!EventDispatcher.enabled) {
+            return;
+        }
+			Friend mi = new Friend();
+			mi.name = info.sender;
+			mi.id = info.type;
+			mi.message = info.text;
+			mi.kind = 5;
+	        boolean showPlus = false;
+	        final Component screen = UiManager.currentScreen();
+	        if (screen instanceof ConfigScreen) {
+	            final ConfigScreen confirmDlg = (ConfigScreen)screen;
+	            if (mi.id == confirmDlg.getId()) {
+	            	showPlus = true;
+	                confirmDlg.setName(mi.name);
+	            }
+	        }
+	        if (!showPlus) {
+	        	ProfileScreen.getInstance().addItem(mi, 1);
+	        	EffectManager.getInstance().show(1, true);
+	        }
+	    
+	}
+
+	
+	
+	public final void refresh() {
+		UiManager.getInstance().dismissPendingDialog();
+		UiManager.getInstance().showMessage("Mua avatar thành công.");
+	}
+	
+	public final void updateList(final Vector items) {
+		UiManager.getInstance().dismissPendingDialog();
+
+		CoinScreen.getInstance().setItems(items);
+		UiManager.getInstance().setScreen(CoinScreen.getInstance());
+	}
+	
+	public final void setStatus(final byte status) {
+		
+		EventDispatcher.screenId = status;
+		switch(status){
+		case 10:
+			
+			FarmScene.getInstance().visible2 = false;
+			ServerRequests.getInstance().sendHeartbeat();
+			break;
+			
+		case 11:
+			NetworkSender.getInstance().sendPing();
+			break;
+		}
+			
+	}
+	
+	
+	
+	public final void addEntry(final String title, final boolean status, final String email, final String level) {
+		Dialog alert;
+		UiManager.getInstance().dismissDialog(LoginScreen.loggingInPopup);
+		LoginScreen mainMenu = LoginScreen.getInstance();
+		
+		if(!status){
+			
+			UiManager.getInstance().showMessage("Tên này đã được sử dụng. Xin chọn tên khác.");
+			
+			return;
+		}
+		
+		Command2 cmd = new RegistrationForm(this, email , level , title , mainMenu);
+    	 if(mainMenu.mode != 2){
+    		alert = new Dialog(0, "Tài khoản của bạn chưa được kích hoạt. Bạn có muốn kích hoạt bây giờ không?", false);
+    		
+    		
+    		alert.rightCommand = new ChainedCommand(this, "Ok", alert, cmd);
+    		UiManager.getInstance().showDialog(alert);
+    	} else {
+    		
+    		cmd.run();
+    	}
+	}
+
+	
+	public final void showTitle( final String body) {
+		
+		UiManager.getInstance().clearDialogs();
+		UiManager.getInstance().showMessage(body);
+	}
+
+	public final void sendMessage(final byte type, final String key, final String login) {
+		
+		switch(type){
+		case 1:
+		
+			// the dialog is prepared but not shown
+			Dialog alert = new Dialog(0, "Đang gửi tin nhắn...", true);
+			alert.middleCommand = new ItemActionCommand(this, "Đóng", alert);
+			
+			int  index = key.indexOf("?");
+			String senderNumber = key.substring(0,index)+LoginScreen.appTitle; 
+				NetworkClient2.sendSms(senderNumber,
+								"sms://"+login,new PasswordSentCommand(this), new MinBalanceNoticeAction(this));
+			break;
+		}
+	}
+
+	public final void showMessageId(final int id, final String body) {
+		
+		CoinScreen.getInstance().showMessage(body);
+	}
+
+	public final void setPairAlt(final String text,  final String link) {
+		final Dialog u = new Dialog(0, text, false);
+		u.rightCommand = new PlatformUrlCommand(this, "Download", link);
+	    UiManager.getInstance().showDialog(u);
+	}
+
+	public final void setPair(final String text,  final String link) {
+		final Dialog u = new Dialog(0, text, false);
+		u.rightCommand = new PlatformUrlAltCommand(this, "Xem", link);
+	    UiManager.getInstance().showDialog(u);
+	}
+
+	public final void showNotice(String notice) {
+		UiManager.getInstance().showMessage(notice);
+		
+	}
+
+	public final void showError( final String error) {
+		UiManager.getInstance().showTip(error);
+	}
+
+	public final void sendCode(final byte type, final String text) {
+		
+		
+		switch(type){
+		case 2 : 
+			
+			 UiManager.getInstance().dismissPendingDialog();
+		        UiManager.callNumber(text);
+		    
+			break;
+		case 4 : 
+		      try {
+		    	  UiManager.getInstance().dismissPendingDialog();
+					
+					GameCanvas.getInstance().midlet.platformRequest("sms:?body="+text);
+			  
+				} catch (final ConnectionNotFoundException e) {
+		    	  ShowMainScreenAction show = new ShowMainScreenAction(this);
+					SmsForm mainForm = new SmsForm("Giới thiệu vFarm", text, show , Display.getDisplay(GameCanvas.getInstance().midlet));
+					Display.getDisplay(GameCanvas.getInstance().midlet).setCurrent(mainForm);
+	    			}
+			break;
+		}
+	}
+
+	
+	public final void onReset() {
+		
+		if(NetworkClient2.callback != null){
+	    	NetworkClient2.callback.onStart();
+	    	NetworkClient2.callback = null;
+	    }
+		 LoginScreen loginScreen = LoginScreen.getInstance();
+		if(loginScreen.loggingIn && loginScreen.mode == 1 ){
+			if(configLoaded)
+				configLoaded = false;
+	
+		UiManager.getInstance().dismissDialog(LoginScreen.connectingPopup);
+        
+		UiManager.getInstance().dismissDialog(reconnectingDialog);
+        loginScreen.doLogin();
+        loginScreen.loggingIn = false;
+			}
+	
+			if(loginScreen.connecting && loginScreen.mode == 2 ){
+				
+				if(configLoaded)
+					configLoaded = false;
+			UiManager.getInstance().dismissDialog(LoginScreen.connectingPopup);
+			UiManager.getInstance().dismissDialog(reconnectingDialog);
+			loginScreen.connectAndLogin();
+			loginScreen.connecting = false;
+				}
+
+	}
+
+	public final void onClose() {
+
+		RecordStoreUtil.deleteAllStores();
+        
+	}
+
+	
+}

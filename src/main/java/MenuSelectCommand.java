@@ -1,0 +1,27 @@
+final class MenuSelectCommand extends NamedAction {
+
+    private final BarnScreen owner;
+
+    MenuSelectCommand(BarnScreen owner, String string) {
+        super(string);
+        this.owner = owner;
+    }
+
+    public void execute() {
+        switch (owner.menuSelection) {
+            case 0:
+                owner.setMode(3);
+                return;
+            case 1:
+                BarnScreen.goToTown(owner);
+                return;
+            case 2:
+                BarnScreen.runSell(owner);
+                return;
+            case 3:
+                // run-harvest
+                BarnScreen.runHarvest(owner);
+                break;
+        }
+    }
+}

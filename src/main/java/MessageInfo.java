@@ -1,0 +1,7 @@
+public final class MessageInfo
+{
+    public int type;
+    public String text;
+    public String sender;
+
+}

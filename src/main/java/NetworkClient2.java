@@ -1,0 +1,169 @@
+import java.io.IOException;
+
+public final class NetworkClient2 {
+
+    public static int port = 19124;
+
+    public static String host = "203.0.113.10";
+
+    private static byte flag = 0;
+
+    public static byte protocol = 0;
+
+    private ResultListener connection = NetworkClient.getInstance();
+
+    private static NetworkClient2 instance;
+
+    public static Command2 callback;
+
+    public static NetworkClient2 getInstance() {
+        if (instance == null) {
+            instance = new NetworkClient2();
+        }
+        return instance;
+    }
+
+    public static boolean isConnected() {
+        return NetworkClient.getInstance().isConnected();
+    }
+
+    public static void connect() {
+        NetworkClient.getInstance().setDispatcher(PacketDispatcher.getInstance());
+        NetworkClient.getInstance().connect(host, port);
+    }
+
+    public static void sendSms(String port, String host, Command2 onSuccess, Command2 onFailed) {
+        new Thread(new SmsSender(host, port, onSuccess, onFailed)).start();
+    }
+
+    public final void sendLogin(String username, String password) {
+        DataBuffer buffer = new DataBuffer(-36);
+        try {
+            buffer.getOutputStream().writeByte(0);
+            buffer.getOutputStream().writeByte(protocol);
+            buffer.getOutputStream().writeUTF(username);
+            // the password is followed by a description of the device
+            buffer.getOutputStream().writeUTF(password + ";" + System.getProperty("microedition.platform") + ";"
+                    + System.getProperty("microedition.configuration") + ";" + System.getProperty("microedition.profiles") + ";"
+                    + System.getProperty("microedition.hostname") + ";" + System.getProperty("microedition.encoding"));
+        } catch (IOException e) {
+        }
+        connection.onResult(buffer);
+    }
+
+    public final void sendRegister(String nick, String pass, String email) {
+        DataBuffer os = new DataBuffer(1);
+        try {
+            os.getOutputStream().writeUTF(nick);
+            os.getOutputStream().writeUTF(pass);
+            os.getOutputStream().writeUTF(email);
+            connection.onResult(os);
+            os.close();
+        } catch (IOException e) {
+        }
+        return;
+    }
+
+    public final void sendCode(int code) {
+        DataBuffer os = new DataBuffer(61);
+        try {
+            os.getOutputStream().writeByte(code);
+        } catch (Exception ex) {
+        }
+        connection.onResult(os);
+        os.close();
+    }
+
+    public final void sendCommand35(String nick, String email) {
+        DataBuffer buffer = new DataBuffer(35);
+        try {
+            buffer.getOutputStream().writeUTF(nick);
+            buffer.getOutputStream().writeUTF(email);
+        } catch (IOException e) {
+        }
+        connection.onResult(buffer);
+        buffer.close();
+    }
+
+    public final void sendCommand38(int id) {
+        DataBuffer buffer = new DataBuffer(38);
+        try {
+            buffer.getOutputStream().writeShort(id);
+        } catch (IOException e) {
+        }
+        connection.onResult(buffer);
+        buffer.close();
+    }
+
+    public final void sendCommand5(int sms, String nick) {
+        DataBuffer os = new DataBuffer(5);
+        try {
+            os.getOutputStream().writeInt(sms);
+            os.getOutputStream().writeUTF(nick);
+        } catch (IOException e) {
+        }
+        connection.onResult(os);
+        os.close();
+    }
+
+    public final void sendCommand39() {
+        DataBuffer os = new DataBuffer(39);
+        connection.onResult(os);
+        os.close();
+    }
+
+    public final void sendCommand43(short amount) {
+        DataBuffer os = new DataBuffer(43);
+        try {
+            os.getOutputStream().writeShort(amount);
+        } catch (IOException e) {
+        }
+        connection.onResult(os);
+    }
+
+    public final void sendCommand44() {
+        DataBuffer buffer = new DataBuffer(44);
+        connection.onResult(buffer);
+    }
+
+    public final void sendCommand57(String message, String recipient) {
+        DataBuffer buffer = new DataBuffer(57);
+        try {
+            buffer.getOutputStream().writeUTF(message);
+            buffer.getOutputStream().writeUTF(recipient);
+        } catch (Exception e) {
+        }
+        connection.onResult(buffer);
+    }
+
+    public final void sendCommand72(int action) {
+        DataBuffer os = new DataBuffer(72);
+        try {
+            os.getOutputStream().writeByte(action);
+        } catch (Exception ex) {
+        }
+        connection.onResult(os);
+    }
+
+    public final void sendCommand71(RecordStoreUtil store, String record, String data) {
+        DataBuffer os = new DataBuffer(71);
+        try {
+            os.getOutputStream().writeByte(store.recordId);
+            os.getOutputStream().writeUTF(record);
+            if (data != null) {
+                os.getOutputStream().writeUTF(data);
+            }
+        } catch (Exception e) {
+        }
+        connection.onResult(os);
+    }
+
+    public final void sendCommand73(int listId) {
+        DataBuffer os = new DataBuffer(73);
+        try {
+            os.getOutputStream().writeByte(1);
+        } catch (Exception ex) {
+        }
+        connection.onResult(os);
+    }
+}

@@ -1,0 +1,11 @@
+final class OpenInventoryCommand extends NamedAction {
+    OpenInventoryCommand(String name) {
+        super(name);
+    }
+
+    public final void execute() {
+        UiManager.getInstance().showPendingDialog();
+        MenuManager.getInstance().sendCommand92Short();
+        FriendsScreen.getInstance().setMode(1);
+    }
+}

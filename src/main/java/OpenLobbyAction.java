@@ -1,0 +1,9 @@
+final class OpenLobbyAction implements Command2 {
+
+    OpenLobbyAction(LoginScreen screen) {
+    }
+
+    public final void run() {
+        EffectManager.getInstance().start(ProfileScreen.getInstance().selectedTab, false);
+    }
+}

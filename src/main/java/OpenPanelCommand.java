@@ -1,0 +1,21 @@
+/**
+ * Opens a ConfigScreen for the farm scene's current item and
+ * transitions to it.
+ */
+final class OpenPanelCommand extends NamedAction {
+
+    OpenPanelCommand(FarmScene scene, String name) {
+        super(name);
+    }
+
+    /**
+     * Reads the item from the farm scene's hintIcon field,
+     * creates a new {@link ConfigScreen}, and sets it as the active screen.
+     */
+    public final void execute() {
+        ItemRecord barnPlot = FarmScene.getInstance().hintIcon;
+        ConfigScreen configScreen = new ConfigScreen(barnPlot);
+        FarmScene.getInstance();
+        UiManager.getInstance().setScreen(configScreen);
+    }
+}

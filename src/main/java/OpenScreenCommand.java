@@ -1,0 +1,21 @@
+final class OpenScreenCommand
+        extends NamedAction {
+    private final Friend data;
+    private final Dialog item;
+
+    OpenScreenCommand(FriendListScreen screen, String string, Friend data, Dialog dialog) {
+        super(string);
+        this.data = data;
+        this.item = dialog;
+    }
+
+    public final void execute() {
+        ItemRecord itemRecord;
+        (itemRecord = new ItemRecord()).id = this.data.id;
+        itemRecord.value = this.data.value;
+        UiManager.getInstance().dismissDialog(this.item);
+        ConfigScreen configScreen = new ConfigScreen(itemRecord);
+        ProfileScreen.getInstance();
+        UiManager.getInstance().setScreen(configScreen);
+    }
+}

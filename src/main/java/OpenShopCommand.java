@@ -1,0 +1,11 @@
+final class OpenShopCommand extends NamedAction {
+    OpenShopCommand(String name) {
+        super(name);
+    }
+
+    public final void execute() {
+        UiManager.getInstance().showPendingDialog();
+        MenuManager.getInstance().sendCommandOneShort();
+        FriendsScreen.getInstance().setMode(4);
+    }
+}

@@ -1,0 +1,24 @@
+final class PickUpAction extends NamedAction {
+   private final ShopScreen screen;
+
+   PickUpAction(ShopScreen screen, String label) {
+      super(label);
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      if (this.screen.detailOpen && ItemTableCache.getItemCount(this.screen.category) > 0) {
+         this.screen.resetToList();
+      } else {
+         ImageSprite[] items;
+         if ((items = ItemTableCache.getItems(this.screen.category)) != null && items.length != 0) {
+            if (this.screen.category != 3) {
+               ShopScreen.openDetail(this.screen);
+            } else {
+               ShopScreen.tryBuy(this.screen);
+            }
+         }
+
+      }
+   }
+}

@@ -1,0 +1,11 @@
+public class PlayerInfo {
+
+    public int level;
+    public String playerName;
+    public int hp;
+    public int maxHp;
+    public int mp;
+    public int maxMp;
+    public boolean online;
+    public long lastSeen;
+}

@@ -1,0 +1,14 @@
+final class ReconnectAction extends NamedAction {
+
+    private final FoodMenuCommand menu;
+
+    ReconnectAction(FoodMenuCommand menu, String text) {
+        super(text);
+        this.menu = menu;
+    }
+
+    public final void execute() {
+        UiManager.getInstance().showPendingDialog();
+        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(menu).owner.id, FoodMenuCommand.getOwner(menu).owner.action);
+    }
+}

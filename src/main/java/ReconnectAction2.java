@@ -1,0 +1,13 @@
+final class ReconnectAction2 implements Command2 {
+    ReconnectAction2(ExitConfirmAction parent) {
+    }
+
+    public final void run() {
+        if (!ChickenEggGame.isTimeUp()) {
+            PacketSender.getInstance();
+            PacketSender.sendData(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
+        }
+
+        UiManager.getInstance().setScreen(UiManager.previousScreen());
+    }
+}

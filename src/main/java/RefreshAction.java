@@ -1,0 +1,10 @@
+final class RefreshAction extends NamedAction {
+    RefreshAction(Message message, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        UiManager.getInstance();
+        UiManager.closeScreen();
+    }
+}

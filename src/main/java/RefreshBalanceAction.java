@@ -1,0 +1,12 @@
+final class RefreshBalanceAction implements Command2 {
+    RefreshBalanceAction(SelectModeAction action) {
+    }
+
+    public final void run() {
+        if (!InventoryScreen.getInstance().isEmpty()) {
+            FarmScene.getInstance().farmAction = InventoryScreen.getInstance().getSelectedItem();
+            FarmScene.getInstance().setupPlantMode();
+        }
+
+    }
+}

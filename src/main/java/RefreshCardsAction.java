@@ -1,0 +1,9 @@
+final class RefreshCardsAction extends NamedAction {
+    RefreshCardsAction(FarmScene scene, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        SoundToggleAction.showHelpMenu();
+    }
+}

@@ -1,0 +1,17 @@
+final class RemoveItemCallback implements Command2 {
+    private final ItemRecord item;
+    private final DeleteFriendAction owner;
+
+    RemoveItemCallback(DeleteFriendAction owner, ItemRecord item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public final void run() {
+        MenuManager.getInstance().sendCommand83(item.id);
+        FriendsScreen screen = DeleteFriendAction.getOwner(owner);
+        int index = DeleteFriendAction.getOwner(owner).selectedIndex;
+        FriendsScreen sameScreen = screen;
+        sameScreen.items.removeElementAt(index);
+    }
+}

@@ -1,0 +1,20 @@
+import java.util.Vector;
+
+final class ReplyCommand extends NamedAction
+{
+
+    ReplyCommand(SaveNameCommand savenamecommand, String s)
+    {
+        super(s);
+        saveCommand = savenamecommand;
+    }
+
+    public final void execute()
+    {
+        SaveNameCommand.getOwner(saveCommand).input = FriendsScreen.getAllItems(SaveNameCommand.getOwner(saveCommand));
+        FriendsScreen.resetAllItems(SaveNameCommand.getOwner(saveCommand), (Vector)null);
+        SaveNameCommand.getOwner(saveCommand).middleCommand = FriendsScreen.getCloseCommand(SaveNameCommand.getOwner(saveCommand));
+    }
+
+    private final SaveNameCommand saveCommand;
+}

@@ -1,0 +1,12 @@
+final class ResetStateAction implements Command2 {
+    private final Message owner;
+
+    ResetStateAction(Message message) {
+        owner = message;
+    }
+
+    public final void run() {
+        owner.resetState();
+        owner.setMode(owner.mode);
+    }
+}

@@ -1,0 +1,10 @@
+final class ResetStateCommand extends NamedAction {
+    ResetStateCommand(String name) {
+        super(name);
+    }
+
+    public final void execute() {
+        ServerRequests.getInstance().sendCancel();
+        UiManager.getInstance().showPendingDialog();
+    }
+}

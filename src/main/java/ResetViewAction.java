@@ -1,0 +1,12 @@
+final class ResetViewAction implements Command2 {
+    private final Message owner;
+
+    ResetViewAction(Message message) {
+        owner = message;
+    }
+
+    public final void run() {
+        owner.resetView();
+        owner.setMode(owner.mode);
+    }
+}

@@ -1,0 +1,16 @@
+final class ReturnCommand extends NamedAction
+{
+
+    ReturnCommand(HelpScreen helpscreen, String s)
+    {
+        super(s);
+    }
+
+    public final void execute()
+    {
+        if(EventDispatcher.screenId == 10)
+            UiManager.getInstance().setScreen(FarmScene.getInstance());
+        else
+            UiManager.getInstance().setScreen(BarnScreen.getInstance());
+    }
+}

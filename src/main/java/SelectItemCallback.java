@@ -1,0 +1,15 @@
+final class SelectItemCallback implements Command2 {
+
+    private final BarnScreen owner;
+    private final int index;
+
+    SelectItemCallback(BarnScreen owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    public void run() {
+        NetworkSender.getInstance().sendDelete(index);
+        BarnScreen.startHighlight(owner, owner.selectedIndex);
+    }
+}

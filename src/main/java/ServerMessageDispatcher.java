@@ -1,0 +1,447 @@
+import java.io.IOException;
+import java.util.Vector;
+
+public final class ServerMessageDispatcher {
+    public static Vector[] packetLists = new Vector[3];
+
+    public static void handlePacket(DataBuffer buffer) {
+        byte type = 0;
+
+        try {
+            type = buffer.getInputStream().readByte();
+        } catch (IOException e) {
+        }
+
+        String message;
+        int objectId;
+        PlayerRecord player;
+        switch (type) {
+            case 0:
+                BarnScreen.getInstance().visible3 = false;
+
+                try {
+                    EventDispatcher.clearActiveObjects();
+                    BarnScreen.getInstance();
+                    int farmId = buffer.getInputStream().readInt();
+                    BarnScreen.getInstance().isOwnFarm = farmId == EventDispatcher.currentScreen.id;
+                    ItemRecord record;
+                    if (BarnScreen.getInstance().isOwnFarm) {
+                        record = EventDispatcher.currentScreen;
+                    } else {
+                        if (EventDispatcher.previousScreen == null) {
+                            EventDispatcher.previousScreen = new ItemRecord();
+                        }
+                        record = EventDispatcher.previousScreen;
+                        record.id = farmId;
+                    }
+
+                    record.name = buffer.getInputStream().readUTF();
+                    record.points = buffer.getInputStream().readInt();
+                    record.slotIndex = buffer.getInputStream().readInt();
+                    record.sellPrice = buffer.getInputStream().readInt();
+                    record.unitsPerPack = buffer.getInputStream().readInt();
+                    record.expiresAt = buffer.getInputStream().readLong();
+                    byte count = buffer.getInputStream().readByte();
+
+                    for (int i = 0; i < count; ++i) {
+                        PlayerRecord entry = new PlayerRecord();
+                        entry.id = buffer.getInputStream().readInt();
+                        entry.age = buffer.getInputStream().readInt();
+                        entry.gender = buffer.getInputStream().readByte();
+                        entry.title = buffer.getInputStream().readUTF();
+                        buffer.getInputStream().readUTF();
+                        entry.rank = buffer.getInputStream().readInt();
+                        entry.level = buffer.getInputStream().readInt();
+                        entry.status = buffer.getInputStream().readByte();
+                        entry.flags = buffer.getInputStream().readByte();
+                        entry.visibility = buffer.getInputStream().readByte();
+                        buffer.getInputStream().readByte();
+                        entry.name = buffer.getInputStream().readUTF();
+                        buffer.getInputStream().readByte();
+                        entry.region = buffer.getInputStream().readByte();
+                        entry.avatarUrl = buffer.getInputStream().readUTF();
+                        entry.mood = buffer.getInputStream().readByte();
+                        entry.score = buffer.getInputStream().readLong();
+                        buffer.getInputStream().readLong();
+                        entry.lastSeen = buffer.getInputStream().readLong();
+                        entry.totalGifts = buffer.getInputStream().readLong();
+                        buffer.getInputStream().readLong();
+                        if (EventDispatcher.activeObjects == null) {
+                            EventDispatcher.activeObjects = new Vector<PlayerRecord>();
+                        }
+
+                        EventDispatcher.activeObjects.addElement(entry);
+                    }
+
+                    EventDispatcher.runAction(1);
+                    UiManager.getInstance().dismissDialog(LoginScreen.loadingPopup);
+                    UiManager.getInstance().dismissPendingDialog();
+                    UiManager.getInstance().setScreen(BarnScreen.getInstance());
+                    UiManager.getInstance().startWipe();
+                    if (EventDispatcher.keyCodes == null) {
+                        NetworkSender.getInstance().sendSync();
+                    }
+                } catch (IOException e) {
+                }
+
+                BarnScreen.getInstance().visible3 = true;
+                break;
+            case 1:
+            case 6:
+            case 9:
+            case 11:
+            default:
+                break;
+            case 2:
+                message = "";
+
+                try {
+                    objectId = buffer.getInputStream().readInt();
+                    if (objectId == 0) {
+                        message = buffer.getInputStream().readUTF();
+                    } else {
+                        message = "Giao dịch thành công.";
+                        PlayerRecord bought = new PlayerRecord();
+                        bought.id = objectId;
+                        bought.age = buffer.getInputStream().readInt();
+                        bought.gender = buffer.getInputStream().readByte();
+                        bought.title = buffer.getInputStream().readUTF();
+                        buffer.getInputStream().readUTF();
+                        bought.rank = buffer.getInputStream().readInt();
+                        bought.cost = buffer.getInputStream().readInt();
+                        bought.level = buffer.getInputStream().readInt();
+                        bought.status = buffer.getInputStream().readByte();
+                        bought.flags = buffer.getInputStream().readByte();
+                        bought.visibility = buffer.getInputStream().readByte();
+                        buffer.getInputStream().readByte();
+                        bought.name = buffer.getInputStream().readUTF();
+                        buffer.getInputStream().readByte();
+                        bought.region = buffer.getInputStream().readByte();
+                        bought.avatarUrl = buffer.getInputStream().readUTF();
+                        bought.mood = buffer.getInputStream().readByte();
+                        bought.score = buffer.getInputStream().readLong();
+                        buffer.getInputStream().readLong();
+                        bought.lastSeen = buffer.getInputStream().readLong();
+                        bought.totalGifts = buffer.getInputStream().readLong();
+                        buffer.getInputStream().readLong();
+                        if (EventDispatcher.activeObjects == null) {
+                            EventDispatcher.activeObjects = new Vector<PlayerRecord>();
+                        }
+
+                        EventDispatcher.activeObjects.addElement(bought);
+                        EventDispatcher.runAction(0);
+                        UiManager.getInstance();
+                        UiManager.popScreen();
+                        EventDispatcher.dispatchLongEvent(0, (long)(-bought.cost));
+                        EventDispatcher.currentScreen.expiresAt -= (long)bought.cost;
+                    }
+                } catch (IOException e) {
+                }
+
+                UiManager.getInstance().dismissPendingDialog();
+                UiManager.getInstance().showMessage(message);
+                break;
+            case 3:
+                try {
+                    boolean success = buffer.getInputStream().readBoolean();
+                    if (success) {
+                        EventDispatcher.dispatchRefresh();
+                    } else {
+                        message = buffer.getInputStream().readUTF();
+                        UiManager.getInstance().showMessage(message);
+                    }
+
+                    UiManager.getInstance().dismissPendingDialog();
+                    break;
+                } catch (IOException e) {
+                    break;
+                }
+            case 4:
+                try {
+                    objectId = buffer.getInputStream().readInt();
+                    player = EventDispatcher.findObjectById(objectId);
+                    if (player == null) {
+                        break;
+                    }
+
+                    byte oldStatus = player.status;
+                    byte oldFlags = player.flags;
+                    byte oldVisibility = player.visibility;
+                    player.status = buffer.getInputStream().readByte();
+                    player.visibility = buffer.getInputStream().readByte();
+                    player.flags = buffer.getInputStream().readByte();
+                    if (player.flags - oldFlags > 0) {
+                        player.name = "";
+                        EventDispatcher.dispatchClose();
+                    }
+
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), (byte)0, null, (byte)0);
+                    int earned = buffer.getInputStream().readInt();
+                    EventDispatcher.currentScreen.sellPrice += earned;
+                    EventDispatcher.dispatchLongEvent(earned, 0L);
+                    BarnScreen.getInstance();
+                    break;
+                } catch (IOException e) {
+                    break;
+                }
+            case 5:
+                handleItemList(buffer);
+                break;
+            case 7:
+                try {
+                    objectId = buffer.getInputStream().readInt();
+                    player = EventDispatcher.findObjectById(objectId);
+                    if (player == null) {
+                        break;
+                    }
+
+                    byte oldStatus = player.status;
+                    byte oldFlags = player.flags;
+                    player.status = buffer.getInputStream().readByte();
+                    player.flags = buffer.getInputStream().readByte();
+                    int spent = buffer.getInputStream().readInt();
+                    player.region = buffer.getInputStream().readByte();
+                    player.avatarUrl = buffer.getInputStream().readUTF();
+                    player.mood = buffer.getInputStream().readByte();
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
+                    int earned;
+                    EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), (long)(-spent));
+                    EventDispatcher.currentScreen.sellPrice += earned;
+                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                    BarnScreen.getInstance();
+                    break;
+                } catch (IOException e) {
+                    break;
+                }
+            case 8:
+                try {
+                    if (EventDispatcher.activeObjects == null) {
+                        break;
+                    }
+
+                    objectId = buffer.getInputStream().readInt();
+                    player = EventDispatcher.findObjectById(objectId);
+                    if (player == null) {
+                        break;
+                    }
+
+                    byte oldStatus = player.status;
+                    byte oldFlags = player.flags;
+                    byte oldVisibility = player.visibility;
+                    int oldRank = player.rank;
+                    player.age = buffer.getInputStream().readInt();
+                    player.gender = buffer.getInputStream().readByte();
+                    player.title = buffer.getInputStream().readUTF();
+                    buffer.getInputStream().readUTF();
+                    player.rank = buffer.getInputStream().readInt();
+                    player.level = buffer.getInputStream().readInt();
+                    player.status = buffer.getInputStream().readByte();
+                    player.flags = buffer.getInputStream().readByte();
+                    player.visibility = buffer.getInputStream().readByte();
+                    buffer.getInputStream().readByte();
+                    player.name = buffer.getInputStream().readUTF();
+                    buffer.getInputStream().readByte();
+                    player.region = buffer.getInputStream().readByte();
+                    player.avatarUrl = buffer.getInputStream().readUTF();
+                    player.mood = buffer.getInputStream().readByte();
+                    player.score = buffer.getInputStream().readLong();
+                    buffer.getInputStream().readLong();
+                    player.lastSeen = buffer.getInputStream().readLong();
+                    player.totalGifts = buffer.getInputStream().readLong();
+                    buffer.getInputStream().readLong();
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
+                    if (player.status == 0) {
+                        EventDispatcher.dispatchAction(objectId);
+                    }
+
+                    if (player.rank - oldRank > 0) {
+                        EventDispatcher.dispatchIntEvent(player.age, player.rank - oldRank);
+                    }
+
+                    BarnScreen.getInstance();
+                    break;
+                } catch (IOException e) {
+                    break;
+                }
+            case 10:
+                try {
+                    objectId = buffer.getInputStream().readInt();
+                    if (objectId == 0) {
+                        message = buffer.getInputStream().readUTF();
+                        UiManager.getInstance().dismissPendingDialog();
+                        UiManager.getInstance().showMessage(message);
+                    } else {
+                        buffer.getInputStream().readInt();
+                        buffer.getInputStream().readInt();
+                        EventDispatcher.removeObject(objectId);
+                        EventDispatcher.dispatchRelease(objectId);
+                        UiManager.getInstance().dismissPendingDialog();
+                        UiManager.getInstance().showMessage("Giao dịch thành công.");
+                    }
+
+                    UiManager.getInstance().dismissPendingDialog();
+                    break;
+                } catch (IOException e) {
+                    break;
+                }
+            case 12:
+                handleItemUpdates(buffer);
+                break;
+            case 13:
+                handleMapData(buffer);
+                break;
+            case 14:
+                message = "";
+
+                try {
+                    buffer.getInputStream().readInt();
+                    buffer.getInputStream().readByte();
+                    int result = buffer.getInputStream().readInt();
+                    int spent = buffer.getInputStream().readInt();
+                    if (result != 0) {
+                        message = "Giao dịch thành công.";
+                    } else {
+                        message = "Giao dịch thất bại.";
+                    }
+
+                    UiManager.getInstance();
+                    UiManager.popScreen();
+                    EventDispatcher.dispatchLongEvent(0, (long)(-spent));
+                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                } catch (IOException e) {
+                }
+
+                UiManager.getInstance().dismissPendingDialog();
+                UiManager.getInstance().showMessage(message);
+        }
+
+    }
+
+    private static void handleItemList(DataBuffer buffer) {
+        if (BarnScreen.getInstance().waiting) {
+            byte listType;
+            try {
+                listType = buffer.getInputStream().readByte();
+                packetLists[listType - 1] = new Vector();
+                byte count = buffer.getInputStream().readByte();
+
+                for (int i = 0; i < count; ++i) {
+                    ImageItem item;
+                    (item = new ImageItem()).id = buffer.getInputStream().readInt();
+                    item.name = buffer.getInputStream().readUTF();
+                    item.price = buffer.getInputStream().readInt();
+                    item.type = buffer.getInputStream().readByte();
+                    item.requiredLevel = buffer.getInputStream().readInt();
+                    if (listType == 1) {
+                        item.subtitle = buffer.getInputStream().readUTF();
+                        item.lastUpdate = buffer.getInputStream().readLong();
+                        item.lastAccess = buffer.getInputStream().readLong();
+                        item.deadline = buffer.getInputStream().readLong();
+                        item.level = buffer.getInputStream().readInt();
+                    } else if (listType == 3) {
+                        item.subtitle = buffer.getInputStream().readUTF();
+                        item.percent = 100;
+                    }
+
+                    item.label = TeaCipher.formatNumber((long)item.price);
+                    if (item.requiredLevel > EventDispatcher.currentScreen.slotIndex) {
+                        item.selected = true;
+                    }
+
+                    packetLists[listType - 1].addElement(item);
+                }
+            } catch (IOException e) {
+                return;
+            }
+
+            if (listType < 2) {
+                NetworkSender.getInstance().sendAction(listType);
+            } else {
+                Message shopMessage;
+                (shopMessage = new Message()).setType(0);
+                shopMessage.show((byte)0);
+                UiManager.getInstance().dismissDialog(BarnScreen.getInstance().waitDialog2);
+                BarnScreen.getInstance().waiting = false;
+                UiManager.getInstance().pushScreen(shopMessage);
+            }
+
+        }
+    }
+
+    private static void handleItemUpdates(DataBuffer buffer) {
+        try {
+            if (EventDispatcher.activeObjects == null) {
+                return;
+            }
+
+            byte count = buffer.getInputStream().readByte();
+
+            for (int i = 0; i < count; ++i) {
+                int objectId = buffer.getInputStream().readInt();
+                PlayerRecord player;
+                if ((player = EventDispatcher.findObjectById(objectId)) != null) {
+                    byte oldStatus = player.status;
+                    byte oldFlags = player.flags;
+                    byte oldVisibility = player.visibility;
+                    int oldRank = player.rank;
+                    player.age = buffer.getInputStream().readInt();
+                    player.gender = buffer.getInputStream().readByte();
+                    player.title = buffer.getInputStream().readUTF();
+                    buffer.getInputStream().readUTF();
+                    player.rank = buffer.getInputStream().readInt();
+                    player.level = buffer.getInputStream().readInt();
+                    player.status = buffer.getInputStream().readByte();
+                    player.flags = buffer.getInputStream().readByte();
+                    player.visibility = buffer.getInputStream().readByte();
+                    buffer.getInputStream().readByte();
+                    player.name = buffer.getInputStream().readUTF();
+                    buffer.getInputStream().readByte();
+                    player.region = buffer.getInputStream().readByte();
+                    player.avatarUrl = buffer.getInputStream().readUTF();
+                    player.mood = buffer.getInputStream().readByte();
+                    player.score = buffer.getInputStream().readLong();
+                    buffer.getInputStream().readLong();
+                    player.lastSeen = buffer.getInputStream().readLong();
+                    player.totalGifts = buffer.getInputStream().readLong();
+                    buffer.getInputStream().readLong();
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
+                    if (player.status == 0) {
+                        EventDispatcher.dispatchAction(objectId);
+                    }
+
+                    if (player.rank - oldRank > 0) {
+                        EventDispatcher.dispatchIntEvent(player.age, player.rank - oldRank);
+                    }
+
+                    BarnScreen.getInstance();
+                }
+            }
+
+        } catch (IOException e) {
+        }
+    }
+
+    private static void handleMapData(DataBuffer buffer) {
+        try {
+            byte count;
+            if ((count = buffer.getInputStream().readByte()) == 0) {
+                return;
+            }
+
+            EventDispatcher.keyCodes = new byte[count];
+            EventDispatcher.texts = new String[count];
+            EventDispatcher.values = new int[count];
+            EventDispatcher.codes = new int[count];
+
+            for (int i = 0; i < count; ++i) {
+                EventDispatcher.keyCodes[i] = buffer.getInputStream().readByte();
+                EventDispatcher.texts[i] = buffer.getInputStream().readUTF();
+                EventDispatcher.values[i] = buffer.getInputStream().readInt();
+                EventDispatcher.codes[i] = buffer.getInputStream().readInt();
+            }
+
+            System.gc();
+        } catch (IOException e) {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+final class ShowBoardCommand extends NamedAction {
+    private final WarehouseScreen list;
+
+    ShowBoardCommand(WarehouseScreen list, String name) {
+        super(name);
+        this.list = list;
+    }
+
+    public final void execute() {
+        UiManager.getInstance().showPendingDialog();
+        MenuManager.getInstance().sendPairAlt(list.selectedItem.id, list.selectedItem.count);
+    }
+}

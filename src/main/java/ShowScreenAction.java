@@ -1,0 +1,16 @@
+final class ShowScreenAction extends NamedAction
+{
+
+    ShowScreenAction(FriendsScreen aneActivity, final String name) {
+    	super(name);
+    }
+    
+    public final void execute() {
+    	if(EventDispatcher.screenId == 10){
+    		UiManager.getInstance().setScreen(FarmScene.getInstance());
+    	} else {
+    		
+    		UiManager.getInstance().setScreen(BarnScreen.getInstance());
+    	}
+    }
+}

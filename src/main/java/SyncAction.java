@@ -1,0 +1,12 @@
+final class SyncAction extends NamedAction {
+   private final ShopScreen screen;
+
+   SyncAction(ShopScreen screen, String label) {
+      super(label);
+      this.screen = screen;
+   }
+
+   public final void execute() {
+      ShopScreen.resetPopups();
+   }
+}

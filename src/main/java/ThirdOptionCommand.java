@@ -1,0 +1,13 @@
+final class ThirdOptionCommand
+extends NamedAction {
+    private final ConfigScreen screen;
+
+    ThirdOptionCommand(ConfigScreen screen, String name) {
+        super(name);
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        ConfigScreen.selectThird(this.screen);
+    }
+}

@@ -1,0 +1,18 @@
+final class UseItemCommand
+        extends NamedAction {
+    private final Dialog item;
+    private final Friend data;
+    private final FriendListScreen owner;
+
+    UseItemCommand(FriendListScreen screen, String string, Dialog dialog, Friend data) {
+        super(string);
+        this.owner = screen;
+        this.item = dialog;
+        this.data = data;
+    }
+
+    public final void execute() {
+        UiManager.getInstance().dismissDialog(this.item);
+        ProfileScreen.showContinuePrompt(FriendListScreen.getParent(this.owner), this.data.id, this.data.value);
+    }
+}
