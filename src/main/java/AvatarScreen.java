@@ -19,7 +19,7 @@ public final class AvatarScreen extends Component {
     public final void paint(Graphics graphics) {
         int size = x - 8;
         UiDrawing.drawFrame(delay + 4, scrollPos, size, 35, false, graphics);
-        Fonts.titleFont.drawStyled(graphics, "AVATAR CỦA TÔI", delay + (x >> 1), scrollPos + 17, TitleColor.normal, 1);
+        Resources.titleFont.drawStyled(graphics, "AVATAR CỦA TÔI", delay + (x >> 1), scrollPos + 17, BitmapFont.centerAlign, 1);
         UiDrawing.drawTiledBackground(delay, scrollPos + 35, x, y - 35, graphics);
         graphics.setColor(UiDrawing.lightBlueColor());
         graphics.fillRect(delay + 5, scrollPos + 35, size - 2, 1);

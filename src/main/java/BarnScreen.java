@@ -62,10 +62,10 @@ public final class BarnScreen extends Component implements StateListener {
 
     private BarnScreen() {
         mode = 0;
-        choiceIcons[0] = GameResources.choiceIcon0;
-        choiceIcons[1] = GameResources.choiceIcon1;
-        choiceIcons[2] = GameResources.choiceIcon2;
-        choiceIcons[3] = GameResources.choiceIcon3;
+        choiceIcons[0] = Resources.choiceIcon0;
+        choiceIcons[1] = Resources.choiceIcon1;
+        choiceIcons[2] = Resources.choiceIcon2;
+        choiceIcons[3] = Resources.choiceIcon3;
         ActionHandler actions = new ActionHandler(this);
         RefreshListCallback refreshCallback = new RefreshListCallback(this);
         EventDispatcher.registerAction(refreshCallback, 1);
@@ -74,15 +74,15 @@ public final class BarnScreen extends Component implements StateListener {
         random = new Random(System.currentTimeMillis());
 
         try {
-            backgroundImage = GameResources.loadImage("/barn/barn.dat");
-            fenceImage = GameResources.loadImage("/barn/fence.dat");
-            okImage = GameResources.loadImage("/barn/14.dat");
-            healthyImage = GameResources.loadImage("/barn/12.dat");
-            sickImage = GameResources.loadImage("/barn/13.dat");
-            Image sunImage = GameResources.loadImage("/barn/camera.dat");
-            toolbarImage = GameResources.loadImage("/barn/3.dat");
-            panelImage = GameResources.loadImage("/barn/2.dat");
-            statusImage = GameResources.loadImage("/barn/1.dat");
+            backgroundImage = Resources.loadImage("/barn/barn.dat");
+            fenceImage = Resources.loadImage("/barn/fence.dat");
+            okImage = Resources.loadImage("/barn/14.dat");
+            healthyImage = Resources.loadImage("/barn/12.dat");
+            sickImage = Resources.loadImage("/barn/13.dat");
+            Image sunImage = Resources.loadImage("/barn/camera.dat");
+            toolbarImage = Resources.loadImage("/barn/3.dat");
+            panelImage = Resources.loadImage("/barn/2.dat");
+            statusImage = Resources.loadImage("/barn/1.dat");
             sunSprite = new ImageUtil(sunImage);
             sunSprite.x = GameCanvas.screenWidth - 1 - sunImage.getWidth();
             sunSprite.y = 0;
@@ -269,7 +269,7 @@ public final class BarnScreen extends Component implements StateListener {
                         if (!s.floating) {
                             drawAnimal(s, g);
                             // vẽ số thứ tự của thú
-                            GameResources.numberFont.drawString(g, 
+                            Resources.numberFont.drawString(g, 
                             Integer.toString(drawOrder[i] + 1), 
                             s.x + 8 - scrollX, s.y - s.height - 11 - pos, 0);
                         }
@@ -280,7 +280,7 @@ public final class BarnScreen extends Component implements StateListener {
                     } else {
                     WalkingSprite s;
                         // vẽ thú không được chọn
-                        (s = (WalkingSprite)animals.elementAt(drawOrder[i])).paintBody(g);
+                        (s = (WalkingSprite)animals.elementAt(drawOrder[i])).paint(g);
                         // vẽ thanh scan
                         if (highlightActive && highlightIndex == drawOrder[i]) {
                             UiDrawing.drawProgressBar(s.x - 23 - scrollX, s.y + 2 - pos, highlightProgress, g);
@@ -305,7 +305,7 @@ public final class BarnScreen extends Component implements StateListener {
                 int len = animals.size();
                 for (int i = 0; i < len; i++) {
                 WalkingSprite s;
-                    (s = (WalkingSprite)animals.elementAt(drawOrder[i])).paintBody(g);
+                    (s = (WalkingSprite)animals.elementAt(drawOrder[i])).paint(g);
                     if (!s.floating) drawAnimal(s, g);
                     // vẽ thanh scan
                     if (highlightActive && highlightIndex == drawOrder[i]) {
@@ -322,18 +322,18 @@ public final class BarnScreen extends Component implements StateListener {
         g.drawImage(fenceImage, -scrollX + 10, -pos + 273, 0);
         // vẽ banner tên chuồng
         if (isOwnFarm) {
-            UiDrawing.drawBanner(g, EventDispatcher.currentScreen, 20, 0);
+            UiDrawing.drawPlayerRow(g, EventDispatcher.currentScreen, 20, 0);
         } else {
-            UiDrawing.drawBanner(g, EventDispatcher.previousScreen, 20, 0);
+            UiDrawing.drawPlayerRow(g, EventDispatcher.previousScreen, 20, 0);
         }
 
         switch (mode) {
         case 2:
             BarnScreen b;
             int i;
-            g.drawImage(GameResources.barBackground, 
+            g.drawImage(Resources.barBackground, 
             GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 5 - UiManager.barHeight, 33);
-            int startx = GameCanvas.screenWidth - GameResources.barBackground.getWidth() >> 1;
+            int startx = GameCanvas.screenWidth - Resources.barBackground.getWidth() >> 1;
             int y = GameCanvas.screenHeight - 5 - UiManager.barHeight - 2;
             int fmin = 0;
             if ((b = this).isOwnFarm) {
@@ -357,7 +357,7 @@ public final class BarnScreen extends Component implements StateListener {
         case 3:
             if (visible3 && (i = selectedIndex) >= 0 && i <= (b = this).animals.size() - 1) {
             WrappedText textUtil;
-                int h = (textUtil = GameResources.wrappedText).getLineHeight();
+                int h = (textUtil = Resources.wrappedText).getLineHeight();
                 int dh;
                 if (UiManager.landscape || UiManager.smallScreen) {
                     dh = h;
@@ -378,12 +378,12 @@ public final class BarnScreen extends Component implements StateListener {
                 int tx = payw - textUtil.measureWidth(title) >> 1;
                 g.setColor(0xffffff);
                 UiDrawing.drawRoundBox(tx - 4, 5, textUtil.measureWidth(title) + 8, h + 4, g);
-                GameResources.titleFont.drawString(g, title, tx, 7, 0);
-                y = 7 + (4 + GameResources.titleFont.getHeight2());
+                Resources.titleFont.drawString(g, title, tx, 7, 0);
+                y = 7 + (4 + Resources.titleFont.getHeight2());
                 WalkingSprite s;
                 // vẽ icon lứa thú
                 Image img;
-                if ((img = GameResources.categoryIcon((s = (WalkingSprite)b.animals.elementAt(b.selectedIndex)).stage.age / 10)) != null) {
+                if ((img = Resources.categoryIcon((s = (WalkingSprite)b.animals.elementAt(b.selectedIndex)).stage.age / 10)) != null) {
                     g.drawImage(img, 5, y, 0);
                 } else {
                     g.setColor(128, 128, 128);
@@ -412,7 +412,7 @@ public final class BarnScreen extends Component implements StateListener {
                 }
                 if (s1.region != 0) {
                     String s2 = "B\u1ec7nh: " + s1.avatarUrl;
-                    GameResources.bodyFont.drawString(g, s2, 5, y, 0);
+                    Resources.bodyFont.drawString(g, s2, 5, y, 0);
                 }
             }
             break;
@@ -666,7 +666,7 @@ public final class BarnScreen extends Component implements StateListener {
             key = (Integer)itemTypes.elementAt(i);
             count = (Integer)counts.get(key);
             ItemSprite item;
-            (item = new ItemSprite(GameResources.itemImage(key), this)).itemId = key;
+            (item = new ItemSprite(Resources.itemImage(key), this)).itemId = key;
             item.x = 182 + random.nextInt() % 3;
             item.y = 113 + i * 18 + random.nextInt() % 3;
             item.count = count;
@@ -716,7 +716,7 @@ public final class BarnScreen extends Component implements StateListener {
             WalkingSprite s;
             PlayerRecord r;
             if ((r = (s = (WalkingSprite)animals.elementAt(i)).stage).name != null && !r.name.equals("")) {
-                speechLines = GameResources.wrappedTextNarrow.wrapText2(r.name, 70);
+                speechLines = Resources.wrappedTextNarrow.wrapText2(r.name, 70);
             } else {
             speechLines = null;
         }
@@ -728,7 +728,7 @@ public final class BarnScreen extends Component implements StateListener {
     public final void setColorRgb(int i, byte r, byte g, byte b) {
         for (int j = 0; j < animals.size(); j++) {
         WalkingSprite s;
-            if ((s = (WalkingSprite)animals.elementAt(j)).stage.animalId == i) {
+            if ((s = (WalkingSprite)animals.elementAt(j)).stage.id == i) {
                 s.showStatChange(r, b, g);
                 return;
             }
@@ -761,7 +761,7 @@ public final class BarnScreen extends Component implements StateListener {
             }
         }
         ItemSprite item;
-        (item = new ItemSprite(GameResources.itemImage(id), this)).itemId = id;
+        (item = new ItemSprite(Resources.itemImage(id), this)).itemId = id;
         item.x = 182 + random.nextInt() % 3;
         item.y = 113 + items.size() * 18 + random.nextInt() % 3;
         item.count = count;
@@ -785,7 +785,7 @@ public final class BarnScreen extends Component implements StateListener {
         int j = 0;
         WalkingSprite s;
         for (; j < len; j++) {
-            if ((s = (WalkingSprite)animals.elementAt(j)).stage.animalId == i) {
+            if ((s = (WalkingSprite)animals.elementAt(j)).stage.id == i) {
                 if (!s.floating) {
                     s.startFloating();
                 }
@@ -805,7 +805,7 @@ public final class BarnScreen extends Component implements StateListener {
         int removeIndex = -1;
         WalkingSprite s;
         for (int j = 0; j < animals.size(); j++) {
-            if ((s = (WalkingSprite)animals.elementAt(j)).stage.animalId == i) {
+            if ((s = (WalkingSprite)animals.elementAt(j)).stage.id == i) {
                 animals.removeElement(s);
                 removeIndex = j;
                 break;
@@ -821,7 +821,7 @@ public final class BarnScreen extends Component implements StateListener {
     private void giveMedicine() {
         if (highlightActive) return;
     WalkingSprite s;
-        int animalId = (s = (WalkingSprite)animals.elementAt(selectedIndex)).stage.animalId;
+        int animalId = (s = (WalkingSprite)animals.elementAt(selectedIndex)).stage.id;
         byte currentDisease;
         if ((currentDisease = s.stage.region) == 0) {
             UiManager.getInstance().showMessage("Kh\u00f4ng c\u00f3 b\u1ec7nh.");
@@ -947,8 +947,8 @@ public final class BarnScreen extends Component implements StateListener {
             int ry = b2.random.nextInt(b2.rangeY[gender]);
         Image image;
         WalkingSprite s;
-            if ((image = GameResources.animalImage(r.age)) != null) s = new WalkingSprite(b2, r, GameResources.animalImage(r.age), rx + b2.offsetX[gender] + (image.getWidth() >> 4), ry + b2.offsetY[gender], image.getWidth() >> 3, image.getHeight());
-            else s = new WalkingSprite(b2, r, GameResources.animalImage(r.age), rx + b2.offsetX[gender], ry + b2.offsetY[gender], 0, 0);
+            if ((image = Resources.animalImage(r.age)) != null) s = new WalkingSprite(b2, r, Resources.animalImage(r.age), rx + b2.offsetX[gender] + (image.getWidth() >> 4), ry + b2.offsetY[gender], image.getWidth() >> 3, image.getHeight());
+            else s = new WalkingSprite(b2, r, Resources.animalImage(r.age), rx + b2.offsetX[gender], ry + b2.offsetY[gender], 0, 0);
 
             s.regionIndex = gender;
             s.imageIndex = r.age;

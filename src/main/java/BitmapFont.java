@@ -17,6 +17,10 @@ public class BitmapFont {
     public static final int alignStart = GameCanvas.cellSize;
     public static final int alignCenter = GameCanvas.cellHeight;
     public static final int alignEnd = GameCanvas.anchorX;
+    public static final int leftAlign = 20;
+    public static final int centerAlign = 17;
+    public static final int rightAlign = 24;
+    public static final int ALIGN_LEFT = 20;
 
     private final String glyphChars;
     private final byte[] glyphWidths;
@@ -38,7 +42,7 @@ public class BitmapFont {
     public static void loadEmoticons() {
         try {
             DataInputStream stream = new DataInputStream(
-                    new String().getClass().getResourceAsStream("/emotions.dat"));
+                    BitmapFont.class.getResourceAsStream("/emotions.dat"));
             byte[] data = new byte[stream.available()];
             stream.readFully(data);
             stream.close();

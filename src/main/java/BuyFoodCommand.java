@@ -3,7 +3,7 @@ final class BuyFoodCommand
     private final Dialog item;
     private final Friend data;
 
-    BuyFoodCommand(FriendListScreen screen, String string, Dialog dialog, Friend data) {
+    BuyFoodCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
         super(string);
         this.item = dialog;
         this.data = data;

@@ -7,8 +7,8 @@ final class CanDeleteAction implements Command2 {
     }
 
     public final void run() {
-        if (ItemTableCache.getItemCount(screen.pageIndex) > 0) {
-            screen.deleteSelected();
+        if (ItemTableCache.getItemCount(screen.selectedIndex) > 0) {
+            screen.focusChild();
         }
     }
 }

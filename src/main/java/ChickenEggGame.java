@@ -74,7 +74,7 @@ public final class ChickenEggGame extends Component {
         }
     }
 
-    public static void reset() {
+    public static void reset2() {
         basketX = 160;
         basketY = 240;
         for (int i = 0; i < 3; i++) {

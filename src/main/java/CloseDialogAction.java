@@ -7,6 +7,6 @@ final class CloseDialogAction extends NamedAction {
     }
 
     public final void execute() {
-        owner.close();
+        owner.showSettingsMenu();
     }
 }

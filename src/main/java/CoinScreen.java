@@ -44,9 +44,9 @@ extends Component {
 
     public final void reset() {
         this.pos = 0;
-        this.x = ScreenMetrics.screenWidth - 2 * this.padding;
+        this.x = GameCanvas.screenWidth - 2 * this.padding;
         this.topOffset = UiManager.barHeight;
-        this.y = ScreenMetrics.screenHeight - UiManager.barHeight - this.topOffset;
+        this.y = GameCanvas.screenHeight - UiManager.barHeight - this.topOffset;
         this.clipTop = this.topOffset;
         this.selectedIndex = 0;
         this.scrollToSelection();
@@ -54,7 +54,7 @@ extends Component {
 
     protected final void confirmSelection() {
         RecordStoreUtil record = (RecordStoreUtil)this.items.elementAt(this.selectedIndex);
-        String s = EventDispatcher.currentScreen.text.trim();
+        String s = EventDispatcher.currentScreen.name.trim();
         switch (record.flag) {
             case 0: {
                 UiManager.getInstance().showPendingDialog();
@@ -63,17 +63,17 @@ extends Component {
             }
             case 1: {
                 Dialog form = new Dialog(0, record.text, false);
-                form.gap = 10;
-                form.width = ScreenMetrics.screenWidth - 20;
+                form.delay = 10;
+                form.width = GameCanvas.screenWidth - 20;
                 ScrollMessage serialField = new ScrollMessage();
-                serialField.top = Resources.smallFont.getHeight2() + 10;
+                serialField.height = Resources.smallFont.getHeight2() + 10;
                 serialField.width = form.width - 20;
                 form.addField("Serial", serialField);
                 ScrollMessage pinField = new ScrollMessage();
-                pinField.top = Resources.smallFont.getHeight2() + 10;
+                pinField.height = Resources.smallFont.getHeight2() + 10;
                 pinField.width = form.width - 20;
                 form.addField("Pin", pinField);
-                form.listener = new PayListener(this, "N\u1ea1p", form, record, serialField, pinField);
+                form.rightCommand = new PayListener(this, "N\u1ea1p", form, record, serialField, pinField);
                 UiManager.getInstance().showDialog(form);
                 break;
             }
@@ -88,11 +88,11 @@ extends Component {
     }
 
     public final void paint(Graphics graphics) {
-        Painter.drawTopBar(graphics, UiManager.barHeight);
-        Resources.mainFont.drawAligned(graphics, this.title, ScreenMetrics.centerX, 3, BitmapFont.alignEnd);
-        graphics.setClip(0, this.clipTop, ScreenMetrics.screenWidth, this.y);
+        UiDrawing.drawTopBar(graphics, UiManager.barHeight);
+        Resources.mainFont.drawAligned(graphics, this.title, GameCanvas.centerX, 3, BitmapFont.alignEnd);
+        graphics.setClip(0, this.clipTop, GameCanvas.screenWidth, this.y);
         graphics.translate(0, this.clipTop);
-        int columns = ScreenMetrics.screenWidth % this.background.getWidth() == 0 ? ScreenMetrics.screenWidth / this.background.getWidth() : ScreenMetrics.screenWidth / this.background.getWidth() + 1;
+        int columns = GameCanvas.screenWidth % this.background.getWidth() == 0 ? GameCanvas.screenWidth / this.background.getWidth() : GameCanvas.screenWidth / this.background.getWidth() + 1;
         int rows = this.y % this.background.getHeight() == 0 ? this.y / this.background.getHeight() : this.y / this.background.getHeight() + 1;
         int width = this.background.getWidth();
         int height = this.background.getHeight();

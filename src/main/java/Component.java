@@ -72,6 +72,7 @@ public abstract class Component
     public int speed;
     public int width;
     public int delay;
+    public int scrollPos;
     private Dialog waitDialog;
     public boolean active;
     public boolean pressed;

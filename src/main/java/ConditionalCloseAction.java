@@ -6,8 +6,8 @@ final class ConditionalCloseAction implements Command2 {
     }
 
     public final void run() {
-        if (!Message.getItemList(owner).handleBack()) {
-            owner.close();
+        if (!Message.getItemList(owner).isEmpty()) {
+            owner.focusChild();
         }
     }
 }

@@ -7,7 +7,7 @@ final class ConfirmCommand extends NamedAction {
     }
 
     public final void execute() {
-        UiManager.getInstance().dismissDialog(this.dialog.waitDialog);
+        UiManager.getInstance().dismissDialog(Component.waitDialogOf(this.dialog));
         this.dialog.pressed = false;
     }
 }

@@ -13,9 +13,9 @@ final class ConfirmPurchaseCommand extends NamedAction {
      * confirmed flag to true, and sends command 120.
      */
     public final void execute() {
-        UiManager.getInstance().showMessage(
-                WarehouseScreen.getInstance().getPurchaseMessage());
-        WarehouseScreen.getInstance().confirmed = true;
+        UiManager.getInstance().showDialog(
+                WarehouseScreen.getInstance().getWaitDialog());
+        WarehouseScreen.getInstance().pressed = true;
         MenuManager.getInstance().sendCommand120();
     }
 }

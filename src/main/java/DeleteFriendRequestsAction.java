@@ -8,7 +8,7 @@ final class DeleteFriendRequestsAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance()
-                .showConfirmDialog("Xóa tất cả yêu cầu kết bạn?", new FlushPendingAction(this));
+                .showConfirm("Xóa tất cả yêu cầu kết bạn?", new FlushPendingAction(this));
     }
 
     static ProfileScreen getOwner(DeleteFriendRequestsAction action) {

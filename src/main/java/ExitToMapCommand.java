@@ -1,5 +1,5 @@
 /**
- * Command that shows the pending dialog and disconnects the network client.
+ * "Nạp tiền": shows the pending dialog and asks for the top-up list (packet 44).
  */
 final class ExitToMapCommand extends NamedAction {
 
@@ -8,10 +8,10 @@ final class ExitToMapCommand extends NamedAction {
     }
 
     /**
-     * Shows the pending dialog, then disconnects from the server.
+     * Shows the pending dialog, then requests the top-up list.
      */
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        NetworkClient2.getInstance().disconnect();
+        NetworkClient2.getInstance().sendCommand44();
     }
 }

@@ -12,11 +12,11 @@ public final class FarmMenuScreen extends Component {
     private String[][] menuLabels = new String[3][];
 
     public FarmMenuScreen() {
-        this.menuLabels[0] = Fonts.smallFont.wrap("Khu trồng trọt", GameCanvas.screenWidth - 10);
-        this.menuLabels[1] = Fonts.smallFont.wrap("Khu chăn nuôi", GameCanvas.screenWidth - 10);
-        this.menuLabels[2] = Fonts.smallFont.wrap("Khu giải trí", GameCanvas.screenWidth - 10);
-        this.originX = (GameCanvas.screenWidth - LoginScreen.mapImage.getWidth()) >> 1;
-        this.originY = (GameCanvas.screenHeight - LoginScreen.mapImage.getHeight()) >> 1;
+        this.menuLabels[0] = Resources.smallFont.wrap("Khu trồng trọt", GameCanvas.screenWidth - 10);
+        this.menuLabels[1] = Resources.smallFont.wrap("Khu chăn nuôi", GameCanvas.screenWidth - 10);
+        this.menuLabels[2] = Resources.smallFont.wrap("Khu giải trí", GameCanvas.screenWidth - 10);
+        this.originX = (GameCanvas.screenWidth - LoginScreen.loginBackground.getWidth()) >> 1;
+        this.originY = (GameCanvas.screenHeight - LoginScreen.loginBackground.getHeight()) >> 1;
         this.middleCommand = new StartGameCommand(this, "Thoát");
         this.rightCommand = new ModeSelectCommand(this, "Chọn");
     }
@@ -43,14 +43,14 @@ public final class FarmMenuScreen extends Component {
             }
         }
 
-        graphics.drawImage(LoginScreen.mapImage, GameCanvas.centerX, this.originY, 17);
+        graphics.drawImage(LoginScreen.loginBackground, GameCanvas.centerX, this.originY, 17);
         LoginScreen.drawClouds(this.frameTick, this.originY - 40, graphics);
         LoginScreen.drawClouds(this.frameTick - 240, this.originY - 40, graphics);
         int textY = 6;
 
         for (int line = 0; line < this.menuLabels[this.selectedIndex].length; ++line) {
-            Fonts.textFont.drawString(graphics, this.menuLabels[this.selectedIndex][line], GameCanvas.centerX, textY, TextColor.normal);
-            textY += Fonts.textFont.getHeight() + 6;
+            Resources.textFont.drawString(graphics, this.menuLabels[this.selectedIndex][line], GameCanvas.centerX, textY, BitmapFont.centerAlign);
+            textY += Resources.textFont.getHeight() + 6;
         }
 
         if (this.blinkOn) {

@@ -8,12 +8,12 @@ final class FlushPendingAction  implements Command2
     }
     
     public final void run() {
-        final int indexes[] = new int[DeleteFriendRequestsAction.getOwner(host).lists[3].size()];
+        final int indexes[] = new int[DeleteFriendRequestsAction.getOwner(host).tabItems[3].size()];
         for (int i = 0; i < indexes.length; ++i) {
-            indexes[i] = ((Friend)DeleteFriendRequestsAction.getOwner(host).lists[3].elementAt(i)).id;
+            indexes[i] = ((Friend)DeleteFriendRequestsAction.getOwner(host).tabItems[3].elementAt(i)).id;
         }
         MenuManager.getInstance().sendArrayCommand(indexes);
-        DeleteFriendRequestsAction.getOwner(host).lists[3].removeAllElements();
-        DeleteFriendRequestsAction.getOwner(host).refreshList(3);
+        DeleteFriendRequestsAction.getOwner(host).tabItems[3].removeAllElements();
+        DeleteFriendRequestsAction.getOwner(host).loadTab(3);
     }
 }

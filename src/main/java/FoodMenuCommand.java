@@ -8,7 +8,7 @@ final class FoodMenuCommand
     }
 
     public final void execute() {
-        int n = this.owner.quantityField.getValue();
+        int n = this.owner.quantityField.getIntValue();
         NamedAction[] namedActionArray = new NamedAction[3];
         namedActionArray[0] = new ServerSwitchAction(this, "Bán", n);
         namedActionArray[1] = new ServerDisconnectAction(this, "Tạo thức ăn", n);

@@ -9,13 +9,13 @@ final class ForgotPasswordAction extends NamedAction {
 
     public final void execute() {
         Dialog dialog;
-        (dialog = new Dialog(0, "Tên muốn lấy mật khẩu", false)).padding = 10;
+        (dialog = new Dialog(0, "Tên muốn lấy mật khẩu", false)).delay = 10;
         dialog.width = GameCanvas.screenWidth - 20;
         ScrollMessage field;
         (field = new ScrollMessage()).height = Resources.bigFont.getHeight2() + 10;
         field.width = dialog.width - 20;
         dialog.setContent(null, field);
-        dialog.okCommand = new NickValidateCommand(this, "Gửi", field, dialog);
+        dialog.rightCommand = new NickValidateCommand(this, "Gửi", field, dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 

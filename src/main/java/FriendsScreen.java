@@ -116,7 +116,7 @@ public final class FriendsScreen extends Component {
                   graphics.drawRect(this.margin - 3, rowY - 3, this.x + 5, rowHeight + 5);
                }
 
-               if(item.active) {
+               if(item.online) {
                   graphics.drawImage(Resources.onIcon, this.margin + this.x - 16 - 3, rowY + (rowHeight >> 1), 6);
                } else {
                   graphics.drawImage(Resources.offIcon, this.margin + this.x - 16 - 3, rowY + (rowHeight >> 1), 6);
@@ -213,8 +213,8 @@ public final class FriendsScreen extends Component {
          ItemRecord item = (ItemRecord)screen.items.elementAt(screen.selectedIndex);
          Dialog dialog = new Dialog(0, "Bạn muốn trở thành hàng xóm của " + item.name + "?", false);
          UiManager.getInstance().showDialog(dialog);
-         dialog.okCommand = new ConfirmItemAction2(screen, "Có", dialog, item);
-         dialog.cancelCommand = new DialogCloseAction(screen, "Thôi", dialog);
+         dialog.rightCommand = new ConfirmItemAction2(screen, "Có", dialog, item);
+         dialog.middleCommand = new DialogCloseAction(screen, "Thôi", dialog);
          return true;
       }
    }
@@ -277,10 +277,10 @@ public final class FriendsScreen extends Component {
    static void showSearch(FriendsScreen screen) {
       Dialog dialog = new Dialog(0, "Tìm kiếm", false);
       ScrollMessage field;
-      (field = new ScrollMessage()).textHeight = Resources.smallFont.getHeight2() + 10;
-      field.textWidth = dialog.width - 20;
+      (field = new ScrollMessage()).height = Resources.smallFont.getHeight2() + 10;
+      field.width = dialog.width - 20;
       dialog.setContent(null, field);
-      dialog.okCommand = new SaveNameCommand(screen, "Tìm", dialog, field);
+      dialog.rightCommand = new SaveNameCommand(screen, "Tìm", dialog, field);
       UiManager.getInstance().showDialog(dialog);
    }
 
@@ -307,7 +307,7 @@ public final class FriendsScreen extends Component {
          if(screen.selected[index]) {
             ItemRecord item = (ItemRecord)screen.items.elementAt(index);
             names[next] = item.name;
-            ids[next] = item.itemId;
+            ids[next] = item.id;
             ++next;
          }
       }
@@ -325,6 +325,6 @@ public final class FriendsScreen extends Component {
          prompt = message + "?";
       }
 
-      UiManager.getInstance().showConfirm(prompt, new SaveItemAction(screen, gift, ids));
+      UiManager.getInstance().showConfirm(prompt, new ItemSaveAction(screen, gift, ids));
    }
 }

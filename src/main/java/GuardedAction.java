@@ -13,8 +13,8 @@ final class GuardedAction extends NamedAction
             return;
         }
         UiManager.getInstance().popScreen();
-        if (this.panel.getListener() != null) {
-            this.panel.getListener().run();
+        if (InventoryScreen.getListener(this.panel) != null) {
+            InventoryScreen.getListener(this.panel).run();
         }
     }
 }

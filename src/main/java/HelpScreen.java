@@ -64,14 +64,14 @@ public final class HelpScreen extends Component {
 				GameCanvas.screenHeight - UiManager.barHeight);
 		UiDrawing.drawTopBar(graphics, UiManager.barHeight);
 		Resources.titleFont.drawString(graphics, "H\u01b0\u1edbng d\u1eabn",
-				GameCanvas.centerX, 3, TextAnchor.CENTER);
+				GameCanvas.centerX, 3, BitmapFont.centerAlign);
 		int y = UiManager.barHeight + 6;
 		for (int i2 = 0; i2 < this.paragraphs.length; i2++) {
 			if (this.paragraphPage[i2] == this.currentPage) {
 				for (int j = 0; j < this.wrappedLines[i2].length; j++) {
 					Resources.bodyFont.drawString(graphics,
 							this.wrappedLines[i2][j], this.margin, y,
-							TextAnchor.LEFT);
+							BitmapFont.leftAlign);
 					y += Resources.bodyFont.getHeight2();
 				}
 				y += 6;

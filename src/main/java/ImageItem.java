@@ -9,6 +9,7 @@ public final class ImageItem extends ImageSprite
     public long lastUpdate;
     public long deadline;
     public boolean selected;
+    public int percent;
     
     public ImageItem() {
         this.selected = false;

@@ -7,6 +7,8 @@ public class ImageSprite extends ImageUtil {
     public int imageType;
     public int loadMode;
     public int state;
+    public int price;
+    public int requiredLevel;
 
     public ImageSprite() {
         super(null);

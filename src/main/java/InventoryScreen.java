@@ -13,7 +13,7 @@ extends Component {
     private int itemHeight;
     private int iconOffsetY;
     public static boolean isShopOpen;
-    private ItemListener listener;
+    private Command2 listener;
     private NamedAction chooseCommand;
     private NamedAction shopCommand;
     private static InventoryScreen instance;
@@ -41,9 +41,9 @@ extends Component {
         this.itemWidth = 30 + this.font.measureWidth("000") + 3;
         this.itemHeight = this.font.getHeight() > 30 ? this.font.getHeight() : 30;
         this.iconOffsetY = (30 - this.font.getHeight()) / 2;
-        this.x = ScreenMetrics.screenWidth - 20;
+        this.x = GameCanvas.screenWidth - 20;
         this.y = 1 * this.itemHeight + 8 + 4;
-        this.scrollPos = ScreenMetrics.screenHeight - UiManager.barHeight - 10 - this.y;
+        this.scrollPos = GameCanvas.screenHeight - UiManager.barHeight - 10 - this.y;
         this.delay = 10;
         isShopOpen = false;
         this.emptyMessageLines = this.font.wrapText2("T\u00fai \u0111\u1ed3 r\u1ed7ng, v\u00e0o c\u1eeda h\u00e0ng \u0111\u1ec3 mua.", this.x - 10);
@@ -64,7 +64,7 @@ extends Component {
 
     public final void paint(Graphics graphics) {
         graphics.translate(this.delay, this.scrollPos);
-        Painter.drawOutlinedBox(0, 0, this.x, this.y, graphics);
+        UiDrawing.drawOutlinedBox(0, 0, this.x, this.y, graphics);
         int itemX = 0 + 6;
         int textY = 0 + 6;
         graphics.setClip(0 + 4, 4, this.x - 12 + 4, this.y - 12 + 4);
@@ -77,14 +77,14 @@ extends Component {
         }
         int size = this.items.size();
         for (int index = 0; index < size; ++index) {
-            Item item = (Item)this.items.elementAt(index);
+            ImageSprite item = (ImageSprite)this.items.elementAt(index);
             int count = (Integer)this.counts.elementAt(index);
             int slotX = itemX + this.pos;
             int slotY = 0 + 6;
             int drawX = slotX;
             Graphics gfx = graphics;
             int amount = count;
-            Item sprite = item;
+            ImageSprite sprite = item;
             InventoryScreen inventory = this;
             Image image;
             if ((image = sprite.image) != null) {
@@ -102,13 +102,13 @@ extends Component {
                 graphics.drawRect(itemX - 1 + this.pos, 0 + 6 - 1, this.itemWidth + 2, this.itemHeight + 2);
                 if (this.tooltipVisible && this.tooltipText != null && !this.tooltipText.equals("")) {
                     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-                    graphics.setClip(0, 0, ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
+                    graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                     int tipX;
                     if ((tipX = itemX + (this.itemWidth >> 1) - (this.tooltipWidth >> 1) + this.delay + this.pos) < 0) {
                         tipX = 0;
                     }
-                    if (tipX + this.tooltipWidth > ScreenMetrics.screenWidth) {
-                        tipX = ScreenMetrics.screenWidth - this.tooltipWidth;
+                    if (tipX + this.tooltipWidth > GameCanvas.screenWidth) {
+                        tipX = GameCanvas.screenWidth - this.tooltipWidth;
                     }
                     int tipY = 0 + 6 - this.tooltipHeight - 3 + this.scrollPos;
                     graphics.setColor(0);
@@ -170,13 +170,13 @@ extends Component {
         this.selectedIndex = 0;
     }
 
-    public final void addItem(Item item, int count) {
+    public final void addItem(ImageSprite item, int count) {
         int found = -1;
         int size = this.items.size();
         for (int index = 0; index < size; ++index) {
             int probe = index;
             InventoryScreen inventory = this;
-            if (((Item)inventory.items.elementAt(probe)).imageId != item.imageId) continue;
+            if (((ImageSprite)inventory.items.elementAt(probe)).imageId != item.imageId) continue;
             found = index;
             break;
         }
@@ -200,8 +200,8 @@ extends Component {
         return this.selectedIndex;
     }
 
-    public final Item getSelectedItem() {
-        return (Item)this.items.elementAt(this.selectedIndex);
+    public final ImageSprite getSelectedItem() {
+        return (ImageSprite)this.items.elementAt(this.selectedIndex);
     }
 
     public final int getCount(int index) {
@@ -222,7 +222,7 @@ extends Component {
         isShopOpen = false;
     }
 
-    public final void setListener(ItemListener listener) {
+    public final void setListener(Command2 listener) {
         this.listener = listener;
     }
 
@@ -230,12 +230,12 @@ extends Component {
         return this.getCount(this.selectedIndex);
     }
 
-    public final void giveSelectedTo(Player target) {
+    public final void giveSelectedTo(ItemRecord target) {
         InventoryScreen inventory = this;
         if (inventory.items.isEmpty()) {
             return;
         }
-        Item item = InventoryScreen.getInstance().getSelectedItem();
+        ImageSprite item = InventoryScreen.getInstance().getSelectedItem();
         String s = new StringBuffer().append("T\u1eb7ng ").append(item.imageName).append(" cho ").append(target.name).append("?").toString();
         UiManager.getInstance().showConfirm(s, new ConfirmItemAction(this, item, target));
     }
@@ -264,7 +264,7 @@ extends Component {
         isShopOpen = false;
     }
 
-    static ItemListener getListener(InventoryScreen inventory) {
+    static Command2 getListener(InventoryScreen inventory) {
         return inventory.listener;
     }
 }

@@ -10,7 +10,7 @@ final class ItemDetailAction extends NamedAction {
     public final void execute() {
         if (!screen.items.isEmpty()) {
             ItemRecord item = (ItemRecord) screen.items.elementAt(screen.selectedIndex);
-            InputDialogs.showMessageInput(item.level);
+            SoundToggleAction.showMessageInput(item.id);
         }
     }
 }

@@ -1,5 +1,7 @@
 public final class ItemRecord extends PlayerInfo {
 
+    public int id;
+    public int iconId;
     public int slotIndex;
     public int sellPrice;
     public int sellCount;

@@ -8,6 +8,6 @@ extends NamedAction {
     }
 
     public final void execute() {
-        this.screen.requests.sendText(new StringBuffer().append(this.screen.requests.getPrefix()).append(WrappedText.choices[this.screen.choiceIndex]).toString());
+        this.screen.sendText(new StringBuffer().append(this.screen.getPrefix()).append(BitmapFont.emoticonCodes[this.screen.choiceIndex]).toString());
     }
 }

@@ -1,5 +1,5 @@
 public final class ItemTableCache {
-    private static CachedItem[][] items = new CachedItem[4][];
+    private static ImageSprite[][] items = new ImageSprite[4][];
     private static boolean[] flags = new boolean[4];
 
     static {
@@ -28,16 +28,16 @@ public final class ItemTableCache {
         return items[index] != null ? items[index].length : 0;
     }
 
-    public static CachedItem[] getItems(int index) {
-        CachedItem[] list;
+    public static ImageSprite[] getItems(int index) {
+        ImageSprite[] list;
         return (list = items[index]) == null ? null : list;
     }
 
     public static void allocateItems(int index, int size) {
-        items[index] = new CachedItem[size];
+        items[index] = new ImageSprite[size];
     }
 
-    public static void setItem(int index, int position, CachedItem item) {
+    public static void setItem(int index, int position, ImageSprite item) {
         items[index][position] = item;
     }
 }

@@ -23,8 +23,8 @@ public final class ListItem extends ImageUtil {
          this.width = 8+paramUserData.width;
       }
 
-      this.naturalWidth = this.width;
-      this.naturalHeight =this.height;
+      this.imageWidth = this.width;
+      this.imageHeight =this.height;
    }
 
 
@@ -46,7 +46,7 @@ public final class ListItem extends ImageUtil {
       UiDrawing.drawCorners(this.x,this.y,this.width,this.height,g);
 
 
-      if (this.model.layoutMode !=4)
+      if (this.model.loadMode !=4)
       {
 
          this.model.x =this.x+4;
@@ -58,8 +58,8 @@ public final class ListItem extends ImageUtil {
       }
       else
       {
-         this.model.x =this.x+4+(this.model.width>>1)-(this.model.naturalWidth>>1);
-         this.model.y = this.y+4+(this.model.height>>1)-(this.model.naturalHeight>>1);
+         this.model.x =this.x+4+(this.model.width>>1)-(this.model.imageWidth>>1);
+         this.model.y = this.y+4+(this.model.height>>1)-(this.model.imageHeight>>1);
 
       }
 
@@ -69,11 +69,11 @@ public final class ListItem extends ImageUtil {
          Resources.font.drawString(g, this.label, this.x + 6 + this.model.width, this.y + (this.height >> 1) - (Resources.font.getHeight() >> 1), 0);
    }
 
-   public final void paintWithIcon(Graphics paramGraphics) {
+   public final void paintOverlay(Graphics paramGraphics) {
 
 
       paint(paramGraphics);
 
-      UiManager.getInstance().drawAnimIcon(this.x+(this.width>>1), this.y+(this.height>>1), 3, paramGraphics);
+      UiManager.getInstance().drawButtonIcon(this.x+(this.width>>1), this.y+(this.height>>1), 3, paramGraphics);
    }
 }

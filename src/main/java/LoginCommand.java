@@ -1,9 +1,9 @@
 final class LoginCommand
 extends NamedAction {
-    private final LoginForm gameState;
+    private final NickValidateCommand gameState;
     private final Dialog form;
 
-    LoginCommand(LoginForm gameState, String name, Dialog form) {
+    LoginCommand(NickValidateCommand gameState, String name, Dialog form) {
         super(name);
         this.gameState = gameState;
         this.form = form;
@@ -17,12 +17,12 @@ extends NamedAction {
         if (NetworkClient2.isConnected()) {
             NetworkClient2.callback.run();
         } else {
-            UiManager.getInstance().setScreen(LoginScreen.connectingPopup);
-            ConnectDialog.create(LoginForm.getAccount(this.gameState)).show();
+            UiManager.getInstance().showDialog(LoginScreen.connectingPopup);
+            ConnectDialog.create(NickValidateCommand.getInput(this.gameState).getText().trim()).show();
         }
     }
 
-    static LoginForm getGameState(LoginCommand login) {
+    static NickValidateCommand getGameState(LoginCommand login) {
         return login.gameState;
     }
 }

@@ -90,7 +90,7 @@ public final class LoginScreen extends Component {
         int inputX = GameCanvas.centerX - (menuWidth >> 1) + maxLabelWidth + 5;
 
         userNameField = new ScrollMessage();
-        userNameField.setRows(3);
+        userNameField.setStyle(3);
         boolean userNameSelected = true;
         ScrollMessage userNameScroll = (ScrollMessage) userNameField;
         userNameField.selected = userNameSelected;
@@ -100,7 +100,7 @@ public final class LoginScreen extends Component {
         userNameField.posY = GameCanvas.screenHeight - (userNameField.height << 1) - 5 - UiManager.barHeight - 10;
 
         passwordField = new ScrollMessage();
-        passwordField.setRows(2);
+        passwordField.setStyle(2);
         passwordField.width = fieldWidth;
         passwordField.height = font.getHeight2() + 10;
         passwordField.posX = inputX;
@@ -110,7 +110,7 @@ public final class LoginScreen extends Component {
         passwordField.selected = passwordSelected;
 
         repeatPasswordField = new ScrollMessage();
-        repeatPasswordField.setRows(2);
+        repeatPasswordField.setStyle(2);
         repeatPasswordField.width = fieldWidth;
         repeatPasswordField.height = font.getHeight2() + 10;
         repeatPasswordField.posX = inputX;
@@ -189,6 +189,11 @@ public final class LoginScreen extends Component {
     public final void connectServer() {
         serverPort = 19123;
         serverHost = "203.0.113.15";
+        // the JAD may point the game at another server (vfarm-host / vfarm-port); absent, the values above stay
+        String host = GameCanvas.getInstance().midlet.getAppProperty("vfarm-host");
+        String port = GameCanvas.getInstance().midlet.getAppProperty("vfarm-port");
+        if (host != null) serverHost = host;
+        if (port != null) serverPort = Integer.parseInt(port.trim());
         NetworkClient2.port = serverPort;
         NetworkClient2.host = serverHost;
         NetworkClient2.getInstance();
@@ -231,7 +236,7 @@ public final class LoginScreen extends Component {
 
     public final void connectAndLogin() {
         if (NetworkClient2.isConnected()) {
-            NetworkClient2.getInstance().sendRegisterPair(userNameField.getText().trim(), repeatPasswordField.getText().trim());
+            NetworkClient2.getInstance().sendCommand35(userNameField.getText().trim(), repeatPasswordField.getText().trim());
             UiManager.getInstance().showPendingDialog();
             connecting = false;
         } else {
@@ -433,8 +438,8 @@ public final class LoginScreen extends Component {
     static void showRegisterMenu(LoginScreen screen) {
         LoginScreen self = screen;
         NamedAction[] items;
-        (items = new NamedAction[2])[0] = new LoginCommand(self, "Đăng nhập");
-        items[1] = new QuitCommand(self, "Thoát");
+        (items = new NamedAction[2])[0] = new ShowLoginAction(self, "Đăng nhập");
+        items[1] = new ExitAppAction(self, "Thoát");
         UiManager.getInstance().showMenuDefault(items);
     }
 
@@ -443,7 +448,7 @@ public final class LoginScreen extends Component {
         Dialog dialog;
         (dialog = new Dialog(0, "Nhập lại mật khẩu", false)).setContent(null, self.repeatPasswordField);
         self.repeatPasswordField.setText("");
-        dialog.okCommand = new RegisterConfirmAction(self, "Đăng kí", dialog);
+        dialog.rightCommand = new RegisterConfirmAction(self, "Đăng kí", dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 }

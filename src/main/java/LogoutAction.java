@@ -5,6 +5,6 @@ final class LogoutAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        NetworkClient2.getInstance().requestLogout();
+        NetworkClient2.getInstance().sendCommand44();
     }
 }

@@ -19,7 +19,7 @@ public final class MainController implements ClientCallback {
 	public final void onStart() {
 		
 	    if(NetworkClient2.callback != null){
-	    	NetworkClient2.callback.onStart();
+	    	NetworkClient2.callback.run();
 	    	NetworkClient2.callback = null;
 	    } else {	    
 
@@ -107,6 +107,7 @@ public final class MainController implements ClientCallback {
 		final ItemRecord fi = new ItemRecord();
 
 		fi.level = p.level;
+		fi.id = p.level;
 		fi.name = LoginScreen.getInstance().userNameField.getText().trim();
 		fi.slotIndex = p.hp;
 		fi.sellPrice = p.maxHp;
@@ -133,12 +134,12 @@ public final class MainController implements ClientCallback {
 	        ItemTableCache.setItem(3, i, new ImageSprite(info.code, info.title, info.order, 4, 0));
 	    }
 	    ItemTableCache.setFlag(3, true);
-	    UiManager.getInstance().dismissDialog(ShopScreen.getInstance().getLoadingPopup());
+	    UiManager.getInstance().dismissDialog(ShopScreen.getInstance().getWaitDialog());
 	    ShopScreen.getInstance().setItems(ItemTableCache.getItems(3));
 	    if (!UiManager.isCurrentScreen(ShopScreen.getInstance())) {
 	        UiManager.getInstance().pushScreen(ShopScreen.getInstance());
 	    }
-	    ShopScreen.getInstance().setMode((byte)3);
+	    ShopScreen.getInstance().setSelectedIndex((byte)3);
 	}
 
 	
@@ -163,19 +164,19 @@ public final class MainController implements ClientCallback {
 	            final ConfigScreen confirmDlg = (ConfigScreen)screen;
 	            if (mi.id == confirmDlg.getId()) {
 	            	showPlus = true;
-	                confirmDlg.setName(mi.name);
+	                confirmDlg.setName(mi.message);
 	            }
 	        }
 	        if (!showPlus) {
 	        	ProfileScreen.getInstance().addItem(mi, 1);
-	        	EffectManager.getInstance().show(1, true);
+	        	EffectManager.getInstance().play(1, true);
 	        }
 	    
 	}
 
 	
 	
-	public final void refresh() {
+	public final void onRefresh() {
 		UiManager.getInstance().dismissPendingDialog();
 		UiManager.getInstance().showMessage("Mua avatar thành công.");
 	}
@@ -310,7 +311,7 @@ public final class MainController implements ClientCallback {
 	public final void onReset() {
 		
 		if(NetworkClient2.callback != null){
-	    	NetworkClient2.callback.onStart();
+	    	NetworkClient2.callback.run();
 	    	NetworkClient2.callback = null;
 	    }
 		 LoginScreen loginScreen = LoginScreen.getInstance();

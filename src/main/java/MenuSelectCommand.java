@@ -8,7 +8,7 @@ final class MenuSelectCommand extends NamedAction {
     }
 
     public void execute() {
-        switch (owner.menuSelection) {
+        switch (owner.selectedChoice) {
             case 0:
                 owner.setMode(3);
                 return;

@@ -23,7 +23,7 @@ public final class MessageHandler {
 
                String message = buffer.getInputStream().readUTF();
                Dialog dialog;
-               (dialog = new Dialog(0, message, false)).okCommand = new UseItemAction(this, "Có", dialog, argument);
+               (dialog = new Dialog(0, message, false)).rightCommand = new UseItemAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
 
@@ -34,7 +34,7 @@ public final class MessageHandler {
 
                String message = buffer.getInputStream().readUTF();
                Dialog dialog;
-               (dialog = new Dialog(0, message, false)).okCommand = new MenuAction(this, "Có", dialog, argument);
+               (dialog = new Dialog(0, message, false)).rightCommand = new MenuAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
             break;
@@ -98,15 +98,15 @@ public final class MessageHandler {
             buffer.getInputStream().readInt();
             buffer.getInputStream().readInt();
             String notice = buffer.getInputStream().readUTF();
-            PlayerData.current.money += (long)money;
-            PlayerData.current.experience += experience;
-            UiManager.getInstance().updateStats(experience, (long)money);
+            UiManager.getInstance().showPoints(experience, (long)money);
             if(money != 0) {
-               UiDrawing.showMoneyChange((long)money);
+               UiDrawing.startTimer((long)money);
             }
+            EventDispatcher.currentScreen.expiresAt += (long)money;
+            EventDispatcher.currentScreen.sellPrice += experience;
 
             UiManager.getInstance().showMessage(notice);
-            InventoryScreen.requestPending = false;
+            InventoryScreen.isShopOpen = false;
             return;
          }
          }

@@ -1,4 +1,4 @@
-public abstract class NamedAction
+public abstract class NamedAction implements Command2
 {
     public String name;
     
@@ -7,4 +7,8 @@ public abstract class NamedAction
     }
     
     public abstract void execute();
+
+    public void run() {
+        execute();
+    }
 }

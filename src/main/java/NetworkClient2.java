@@ -28,7 +28,7 @@ public final class NetworkClient2 {
     }
 
     public static void connect() {
-        NetworkClient.getInstance().setDispatcher(PacketDispatcher.getInstance());
+        NetworkClient.getInstance().setMidlet(PacketDispatcher.getInstance());
         NetworkClient.getInstance().connect(host, port);
     }
 

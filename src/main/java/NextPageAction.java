@@ -7,13 +7,13 @@ final class NextPageAction implements Command2 {
     }
 
     public final void run() {
-        if (ItemTableCache.isFlagSet(screen.pageIndex + 1)) {
-            screen.nextPage();
-            ShopScreen.getInstance().setItems((ImageSprite[]) ItemTableCache.getItems(screen.pageIndex));
+        if (ItemTableCache.isFlagSet(screen.selectedIndex + 1)) {
+            screen.selectNext();
+            ShopScreen.getInstance().setItems((ImageSprite[]) ItemTableCache.getItems(screen.selectedIndex));
             return;
         }
-        screen.loading = true;
-        UiManager.getInstance().showDialog(screen.buildLoadingDialog());
-        ServerRequests.getInstance().sendModeChange(screen.pageIndex + 1);
+        screen.awaitingItems = true;
+        UiManager.getInstance().showDialog(screen.getWaitDialog());
+        ServerRequests.getInstance().sendModeChange(screen.selectedIndex + 1);
     }
 }

@@ -15,6 +15,7 @@ public final class NumberField extends Widget {
 
     public NumberField(int x, int y, int w, int h) {
         super(0, 0, w, h, Resources.font, Resources.font);
+        setStyle(1);
         setText("1");
         maxLength = 1;
         textX = 4;
@@ -29,14 +30,14 @@ public final class NumberField extends Widget {
     }
 
     public final void paint() {
-        GameCanvas.graphics.setClip(x, y, width, height);
-        GameCanvas.graphics.translate(x, y);
+        GameCanvas.graphics.setClip(posX, posY, width, height);
+        GameCanvas.graphics.translate(posX, posY);
         GameCanvas.graphics.setColor(16777215);
         GameCanvas.graphics.fillRect(1, 1, width - 1, height - 1);
         GameCanvas.graphics.setColor(6579300);
         GameCanvas.graphics.drawRect(0, 0, width, height);
         font.drawText(GameCanvas.graphics, getText(), textX, height - font.getHeight() >> 1, 0);
-        if (focused) {
+        if (selected) {
 
             if (state == 0) {
                 if (holdTicks > 0 || (blinkTick / 5) % 2 == 0) {
@@ -46,7 +47,7 @@ public final class NumberField extends Widget {
                 }
             }
         }
-        GameCanvas.graphics.translate(-x, -y);
+        GameCanvas.graphics.translate(-posX, -posY);
         GameCanvas.graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 }

@@ -3,7 +3,7 @@ final class OpenScreenCommand
     private final Friend data;
     private final Dialog item;
 
-    OpenScreenCommand(FriendListScreen screen, String string, Friend data, Dialog dialog) {
+    OpenScreenCommand(ViewAction screen, String string, Friend data, Dialog dialog) {
         super(string);
         this.data = data;
         this.item = dialog;
@@ -12,7 +12,7 @@ final class OpenScreenCommand
     public final void execute() {
         ItemRecord itemRecord;
         (itemRecord = new ItemRecord()).id = this.data.id;
-        itemRecord.value = this.data.value;
+        itemRecord.name = this.data.name;
         UiManager.getInstance().dismissDialog(this.item);
         ConfigScreen configScreen = new ConfigScreen(itemRecord);
         ProfileScreen.getInstance();

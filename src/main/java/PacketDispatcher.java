@@ -67,7 +67,7 @@ public final class PacketDispatcher implements MidletApp {
             boolean promptFlag = packet.getInputStream().readBoolean();
             String firstOption = packet.getInputStream().readUTF();
             String secondOption = packet.getInputStream().readUTF();
-            this.gameHandler.showPrompt(promptText, promptFlag, firstOption, secondOption);
+            this.gameHandler.addEntry(promptText, promptFlag, firstOption, secondOption);
             return;
          case 38:
             ItemInfo picture;
@@ -169,7 +169,7 @@ public final class PacketDispatcher implements MidletApp {
             break;
          default:
             if (this.fallbackHandler != null) {
-               this.fallbackHandler.handlePacket(packet);
+               this.fallbackHandler.handle(packet);
             }
          }
 

@@ -131,21 +131,21 @@ public final class PacketHandler implements Handler {
 
                   case 16: {
                      int id = from.getInputStream().readInt();
-                     Info info = EventDispatcher.currentScreen;
-                     int oldExp = info.exp;
-                     long oldMoney = info.dw;
-                     int oldSlots = info.nSlots;
-                     int oldMaxExp = info.maxExp;
+                     ItemRecord info = EventDispatcher.currentScreen;
+                     int oldExp = info.sellPrice;
+                     long oldMoney = info.expiresAt;
+                     int oldSlots = info.slotIndex;
+                     int oldMaxExp = info.unitsPerPack;
                      if (info != null && info.id == id) {
-                        info.nSlots = from.getInputStream().readInt();
-                        info.exp = from.getInputStream().readInt();
-                        info.maxExp = from.getInputStream().readInt();
-                        info.dw = from.getInputStream().readLong();
-                        info.nMature = from.getInputStream().readInt();
-                        int gain = StatMath.computeGain(oldSlots, info.nSlots, oldExp, oldMaxExp, info.exp);
-                        EventDispatcher.showProgress(gain, info.dw - oldMoney);
-                        if (info.nSlots != oldSlots) {
-                           EventDispatcher.onSlotCountChanged();
+                        info.slotIndex = from.getInputStream().readInt();
+                        info.sellPrice = from.getInputStream().readInt();
+                        info.unitsPerPack = from.getInputStream().readInt();
+                        info.expiresAt = from.getInputStream().readLong();
+                        info.maxMp = from.getInputStream().readInt();
+                        int gain = SoundToggleAction.computeOffset(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
+                        EventDispatcher.dispatchLongEvent(gain, info.expiresAt - oldMoney);
+                        if (info.slotIndex != oldSlots) {
+                           EventDispatcher.dispatchUpdate();
                         }
                      }
                   }
@@ -189,7 +189,7 @@ public final class PacketHandler implements Handler {
          break;
 
          case 99:
-            RegistrationForm.handlePacket(message);
+            FarmScene.handlePacket(message);
             break;
 
          case 100: {
@@ -224,7 +224,7 @@ public final class PacketHandler implements Handler {
                      }
 
                      AvatarScreen avatarScreen = new AvatarScreen();
-                     avatarScreen.menu = new ItemListWidget(5, 8, avatarScreen.width - 10, avatarScreen.height - 16 - 35);
+                     avatarScreen.menu = new ItemListWidget(5, 8, avatarScreen.x - 10, avatarScreen.y - 16 - 35);
                      avatarScreen.menu.clear();
                      for (int i = 0; i < count; i++) {
                         ListItem item = new ListItem();
@@ -281,15 +281,15 @@ public final class PacketHandler implements Handler {
                   ImageSprite sprite2 = new ImageSprite();
                   sprite2.imageId = -1;
                   sprite2.imageName = "Thức ăn thường";
-                  sprite2.layoutMode = 0;
-                  sprite2.icon = Resources.foodIcon;
+                  sprite2.loadMode = 0;
+                  sprite2.image = Resources.foodIcon;
                   inventoryScreen.addItem(sprite2, -1);
 
                   ImageSprite sprite3 = new ImageSprite();
                   sprite3.imageId = -2;
                   sprite3.imageName = "Thuốc";
-                  sprite3.layoutMode = 0;
-                  sprite3.icon = Resources.medicineIcon;
+                  sprite3.loadMode = 0;
+                  sprite3.image = Resources.medicineIcon;
                   inventoryScreen.addItem(sprite3, -1);
                }
 
@@ -298,7 +298,7 @@ public final class PacketHandler implements Handler {
                   sprite.imageId = buffer.getInputStream().readInt();
 
                   sprite.imageName = buffer.getInputStream().readUTF();
-                  sprite.layoutMode = buffer.getInputStream().readByte();
+                  sprite.loadMode = buffer.getInputStream().readByte();
                   int num = buffer.getInputStream().readInt();
 
                   if (num > 0) {
@@ -369,7 +369,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().showPoints(0,(long) -num);
                if(-num!=0)
                   UiDrawing.startTimer((long) -num);
-               EventDispatcher.currentScreen.dw-=(long) num;
+               EventDispatcher.currentScreen.expiresAt-=(long) num;
             }
             break;
 
@@ -389,7 +389,7 @@ public final class PacketHandler implements Handler {
 
                   if (num != 0)
                      UiDrawing.startTimer((long) num);
-                  EventDispatcher.currentScreen.dw+=(long) num;
+                  EventDispatcher.currentScreen.expiresAt+=(long) num;
 
                }
 
@@ -434,7 +434,7 @@ public final class PacketHandler implements Handler {
                   if (num != 0)
                      UiDrawing.startTimer((long) num);
 
-                  EventDispatcher.currentScreen.dw+=(long) num;
+                  EventDispatcher.currentScreen.expiresAt+=(long) num;
                } else {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
@@ -450,8 +450,8 @@ public final class PacketHandler implements Handler {
             case 120: {
                DataBuffer dataBuffer = buffer;
                WarehouseScreen warehouseScreen = WarehouseScreen.getInstance();
-               if (warehouseScreen.pending) {
-                  warehouseScreen.pending = false;
+               if (warehouseScreen.pressed) {
+                  warehouseScreen.pressed = false;
                   warehouseScreen.capacity = dataBuffer.getInputStream().readInt();
                   dataBuffer.getInputStream().readInt();
                   warehouseScreen.level = dataBuffer.getInputStream().readInt();
@@ -467,13 +467,13 @@ public final class PacketHandler implements Handler {
                      cropItem.imageName = dataBuffer.getInputStream().readUTF();
                      cropItem.count = dataBuffer.getInputStream().readInt();
                      cropItem.price = dataBuffer.getInputStream().readInt();
-                     cropItem.layoutMode = 1;
+                     cropItem.loadMode = 1;
                      cropItem.loadImage();
                      warehouseScreen.items.addElement(cropItem);
 
                   }
-                  UiManager.getInstance().pushScreen(
-                          warehouseScreen.createMenu());
+                  UiManager.getInstance().dismissDialog(
+                          warehouseScreen.getWaitDialog());
                   warehouseScreen.buildItemList();
                   UiManager.getInstance().pushScreen(warehouseScreen);
                   warehouseScreen.reset3();
@@ -599,13 +599,13 @@ public final class PacketHandler implements Handler {
       int n = checkCount(data, data.getInputStream().readInt());
       FriendsScreen.getInstance().items.removeAllElements();
       for (int i = 0; i < n; i++) {
-         Info info = new Info();
+         ItemRecord info = new ItemRecord();
          info.id = data.getInputStream().readInt();
          info.name = data.getInputStream().readUTF();
-         info.dw = data.getInputStream().readLong();
-         info.nSlots = data.getInputStream().readInt();
-         info.nMature = (short) data.getInputStream().readInt();
-         info.ratio = data.getInputStream().readBoolean();
+         info.expiresAt = data.getInputStream().readLong();
+         info.slotIndex = data.getInputStream().readInt();
+         info.maxMp = (short) data.getInputStream().readInt();
+         info.online = data.getInputStream().readBoolean();
          FriendsScreen.getInstance().items.addElement(info);
       }
 

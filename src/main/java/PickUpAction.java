@@ -7,12 +7,12 @@ final class PickUpAction extends NamedAction {
    }
 
    public final void execute() {
-      if (this.screen.detailOpen && ItemTableCache.getItemCount(this.screen.category) > 0) {
+      if (this.screen.visible && ItemTableCache.getItemCount(this.screen.selectedIndex) > 0) {
          this.screen.resetToList();
       } else {
          ImageSprite[] items;
-         if ((items = ItemTableCache.getItems(this.screen.category)) != null && items.length != 0) {
-            if (this.screen.category != 3) {
+         if ((items = ItemTableCache.getItems(this.screen.selectedIndex)) != null && items.length != 0) {
+            if (this.screen.selectedIndex != 3) {
                ShopScreen.openDetail(this.screen);
             } else {
                ShopScreen.tryBuy(this.screen);

@@ -1,7 +1,7 @@
 public class PlayerInfo {
 
     public int level;
-    public String playerName;
+    public String name;
     public int hp;
     public int maxHp;
     public int mp;

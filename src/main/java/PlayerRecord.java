@@ -1,4 +1,6 @@
 public final class PlayerRecord extends ImageSprite {
+   public int id;
+   public int cost;
    public long lastSeen;
    public long totalGifts;
    public int level;

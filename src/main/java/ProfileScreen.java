@@ -40,7 +40,7 @@ public final class ProfileScreen extends Component {
       icons[2] = Resources.tabIcon3;
       icons[3] = Resources.tabIcon4;
       int bottomBarHeight = UiManager.barHeight;
-      screen.tabBar = new CarouselView(screen, 0, 60, GameCanvas.screenWidth, GameCanvas.screenHeight - 60 - bottomBarHeight, 35);
+      screen.tabBar = new CarouselView(0, 60, GameCanvas.screenWidth, GameCanvas.screenHeight - 60 - bottomBarHeight, 35);
       this.tabBar.setImages(icons);
       this.itemList = new ItemListWidget(5, 5, this.tabBar.x - 10, this.tabBar.y - 10 - this.tabBar.barHeight);
       this.tabBar.setChild(this.itemList);
@@ -59,7 +59,7 @@ public final class ProfileScreen extends Component {
          this.loadTab(this.selectedTab);
          this.tabBar.setSelectedIndex((byte)this.selectedTab);
          ItemListWidget list;
-         if (!(list = (ItemListWidget)this.tabBar.getChild()).hasSelection()) {
+         if (!(list = (ItemListWidget)this.tabBar.getChild()).isEmpty()) {
             this.tabBar.focusChild();
          } else {
             this.tabBar.focusSelf();
@@ -148,7 +148,7 @@ public final class ProfileScreen extends Component {
       for(int i = 0; i < count; ++i) {
          Friend friend = (Friend)items.elementAt(i);
          FriendRow row;
-         (row = new FriendRow(this)).setDetails(friend.name, friend.status);
+         (row = new FriendRow(this)).setDetails(friend.name, friend.message);
          this.itemList.addItem(row);
       }
 

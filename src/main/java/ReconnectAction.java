@@ -9,6 +9,6 @@ final class ReconnectAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(menu).owner.id, FoodMenuCommand.getOwner(menu).owner.action);
+        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(menu).selectedItem.imageId, FoodMenuCommand.getOwner(menu).selectedItem.count);
     }
 }

@@ -4,8 +4,8 @@ final class ReconnectAction2 implements Command2 {
 
     public final void run() {
         if (!ChickenEggGame.isTimeUp()) {
-            PacketSender.getInstance();
-            PacketSender.sendData(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
+            PacketSender2.getInstance();
+            PacketSender2.sendData(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
         }
 
         UiManager.getInstance().setScreen(UiManager.previousScreen());

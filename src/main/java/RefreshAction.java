@@ -5,6 +5,6 @@ final class RefreshAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance();
-        UiManager.closeScreen();
+        UiManager.popScreen();
     }
 }

@@ -7,6 +7,6 @@ final class RefreshAction3 extends NamedAction {
     }
 
     public final void execute() {
-        MenuOpenCommand.getOwner(this.owner).refresh();
+        MenuOpenCommand.getOwner(this.owner).showUpgradeDialog();
     }
 }

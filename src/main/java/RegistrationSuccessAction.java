@@ -8,6 +8,6 @@ final class RegistrationSuccessAction implements Command2 {
 
     public final void run() {
         UiManager.getInstance().showMessage("Đăng kí thành công.");
-        NetworkClient2.getInstance().sendAccount(RegistrationForm.getPrefix(form) + RegistrationForm.getSuffix(form) + " " + RegistrationForm.getNameField(form).input.getText().trim(), RegistrationForm.getPassword(form));
+        NetworkClient2.getInstance().sendCommand57(RegistrationForm.getPrefix(form) + RegistrationForm.getSuffix(form) + " " + RegistrationForm.getNameField(form).userNameField.getText().trim(), RegistrationForm.getPassword(form));
     }
 }

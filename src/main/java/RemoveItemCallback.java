@@ -9,8 +9,8 @@ final class RemoveItemCallback implements Command2 {
 
     public final void run() {
         MenuManager.getInstance().sendCommand83(item.id);
-        FriendsScreen screen = DeleteFriendAction.getOwner(owner);
-        int index = DeleteFriendAction.getOwner(owner).selectedIndex;
+        FriendsScreen screen = DeleteFriendAction.getMenu(owner);
+        int index = DeleteFriendAction.getMenu(owner).selectedIndex;
         FriendsScreen sameScreen = screen;
         sameScreen.items.removeElementAt(index);
     }

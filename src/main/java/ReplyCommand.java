@@ -11,7 +11,7 @@ final class ReplyCommand extends NamedAction
 
     public final void execute()
     {
-        SaveNameCommand.getOwner(saveCommand).input = FriendsScreen.getAllItems(SaveNameCommand.getOwner(saveCommand));
+        SaveNameCommand.getOwner(saveCommand).items = FriendsScreen.getAllItems(SaveNameCommand.getOwner(saveCommand));
         FriendsScreen.resetAllItems(SaveNameCommand.getOwner(saveCommand), (Vector)null);
         SaveNameCommand.getOwner(saveCommand).middleCommand = FriendsScreen.getCloseCommand(SaveNameCommand.getOwner(saveCommand));
     }

@@ -2,7 +2,7 @@ final class ReturnToMenuCommand
         extends NamedAction {
     private final Friend data;
 
-    ReturnToMenuCommand(FriendListScreen screen, String string, Friend data) {
+    ReturnToMenuCommand(ViewAction screen, String string, Friend data) {
         super(string);
         this.data = data;
     }

@@ -9,12 +9,12 @@ final class SaveChoiceAction extends NamedAction {
     public final void execute() {
         switch (owner.mode) {
             case 0:
-                NetworkSender.getInstance().sendSimpleRequest(Message.getPlayer(owner).id);
+                NetworkSender.getInstance().sendRemove(Message.getPlayer(owner).imageId);
                 UiManager.getInstance().showPendingDialog();
                 break;
             case 1:
             case 2:
-                NetworkSender.getInstance().sendValueRequest(Message.getPlayer(owner).id, owner.valueInput.getValue());
+                NetworkSender.getInstance().sendRange(Message.getPlayer(owner).imageId, owner.valueInput.getIntValue());
                 UiManager.getInstance().showPendingDialog();
                 break;
             default:

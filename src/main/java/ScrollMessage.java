@@ -9,20 +9,20 @@ public final class ScrollMessage extends Widget
         isShown = true;
         frames = 3;
         direction = i;
-        savedLeft = x;
-        savedTop = y;
+        savedLeft = posX;
+        savedTop = posY;
         if(i == 0)
-            x -= GameCanvas.centerX;
+            posX -= GameCanvas.centerX;
         else
         if(i == 1)
-            x += GameCanvas.centerX;
+            posX += GameCanvas.centerX;
     }
 
     private void restorePosition()
     {
         isShown = false;
-        x = savedLeft;
-        y = savedTop;
+        posX = savedLeft;
+        posY = savedTop;
     }
 
     public ScrollMessage()
@@ -52,7 +52,7 @@ public final class ScrollMessage extends Widget
         if(isShown)
         {
             if(direction == 0 || direction == 1)
-                x = savedLeft + x >> 1;
+                posX = savedLeft + posX >> 1;
             frames--;
             if(frames == 0)
                 restorePosition();

@@ -16,9 +16,9 @@ final class SelectItemAction2 extends NamedAction
         	UiManager.getInstance().showDialog(LoginScreen.loadingPopup);
         	ItemRecord i = (ItemRecord)menu.items.elementAt(menu.selectedIndex);
         	if(EventDispatcher.screenId == 11){
-        		NetworkSender.getInstance().sendLevel(i.level);
+        		NetworkSender.getInstance().sendLevel(i.id);
         	} else {
-        		ServerRequests.getInstance().sendSelect(i.level);
+        		ServerRequests.getInstance().sendSelect(i.id);
         	}
         	ItemRegistry.getInstance().resetFlags();
         }

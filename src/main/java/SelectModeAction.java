@@ -14,14 +14,14 @@ final class SelectModeAction extends NamedAction {
       }
 
       if (this.screen.mode == 0) {
-         if (MarketScreen.isShopOpen) {
-            UiManager.getInstance().pushScreen(MarketScreen.getInstance());
+         if (InventoryScreen.isShopOpen) {
+            UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
          } else {
             UiManager.getInstance().showPendingDialog();
             MenuManager.getInstance().sendCommandQuad();
          }
 
-         MarketScreen.getInstance().setListener(new RefreshBalanceAction(this));
+         InventoryScreen.getInstance().setListener(new RefreshBalanceAction(this));
       } else {
          ((FarmScene)this.screen).actionPanel = FarmScene.getActionPanel(this.screen);
          this.screen.cancelPanel = FarmScene.getCancelPanel(this.screen);

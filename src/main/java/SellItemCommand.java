@@ -3,7 +3,7 @@ final class SellItemCommand
     private final Dialog item;
     private final Friend data;
 
-    SellItemCommand(FriendListScreen screen, String string, Dialog dialog, Friend data) {
+    SellItemCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
         super(string);
         this.item = dialog;
         this.data = data;

@@ -15,7 +15,7 @@ final class SendMessageCommand extends NamedAction {
         if (form.getText().length() != 0) {
             // transmit current data
             ServerRequests.getInstance().sendText(form.getText());
-            UiManager.getInstance().pushScreen(screen);
+            UiManager.getInstance().dismissDialog(screen);
             // inform user
             UiManager.getInstance().showMessage("Đã gửi tin nhắn thành công.");
         }

@@ -13,8 +13,8 @@ final class SendMessageToContactCommand extends NamedAction {
 
     public void execute() {
         if (form.getText().length() != 0) {
-            NetworkClient2.getInstance().sendMessage(contactId, form.getText());
-            UiManager.getInstance().pushScreen(screen);
+            NetworkClient2.getInstance().sendCommand5(contactId, form.getText());
+            UiManager.getInstance().dismissDialog(screen);
             UiManager.getInstance().showMessage("Đã gửi tin nhắn thành công.");
         }
     }

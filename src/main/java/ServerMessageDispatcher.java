@@ -36,7 +36,7 @@ public final class ServerMessageDispatcher {
                     }
 
                     record.name = buffer.getInputStream().readUTF();
-                    record.points = buffer.getInputStream().readInt();
+                    record.sellCount = buffer.getInputStream().readInt();
                     record.slotIndex = buffer.getInputStream().readInt();
                     record.sellPrice = buffer.getInputStream().readInt();
                     record.unitsPerPack = buffer.getInputStream().readInt();
@@ -48,7 +48,7 @@ public final class ServerMessageDispatcher {
                         entry.id = buffer.getInputStream().readInt();
                         entry.age = buffer.getInputStream().readInt();
                         entry.gender = buffer.getInputStream().readByte();
-                        entry.title = buffer.getInputStream().readUTF();
+                        entry.imageName = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readUTF();
                         entry.rank = buffer.getInputStream().readInt();
                         entry.level = buffer.getInputStream().readInt();
@@ -105,7 +105,7 @@ public final class ServerMessageDispatcher {
                         bought.id = objectId;
                         bought.age = buffer.getInputStream().readInt();
                         bought.gender = buffer.getInputStream().readByte();
-                        bought.title = buffer.getInputStream().readUTF();
+                        bought.imageName = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readUTF();
                         bought.rank = buffer.getInputStream().readInt();
                         bought.cost = buffer.getInputStream().readInt();
@@ -231,7 +231,7 @@ public final class ServerMessageDispatcher {
                     int oldRank = player.rank;
                     player.age = buffer.getInputStream().readInt();
                     player.gender = buffer.getInputStream().readByte();
-                    player.title = buffer.getInputStream().readUTF();
+                    player.imageName = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readUTF();
                     player.rank = buffer.getInputStream().readInt();
                     player.level = buffer.getInputStream().readInt();
@@ -327,10 +327,10 @@ public final class ServerMessageDispatcher {
 
                 for (int i = 0; i < count; ++i) {
                     ImageItem item;
-                    (item = new ImageItem()).id = buffer.getInputStream().readInt();
-                    item.name = buffer.getInputStream().readUTF();
+                    (item = new ImageItem()).imageId = buffer.getInputStream().readInt();
+                    item.imageName = buffer.getInputStream().readUTF();
                     item.price = buffer.getInputStream().readInt();
-                    item.type = buffer.getInputStream().readByte();
+                    item.imageType = buffer.getInputStream().readByte();
                     item.requiredLevel = buffer.getInputStream().readInt();
                     if (listType == 1) {
                         item.subtitle = buffer.getInputStream().readUTF();
@@ -354,7 +354,7 @@ public final class ServerMessageDispatcher {
                 return;
             }
 
-            if (listType < 2) {
+            if (listType < 3) {
                 NetworkSender.getInstance().sendAction(listType);
             } else {
                 Message shopMessage;
@@ -386,7 +386,7 @@ public final class ServerMessageDispatcher {
                     int oldRank = player.rank;
                     player.age = buffer.getInputStream().readInt();
                     player.gender = buffer.getInputStream().readByte();
-                    player.title = buffer.getInputStream().readUTF();
+                    player.imageName = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readUTF();
                     player.rank = buffer.getInputStream().readInt();
                     player.level = buffer.getInputStream().readInt();

@@ -1,6 +1,6 @@
 public final class ServerRequests {
    private static ServerRequests instance;
-   ResultListener connection = ConnectionProvider.getConnection();
+   ResultListener connection = NetworkClient.getInstance();
 
    private ServerRequests() {
    }
@@ -71,7 +71,7 @@ public final class ServerRequests {
 
    public final void sendModeChange(int mode) {
       if (mode == 3) {
-         NetworkClient.getInstance().disconnect();
+         NetworkClient2.getInstance().sendCommand39();
       } else {
          int subCommand;
          switch(mode) {

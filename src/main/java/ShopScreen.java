@@ -5,6 +5,7 @@ public final class ShopScreen extends CarouselView {
 
     // 1 = item list, 2 = item detail
     private int state;
+    boolean awaitingItems;
     NumberField quantityPicker;
     ImageSprite selectedItem;
     private ItemListWidget itemList;
@@ -90,7 +91,7 @@ public final class ShopScreen extends CarouselView {
 
     public final void setItems(ImageSprite[] items) {
         this.itemList = new ItemListWidget(5, 5, this.x - 10, this.y - this.barHeight - 10);
-        this.itemList.layout();
+        this.itemList.clear();
         if (items == null || items.length == 0) {
             return;
         }
@@ -103,8 +104,8 @@ public final class ShopScreen extends CarouselView {
             listItem = new ListItem();
             String priceText = items[index].imageType == 0 ? "m.phí" : TeaCipher.formatNumber((long) items[index].imageType);
             listItem.attach(items[index], priceText);
-            listItem.selected = EventDispatcher.currentScreen.level < items[index].requiredLevel
-                    || EventDispatcher.currentScreen.gold < items[index].imageType;
+            listItem.selected = EventDispatcher.currentScreen.slotIndex < items[index].requiredLevel
+                    || EventDispatcher.currentScreen.expiresAt < items[index].imageType;
             this.itemList.addItem(listItem);
             if (maxHeight < listItem.height) {
                 maxHeight = listItem.height;
@@ -122,7 +123,7 @@ public final class ShopScreen extends CarouselView {
     public final void paint(Graphics g) {
         if (this.state == 2) {
             ImageSprite item = this.selectedItem;
-            WrappedFont font = Resources.wrappedFont;
+            WrappedText font = Resources.wrappedText;
             int lineHeight = font.getLineHeight();
             int lineStep = !UiManager.landscape && !UiManager.smallScreen ? lineHeight + 2 : lineHeight;
             int boxW = GameCanvas.screenWidth;
@@ -146,7 +147,7 @@ public final class ShopScreen extends CarouselView {
             int iconX = 39 + (font.measureWidth(priceText) + 5);
             UiManager.getInstance().drawAnimIcon(g, iconX, rowY, 0);
             int y = item.image != null ? rowY + (item.image.getHeight() + 5) : rowY + font.getLineHeight();
-            switch (item.kind) {
+            switch (item.loadMode) {
                 case 1:
                 case 2: {
                     Crop crop = (Crop) item;
@@ -194,7 +195,7 @@ public final class ShopScreen extends CarouselView {
                     y += lineStep;
                     font.drawString(g, "Tổng tiền thu về: " + crop.sellPrice * crop.yield, 5, y, 0);
                     y += lineStep;
-                    if (crop.requiredLevel > EventDispatcher.currentScreen.level) {
+                    if (crop.requiredLevel > EventDispatcher.currentScreen.slotIndex) {
                         String levelText = "Cấp độ yêu cầu: " + crop.requiredLevel;
                         Resources.smallFont.drawString(g, levelText, 5, y, 0);
                         y += lineStep;
@@ -221,7 +222,7 @@ public final class ShopScreen extends CarouselView {
                         y += lineStep;
                     }
 
-                    if (described.requiredLevel > EventDispatcher.currentScreen.level) {
+                    if (described.requiredLevel > EventDispatcher.currentScreen.slotIndex) {
                         String levelText = "Cấp độ yêu cầu: " + described.requiredLevel;
                         Resources.smallFont.drawString(g, levelText, 5, y, 0);
                         y += lineStep;
@@ -283,7 +284,7 @@ public final class ShopScreen extends CarouselView {
 
     static void tryBuy(ShopScreen popup) {
         ImageSprite item = ItemTableCache.getItems(popup.selectedIndex)[popup.itemList.selected];
-        boolean canAfford = EventDispatcher.currentScreen.gold >= item.imageType;
+        boolean canAfford = EventDispatcher.currentScreen.expiresAt >= item.imageType;
         if (canAfford) {
             UiManager manager = UiManager.getInstance();
 

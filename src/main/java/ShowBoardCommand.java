@@ -8,6 +8,6 @@ final class ShowBoardCommand extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPairAlt(list.selectedItem.id, list.selectedItem.count);
+        MenuManager.getInstance().sendPairAlt(list.selectedItem.imageId, list.selectedItem.count);
     }
 }

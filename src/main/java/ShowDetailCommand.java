@@ -3,7 +3,7 @@ final class ShowDetailCommand
     private final Dialog item;
     private final Friend data;
 
-    ShowDetailCommand(FriendListScreen screen, String string, Dialog dialog, Friend data) {
+    ShowDetailCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
         super(string);
         this.item = dialog;
         this.data = data;

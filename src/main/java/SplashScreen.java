@@ -58,8 +58,8 @@ public final class SplashScreen extends Component {
 
         int y = GameCanvas.centerY + (this.logo.getHeight() >> 1) + 20;
         int x = GameCanvas.centerX - (Resources.font.measureWidth(this.loadingTexts[0]) >> 1);
-        Resources.font.drawString(graphics, this.loadingTexts[this.textFrame], x, y, TextAlign.LEFT);
-        Resources.font.drawString(graphics, UiManager.appVersion, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, TextAlign.RIGHT);
+        Resources.font.drawString(graphics, this.loadingTexts[this.textFrame], x, y, BitmapFont.leftAlign);
+        Resources.font.drawString(graphics, UiManager.appVersion, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, BitmapFont.rightAlign);
     }
 
     public final boolean handleKey(int key) {

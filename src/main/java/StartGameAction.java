@@ -5,7 +5,7 @@ final class StartGameAction extends NamedAction {
     }
 
     public final void execute() {
-        UiManager.getInstance().setScreen(WarehouseScreen.getInstance().getScreen());
+        UiManager.getInstance().showDialog(WarehouseScreen.getInstance().getWaitDialog());
         WarehouseScreen.getInstance().pressed = true;
         WarehouseScreen.getInstance().reset();
         MenuManager.getInstance().sendCommand120();

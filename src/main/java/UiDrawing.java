@@ -399,8 +399,8 @@ public final class UiDrawing
 
     public static void startTimer(long l)
     {
-        startTime = EventDispatcher.currentScreen.screenId;
-        endTime = EventDispatcher.currentScreen.screenId + l;
+        startTime = EventDispatcher.currentScreen.expiresAt;
+        endTime = EventDispatcher.currentScreen.expiresAt + l;
         tickLength = l / 50L;
         timerActive = true;
     }

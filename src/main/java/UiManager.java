@@ -355,8 +355,8 @@ public final class UiManager implements Listener {
                 ++i;
             }
             UiDrawing.drawBottomBar(graphics, UiManager.barHeight);
-            font.drawString(graphics, "Ch\u1ecdn", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 3, TextAlign.CENTER);
-            font.drawString(graphics, "\u0110\u00f3ng", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 3, TextAlign.RIGHT);
+            font.drawString(graphics, "Ch\u1ecdn", GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 3, BitmapFont.centerAlign);
+            font.drawString(graphics, "\u0110\u00f3ng", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 3, BitmapFont.rightAlign);
         } else if ((screen = currentScreen()) != null) {
             if (screen.visible) {
                 UiDrawing.drawBottomBar(graphics, barHeight);
@@ -364,9 +364,9 @@ public final class UiManager implements Listener {
                     font.drawString(graphics, ((NamedAction) screen.leftCommand).name, 3, GameCanvas.screenHeight - barHeight + 2, 0);
                 }
                 if (screen.rightCommand != null) {
-                    font.drawString(graphics, ((NamedAction) screen.rightCommand).name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, TextAlign.CENTER);
+                    font.drawString(graphics, ((NamedAction) screen.rightCommand).name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, BitmapFont.centerAlign);
                 }
-                font.drawString(graphics, "X\u00f3a", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 2, TextAlign.RIGHT);
+                font.drawString(graphics, "X\u00f3a", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 2, BitmapFont.rightAlign);
             } else {
                 drawBottomBar(screen.leftCommand, screen.rightCommand, screen.middleCommand, graphics);
             }
@@ -452,10 +452,10 @@ public final class UiManager implements Listener {
                 font.drawString(graphics, left.name, 3, GameCanvas.screenHeight - barHeight + 3, 0);
             }
             if (right != null) {
-                font.drawString(graphics, right.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 3, TextAlign.CENTER);
+                font.drawString(graphics, right.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 3, BitmapFont.centerAlign);
             }
             if (middle != null) {
-                font.drawString(graphics, middle.name, GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 3, TextAlign.RIGHT);
+                font.drawString(graphics, middle.name, GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 3, BitmapFont.rightAlign);
             }
         }
     }

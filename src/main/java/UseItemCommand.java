@@ -2,9 +2,9 @@ final class UseItemCommand
         extends NamedAction {
     private final Dialog item;
     private final Friend data;
-    private final FriendListScreen owner;
+    private final ViewAction owner;
 
-    UseItemCommand(FriendListScreen screen, String string, Dialog dialog, Friend data) {
+    UseItemCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
         super(string);
         this.owner = screen;
         this.item = dialog;
@@ -13,6 +13,6 @@ final class UseItemCommand
 
     public final void execute() {
         UiManager.getInstance().dismissDialog(this.item);
-        ProfileScreen.showContinuePrompt(FriendListScreen.getParent(this.owner), this.data.id, this.data.value);
+        ProfileScreen.showContinuePrompt(ViewAction.getParent(this.owner), this.data.id, this.data.name);
     }
 }

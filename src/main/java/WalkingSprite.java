@@ -49,12 +49,12 @@ public final class WalkingSprite extends ImageUtil {
     public boolean removed;
 
     
-    public BarnObject stage;
+    public PlayerRecord stage;
 
     
     private static Image circleImage;
 
-    public WalkingSprite(BarnScreen upperPanel, BarnObject part, Image image, int centerX, int centerY, int frameWidth, int frameHeight) {
+    public WalkingSprite(BarnScreen upperPanel, PlayerRecord part, Image image, int centerX, int centerY, int frameWidth, int frameHeight) {
         super(image);
         waitDelay = 4000;
         regionIndex = 0;
@@ -192,13 +192,13 @@ public final class WalkingSprite extends ImageUtil {
                 // paint sprite
                 paintSprite(g);
                 
-                g.drawImage(circleImage, x - owner.scrollX, y - owner.scrollY - frameHeight - circleImage.getHeight() - 2 - riseOffset, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(circleImage, x - owner.scrollX, y - owner.pos - frameHeight - circleImage.getHeight() - 2 - riseOffset, Graphics.TOP | Graphics.HCENTER);
             } else // no image now, so draw placeholder
             {
                 // paint placeholder
                 paintPlaceholder(g);
                 
-                g.drawImage(circleImage, x - owner.scrollX, y - owner.scrollY - frameHeight - circleImage.getHeight() - 2 - riseOffset, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(circleImage, x - owner.scrollX, y - owner.pos - frameHeight - circleImage.getHeight() - 2 - riseOffset, Graphics.TOP | Graphics.HCENTER);
             }
         } else // absolutely not floating!
         {
@@ -236,7 +236,7 @@ public final class WalkingSprite extends ImageUtil {
         }
         // draw grey square
         g.setColor(128, 128, 128);
-        g.fillRect(x - owner.scrollX - 5, y - owner.scrollY - 5 - riseOffset, 10, 10);
+        g.fillRect(x - owner.scrollX - 5, y - owner.pos - 5 - riseOffset, 10, 10);
     }
 
     /**
@@ -248,9 +248,9 @@ public final class WalkingSprite extends ImageUtil {
         // draw grey ellipse
         g.setColor(128, 128, 128);
         
-        g.fillArc(x - owner.scrollX - (frameWidth >> 2), y - owner.scrollY - (frameWidth >> 3), frameWidth >> 1, frameWidth >> 2, 0, 360);
+        g.fillArc(x - owner.scrollX - (frameWidth >> 2), y - owner.pos - (frameWidth >> 3), frameWidth >> 1, frameWidth >> 2, 0, 360);
         // draw image
-        g.drawRegion(image, (frame + rowOffset) * frameWidth, 0, frameWidth, frameHeight, Sprite.TRANS_NONE, x - owner.scrollX - halfWidth, y - owner.scrollY - frameHeight - riseOffset, 0);
+        g.drawRegion(image, (frame + rowOffset) * frameWidth, 0, frameWidth, frameHeight, Sprite.TRANS_NONE, x - owner.scrollX - halfWidth, y - owner.pos - frameHeight - riseOffset, 0);
     }
 
     /**
@@ -278,7 +278,7 @@ public final class WalkingSprite extends ImageUtil {
                         boxHeight = (lineHeight * itemCount) + 4,
                 // compute top of background box
                         boxLeft = x - owner.scrollX,
-                        boxTop = y - frameHeight - 13 - owner.scrollY;
+                        boxTop = y - frameHeight - 13 - owner.pos;
                 // paint background box
                 UiDrawing.drawBubble(g, boxLeft, boxTop, 80, boxHeight, 10);
                 // print data lines
@@ -315,12 +315,12 @@ public final class WalkingSprite extends ImageUtil {
             // how much higher to another position?
             riseOffset += 2;
             // check if reached the top
-            if (y - owner.scrollY - riseOffset < 0) {
+            if (y - owner.pos - riseOffset < 0) {
                 // mark for removal
                 removed = true;
 
                 // remove registered reference
-                EventDispatcher.removeObject(stage.objectId);
+                EventDispatcher.removeObject(stage.id);
                 EventDispatcher.dispatchRelease(0);
             }
         } else // it's really a sprite w/ different states
@@ -340,8 +340,8 @@ public final class WalkingSprite extends ImageUtil {
                         x += dx;
                         y += dy;
                         // update distance moved
-                        distanceMoved += MathUtil.abs(dx);
-                        distanceMoved += MathUtil.abs(dy);
+                        distanceMoved += TeaCipher.abs(dx);
+                        distanceMoved += TeaCipher.abs(dy);
                         // check x boundaries
                         if (x - halfWidth < owner.offsetX[regionIndex]) {
                             x = owner.offsetX[regionIndex] + halfWidth;
@@ -442,11 +442,11 @@ public final class WalkingSprite extends ImageUtil {
         // compute starting x
         int anchorX = x + (frameWidth >> 1) - owner.scrollX - (textWidth >> 1),
                 // compute starting y = from center of sprite
-                anchorY = y - owner.scrollY - (frameHeight >> 1) + textOffset;
+                anchorY = y - owner.pos - (frameHeight >> 1) + textOffset;
         // print stats changes in order
         if (deltaA != 0) {
             // build signed text
-            String menuItem = deltaA > 0 ? "+" + deltaA : "-" + (MathUtil.abs(deltaA));
+            String menuItem = deltaA > 0 ? "+" + deltaA : "-" + (TeaCipher.abs(deltaA));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.toolbarImage, anchorX + textWidth + 3, anchorY, 0);
@@ -455,7 +455,7 @@ public final class WalkingSprite extends ImageUtil {
         }
         if (deltaB != 0) {
             // build signed text
-            String menuItem = deltaB > 0 ? "+" + deltaB : "-" + (MathUtil.abs(deltaB));
+            String menuItem = deltaB > 0 ? "+" + deltaB : "-" + (TeaCipher.abs(deltaB));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.panelImage, anchorX + textWidth + 3, anchorY, 0);
@@ -464,7 +464,7 @@ public final class WalkingSprite extends ImageUtil {
         }
         if (deltaC != 0) {
             // build signed text
-            String menuItem = deltaC > 0 ? "+" + deltaC : "-" + (MathUtil.abs(deltaC));
+            String menuItem = deltaC > 0 ? "+" + deltaC : "-" + (TeaCipher.abs(deltaC));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.statusImage, anchorX + textWidth + 3, anchorY, 0);

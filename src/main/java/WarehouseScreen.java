@@ -78,7 +78,7 @@ public final class WarehouseScreen extends Component {
         int count = this.items.size();
         for (int i = 0; i < count; i++) {
             Crop item = (Crop) this.items.elementAt(i);
-            this.totalValue += item.unitPrice * item.count;
+            this.totalValue += item.price * item.count;
         }
         this.recountStored();
     }
@@ -133,7 +133,7 @@ public final class WarehouseScreen extends Component {
                 g.translate(GameCanvas.screenWidth - dialogWidth >> 1, GameCanvas.screenHeight - dialogHeight - UiManager.barHeight >> 1);
                 int rowHeight = this.font.getHeight2() + 6;
                 UiDrawing.drawOutlinedBox(0, 0, dialogWidth, dialogHeight, g);
-                String title = this.selectedItem.title;
+                String title = this.selectedItem.imageName;
                 int titleX = dialogWidth - Resources.bodyFont.measureWidth(title) >> 1;
                 g.setColor(0xffffff);
                 UiDrawing.drawRoundBox(titleX - 4, 5, this.font.measureWidth(title) + 8, this.font.getHeight2() + 4, g);
@@ -144,7 +144,7 @@ public final class WarehouseScreen extends Component {
                 Crop item = (Crop) this.items.elementAt(this.itemList.selected);
                 this.font.drawString(g, "Số lượng: " + item.count, 5, infoY, 0);
                 infoY += rowHeight;
-                String priceText = "Giá bán mỗi đơn vị: " + this.selectedItem.unitPrice;
+                String priceText = "Giá bán mỗi đơn vị: " + this.selectedItem.price;
                 this.font.drawString(g, priceText, 5, infoY, 0);
                 UiManager.getInstance().drawAnimIcon(g, 5 + (5 + this.font.measureWidth(priceText)), infoY, 0);
                 infoY += rowHeight;
@@ -152,8 +152,8 @@ public final class WarehouseScreen extends Component {
                 this.font.drawString(g, sellLabel, 5, infoY, 0);
                 int fieldX = 5 + (5 + this.font.measureWidth(sellLabel));
                 int fieldY = infoY + (this.font.getHeight2() - this.quantityField.width >> 1);
-                this.quantityField.positionX = fieldX;
-                this.quantityField.positionY = fieldY;
+                this.quantityField.posX = fieldX;
+                this.quantityField.posY = fieldY;
                 this.quantityField.paint();
                 infoY = fieldY + rowHeight;
                 String totalText = "Tổng tiền thu về: " + TeaCipher.formatNumber((long) this.sellTotal);
@@ -185,7 +185,7 @@ public final class WarehouseScreen extends Component {
                         this.quantityField.handleKey(key);
                         break;
                 }
-                this.sellTotal = this.quantityField.getIntValue() * this.selectedItem.unitPrice;
+                this.sellTotal = this.quantityField.getIntValue() * this.selectedItem.price;
                 return true;
         }
         return true;
@@ -211,8 +211,8 @@ public final class WarehouseScreen extends Component {
         if (this.neighborRequirement != 0) {
             popup.addLine("Số hàng xóm yêu cầu: " + this.neighborRequirement);
         }
-        popup.cancelButton = new DismissDialogCommand(this, "Không", popup);
-        popup.confirmButton = new DismissAndResetCommand(this, "Có", popup);
+        popup.middleCommand = new DismissDialogCommand(this, "Không", popup);
+        popup.rightCommand = new DismissAndResetCommand(this, "Có", popup);
         UiManager.getInstance().showDialog(popup);
     }
 
@@ -220,7 +220,7 @@ public final class WarehouseScreen extends Component {
         if (this.itemList == null) {
             this.itemList = new ItemListWidget(5, this.headerHeight + 5, this.x - 10, this.y - this.headerHeight - 5 - this.font.getHeight2() - 10);
         }
-        this.itemList.clearItems();
+        this.itemList.clear();
         if (this.items == null || this.items.isEmpty()) {
             return;
         }
@@ -254,6 +254,6 @@ public final class WarehouseScreen extends Component {
             menu.quantityField.setMaxDigits(5);
         }
         menu.quantityField.setIntValue(1);
-        menu.sellTotal = menu.quantityField.getIntValue() * menu.selectedItem.unitPrice;
+        menu.sellTotal = menu.quantityField.getIntValue() * menu.selectedItem.price;
     }
 }

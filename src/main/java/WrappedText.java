@@ -8,6 +8,7 @@ public final class WrappedText extends BitmapFont {
 
     public WrappedText(WrappedText font, int color, int style) {
         super(font, 0, style);
+        this.avgCharWidth = font.avgCharWidth;
     }
 
     public WrappedText(String glyphs, byte[] widths, int glyphHeight, Image image, int letterSpacing) {
@@ -147,5 +148,48 @@ public final class WrappedText extends BitmapFont {
             case 2:
                 drawString(g, text, x, y - getHeight2() + 1, hAlign);
         }
+    }
+    public final int getHeight() {
+        return getHeight2();
+    }
+
+    public final int getLineHeight() {
+        return getHeight2();
+    }
+
+    public final int getWidth(String text) {
+        return measureWidth(text);
+    }
+
+    public final int measureText(String text) {
+        return measureWidth(text);
+    }
+
+    public final int stringWidth(String text) {
+        return measureWidth(text);
+    }
+
+    public final void drawText(Graphics g, String text, int x, int y, int align) {
+        drawString(g, text, x, y, align);
+    }
+
+    public final void drawString(Graphics g, String text, int x, int y, int hAlign, int vAlign) {
+        drawAligned(g, text, x, y, hAlign, vAlign);
+    }
+
+    public final void drawTextAligned(Graphics g, String text, int x, int y, int hAlign, int vAlign) {
+        drawAligned(g, text, x, y, hAlign, vAlign);
+    }
+
+    public final void drawStyled(Graphics g, String text, int x, int y, int hAlign, int vAlign) {
+        drawAligned(g, text, x, y, hAlign, vAlign);
+    }
+
+    public final void drawAligned(Graphics g, String text, int x, int y, int hAlign) {
+        drawAligned(g, text, x, y, hAlign, 0);
+    }
+
+    public final String[] wrap(String text, int maxWidth) {
+        return wrapText2(text, maxWidth);
     }
 }

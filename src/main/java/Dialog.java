@@ -1,0 +1,224 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Popup message box: wrapped text, optional extra lines and input rows, and a busy spinner.
+ * Geometry follows the Component convention: delay = left, scrollPos = top, x = width, y = height.
+ */
+public class Dialog extends Component {
+
+    private static final int MARGIN = 8;
+    private static final int GAP = 4;
+
+    private String text;
+    private boolean busy;
+    private int type;
+    private String[] textLines;
+    private Vector extraLines = new Vector();
+    private Vector children = new Vector();
+    private Vector labels = new Vector();
+    private int selectedIndex;
+    private int spinFrame;
+
+    public Dialog(int type, String text, boolean busy) {
+        this.type = type;
+        this.text = text == null ? "" : text;
+        this.busy = busy;
+        this.delay = 10;
+        this.x = GameCanvas.screenWidth - 20;
+        this.width = this.x;
+        if (!busy) {
+            this.middleCommand = new DismissAlertCommand(this, "\u0110\u00f3ng");
+        }
+        relayout();
+    }
+
+    public static Vector getChildren(Dialog dialog) {
+        return dialog.children;
+    }
+
+    public static int getSelectedIndex(Dialog dialog) {
+        return dialog.selectedIndex;
+    }
+
+    public void setContent(String label, Widget widget) {
+        addLine(label, widget);
+    }
+
+    public void addField(String label, Widget widget) {
+        addLine(label, widget);
+    }
+
+    public void addLine(String label, Widget widget) {
+        if (widget == null) {
+            if (label != null) {
+                addLine(label);
+            }
+            return;
+        }
+        widget.selected = children.isEmpty();
+        children.addElement(widget);
+        labels.addElement(label);
+        middleCommand = new SelectItemAction(this, "X\u00f3a");
+        leftCommand = new DismissNoticeCommand(this, "Th\u00f4i");
+        relayout();
+    }
+
+    public void addLine(String line) {
+        if (line != null) {
+            extraLines.addElement(line);
+        }
+        relayout();
+    }
+
+    private int innerWidth() {
+        return dialogWidth() - 2 * MARGIN;
+    }
+
+    private static int dialogWidth() {
+        return GameCanvas.screenWidth - 20;
+    }
+
+    private void relayout() {
+        WrappedText f = Resources.font;
+        int lineH = f == null ? 16 : f.getHeight2() + 2;
+        int w = innerWidth();
+        if (w < 20) {
+            w = 20;
+        }
+        textLines = f == null || text.length() == 0 ? new String[0] : f.wrapText2(text, w);
+        int h = MARGIN + textLines.length * lineH;
+        for (int i = 0; i < extraLines.size(); i++) {
+            String line = (String) extraLines.elementAt(i);
+            h += (f == null || line.length() == 0 ? 1 : f.wrapText2(line, w).length) * lineH;
+        }
+        if (busy) {
+            h += 20;
+        }
+        for (int i = 0; i < children.size(); i++) {
+            Widget c = (Widget) children.elementAt(i);
+            if (labels.elementAt(i) != null) {
+                h += lineH;
+            }
+            h += c.height + GAP;
+        }
+        h += MARGIN;
+        this.y = h;
+        this.scrollPos = top();
+    }
+
+    private int top() {
+        int t = (GameCanvas.screenHeight - UiManager.barHeight - y) / 2;
+        return t < 0 ? 0 : t;
+    }
+
+    public void update() {
+        spinFrame = (spinFrame + 1) % 8;
+        for (int i = 0; i < children.size(); i++) {
+            ((Widget) children.elementAt(i)).update();
+        }
+    }
+
+    public boolean handleKey(int key) {
+        if (children.isEmpty()) {
+            return true;
+        }
+        if (key == -1 || key == -2) {
+            int n = children.size();
+            selectedIndex = key == -1 ? (selectedIndex + n - 1) % n : (selectedIndex + 1) % n;
+            for (int i = 0; i < n; i++) {
+                ((Widget) children.elementAt(i)).selected = i == selectedIndex;
+            }
+            return true;
+        }
+        ((Widget) children.elementAt(selectedIndex)).handleKey(key);
+        return true;
+    }
+
+    public void onPointer(int px, int py) {
+        for (int i = 0; i < children.size(); i++) {
+            Widget c = (Widget) children.elementAt(i);
+            if (px >= c.posX && px < c.posX + c.width && py >= c.posY && py < c.posY + c.height) {
+                selectedIndex = i;
+                for (int j = 0; j < children.size(); j++) {
+                    ((Widget) children.elementAt(j)).selected = j == i;
+                }
+                c.refresh();
+                return;
+            }
+        }
+    }
+
+    public void paint(Graphics g) {
+        if (UiManager.currentScreen() == this) {
+            // painted as a root screen: fill the background first
+            g.setColor(0x0099ff);
+            g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        }
+        relayoutIfNeeded();
+        WrappedText f = Resources.font;
+        int left = 10;
+        int w = dialogWidth();
+        int top = top();
+        this.scrollPos = top;
+        UiDrawing.drawOutlinedBox(left, top, w, y, g);
+        if (f == null) {
+            return;
+        }
+        int lineH = f.getHeight2() + 2;
+        int cx = left + (w >> 1);
+        int ty = top + MARGIN;
+        for (int i = 0; i < textLines.length; i++) {
+            f.drawString(g, textLines[i], cx, ty, BitmapFont.centerAlign);
+            ty += lineH;
+        }
+        for (int i = 0; i < extraLines.size(); i++) {
+            String line = (String) extraLines.elementAt(i);
+            String[] parts = line.length() == 0 ? new String[] { "" } : f.wrapText2(line, innerWidth());
+            for (int k = 0; k < parts.length; k++) {
+                f.drawString(g, parts[k], left + MARGIN, ty, BitmapFont.leftAlign);
+                ty += lineH;
+            }
+        }
+        if (busy) {
+            int sx = cx;
+            int sy = ty + 8;
+            for (int i = 0; i < 8; i++) {
+                int dx = SIN_X[i];
+                int dy = SIN_Y[i];
+                g.setColor(i == spinFrame ? 0xffffff : 0x004488);
+                g.fillRect(sx + dx - 1, sy + dy - 1, 3, 3);
+            }
+            ty += 20;
+        }
+        for (int i = 0; i < children.size(); i++) {
+            Widget c = (Widget) children.elementAt(i);
+            String label = (String) labels.elementAt(i);
+            if (label != null) {
+                f.drawString(g, label, left + MARGIN, ty, BitmapFont.leftAlign);
+                ty += lineH;
+            }
+            c.posX = left + MARGIN;
+            c.posY = ty;
+            c.width = innerWidth();
+            Graphics saved = GameCanvas.graphics;
+            GameCanvas.graphics = g;
+            c.paint();
+            GameCanvas.graphics = saved;
+            ty += c.height + GAP;
+        }
+    }
+
+    private int lastScreenW = -1;
+
+    private void relayoutIfNeeded() {
+        if (lastScreenW != GameCanvas.screenWidth) {
+            lastScreenW = GameCanvas.screenWidth;
+            relayout();
+        }
+    }
+
+    private static final int[] SIN_X = { 0, 5, 7, 5, 0, -5, -7, -5 };
+    private static final int[] SIN_Y = { -7, -5, 0, 5, 7, 5, 0, -5 };
+}

@@ -1,0 +1,17 @@
+/**
+ * "Thôi" of the barn-shop wait dialog: dismisses it and stops waiting for the 97/5 lists.
+ */
+final class DialogCloseCommand extends NamedAction {
+
+    private final BarnScreen owner;
+
+    DialogCloseCommand(BarnScreen owner, String string) {
+        super(string);
+        this.owner = owner;
+    }
+
+    public void execute() {
+        UiManager.getInstance().dismissDialog(owner.waitDialog2);
+        owner.waiting = false;
+    }
+}

@@ -1,0 +1,17 @@
+final class GiftMenuItem extends NamedAction {
+
+    GiftMenuItem(FarmScene scene, String name) {
+        super(name);
+    }
+
+    public final void execute() {
+        ItemRecord owner = FarmScene.getInstance().hintIcon;
+        if (InventoryScreen.isShopOpen) {
+            UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
+        } else {
+            UiManager.getInstance().showPendingDialog();
+            MenuManager.getInstance().sendCommandQuad();
+        }
+        InventoryScreen.getInstance().setListener(new GiveItemCommand(this, owner));
+    }
+}

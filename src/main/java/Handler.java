@@ -1,0 +1,4 @@
+public interface Handler {
+
+    void handle(DataBuffer packet);
+}

@@ -1,0 +1,10 @@
+public interface MidletApp {
+
+    void onSessionStart();
+
+    void onSessionEnd();
+
+    void onSessionPause();
+
+    void handlePacket(DataBuffer packet);
+}

@@ -1,0 +1,11 @@
+final class ReturnFarmListener implements Command2 {
+
+    ReturnFarmListener(ReturnFarmCommand command) {
+    }
+
+    public final void run() {
+        UiManager.getInstance().showDialog(LoginScreen.loadingPopup);
+        FarmScene.getInstance().visible2 = false;
+        ServerRequests.getInstance().sendHeartbeat();
+    }
+}

@@ -1,0 +1,124 @@
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+/**
+ * The test phone: the stand-in game server on a free loopback port and GameMidlet in MicroEmulator, headless, in
+ * this JVM (the MIDlet's classes are the test's classes). One of each for the whole test run.
+ */
+final class Phone {
+
+    static final int LEFT = -6, FIRE = -5, RIGHT = -7, UP = -1, DOWN = -2, WEST = -3, EAST = -4;
+
+    static StandInServer server;
+
+    private Phone() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (server != null) return;
+        server = new StandInServer(0);
+        server.start();
+        File jad = File.createTempFile("vfarm", ".jad");
+        jad.deleteOnExit();
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(jad), "UTF-8")) {
+            w.write("MIDlet-Name: vFarm\nMIDlet-Version: 1.0.0\nMIDlet-Vendor: vFarm\nMIDlet-1: vFarm,,GameMidlet\n"
+                    + "vfarm-host: 127.0.0.1\nvfarm-port: " + server.getPort() + "\n");
+        }
+        org.microemu.app.Headless.main(new String[]{"--usesystemclassloader", "--rms", "memory",
+                "--resizableDevice", "240", "320", "--propertiesjad", jad.getPath(), "GameMidlet"});
+        waitFor("the login screen", () -> UiManager.currentScreen() == LoginScreen.getInstance(), 20000);
+    }
+
+    /** Presses and releases a key on the game canvas, then lets a few frames run. */
+    static void press(int... keys) throws InterruptedException {
+        for (int key : keys) {
+            GameCanvas.getInstance().keyPressed(key);
+            Thread.sleep(40);
+            GameCanvas.getInstance().keyReleased(key);
+            Thread.sleep(120);
+        }
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; screen " + UiManager.currentScreen()
+                + ", dialog \"" + dialogText() + "\"");
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        waitFor(what, condition, 8000);
+    }
+
+    /** The request line the server received that starts with the prefix, waiting for it. */
+    static String request(String prefix) throws Exception {
+        String line = server.waitFor(prefix, 8000);
+        if (line == null) throw new AssertionError("the server did not receive " + prefix + "; it got " + server.received());
+        return line;
+    }
+
+    @SuppressWarnings("rawtypes")
+    static Vector dialogs() throws Exception {
+        Field f = UiManager.class.getDeclaredField("dialogStack");
+        f.setAccessible(true);
+        return (Vector) f.get(UiManager.getInstance());
+    }
+
+    static Dialog dialog() throws Exception {
+        Vector<?> d = dialogs();
+        return d.isEmpty() ? null : (Dialog) d.lastElement();
+    }
+
+    static String dialogText() {
+        try {
+            Dialog d = dialog();
+            if (d == null) return null;
+            Field f = Dialog.class.getDeclaredField("text");
+            f.setAccessible(true);
+            return (String) f.get(d);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static void waitForDialog(String text) throws Exception {
+        waitFor("a dialog \"" + text + "\"", () -> dialogText() != null && dialogText().indexOf(text) >= 0);
+    }
+
+    /** Logs in as the given player from wherever the phone is, and waits for the zone map. */
+    static void login(String name, String password) throws Exception {
+        start();
+        toLoginScreen();
+        LoginScreen login = LoginScreen.getInstance();
+        login.userNameField.setText(name);
+        login.passwordField.setText(password);
+        server.clearReceived();
+        press(FIRE);
+    }
+
+    static void loginToMap() throws Exception {
+        login("nongdan", "123456");
+        waitFor("the zone map", () -> UiManager.currentScreen() instanceof FarmMenuScreen);
+        request("98/3/85");
+        Thread.sleep(200);
+        UiManager.getInstance().clearDialogs();
+    }
+
+    /** Back to the login form, as the zone map's "Thoát" does. */
+    static void toLoginScreen() throws Exception {
+        UiManager.getInstance().clearDialogs();
+        UiManager.getInstance().hideMenu();
+        if (UiManager.currentScreen() != LoginScreen.getInstance() || LoginScreen.getInstance().mode != 1) {
+            new StartGameCommand(null, "Thoát").execute();
+        }
+        waitFor("the login form", () -> UiManager.currentScreen() == LoginScreen.getInstance());
+    }
+}
