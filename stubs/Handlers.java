@@ -230,7 +230,7 @@ final class Handlers {
             int game = b();
             if (game == 1) {
                 byte[] eggs = {1, 0, 2, 1, 0, 1, 2, 0, 1, 1};
-                send(new StandInServer.Reply(94).b(3).b(key).b(1).i(30).i(eggs.length).bytes(eggs));
+                send(new StandInServer.Reply(94).b(3).b(key).b(1).i(world.eggSeconds).i(eggs.length).bytes(eggs));
             } else {
                 send(new StandInServer.Reply(94).b(3).b(key).b(2).i(3).i(100).i(3)
                         .b(1).b(10).b(50).b(2).b(20).b(100).b(3).b(5).b(20));
@@ -439,7 +439,6 @@ final class Handlers {
                 for (World.Player q : world.players.values()) {
                     if (q != p && !p.friends.contains(q.id)) list.add(q);
                 }
-                b();
                 friendList(new StandInServer.Reply(98).b(1), list);
                 break;
             }

@@ -96,6 +96,7 @@ final class World {
     };
     private int nextId = 200;
     int nextAnimalId = 1000;
+    int eggSeconds = 30;   // length of the chicken-egg game (tests shorten it)
 
     World() {
         seed(new Kind(1, "Cà rốt", 20, 1, 8));

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A barn product waiting to be harvested: its icon at a map position with the count beside it, a rising "+n" when
- * more arrive (BarnScreen.setValue), and a flight to the store (BarnScreen.refresh) after which it is hidden.
+ * more arrive (BarnScreen.setValue), and a flight to the store (BarnScreen.refresh) after which it is hidden and empty until more arrive.
  */
 public final class ItemSprite extends ImageUtil {
 
@@ -17,6 +17,8 @@ public final class ItemSprite extends ImageUtil {
     private boolean flying;
     private int targetX;
     private int targetY;
+    private int homeX;
+    private int homeY;
     private long flyStart;
 
     public ItemSprite(Image image, BarnScreen owner) {
@@ -51,8 +53,9 @@ public final class ItemSprite extends ImageUtil {
             int dx = targetX - x;
             int dy = targetY - y;
             if ((dx > -4 && dx < 4 && dy > -4 && dy < 4) || now - flyStart > 3000L) {
-                x = targetX;
-                y = targetY;
+                x = homeX;
+                y = homeY;
+                count = 0;
                 flying = false;
                 shown = false;
                 return;
@@ -70,11 +73,14 @@ public final class ItemSprite extends ImageUtil {
     }
 
     public final void addCount(byte n) {
+        shown = true;
         floatText = "+" + n;
         floatStart = System.currentTimeMillis();
     }
 
     public final void moveTo(int tx, int ty) {
+        homeX = x;
+        homeY = y;
         targetX = tx;
         targetY = ty;
         flying = true;

@@ -29,7 +29,7 @@ public final class WarehouseScreen extends Component {
     private static WarehouseScreen instance;
     private int panelWidth;
     private int headerHeight = 18 * 3;
-    private ItemListWidget itemList;
+    ItemListWidget itemList;
 
     public static WarehouseScreen getInstance() {
         if (instance == null) {

@@ -7,14 +7,12 @@ import javax.microedition.lcdui.TextField;
 /**
  * One-line text-input field (base of ScrollMessage and NumberField).
  * Keys: digits use multi-tap letters (style 1: digits only), printable characters typed on a
- * keyboard are inserted as they are (after the first one, digits are typed as digits too), -3/-4 move the caret, -7/-8 delete, '#' opens the native editor.
+ * keyboard are inserted as they are, -3/-4 move the caret, -7/-8 delete, '#' opens the native editor.
  * Style 2 masks the text with '*'.
  */
 public class Widget extends Box {
 
     public static int platform;
-    /** Set once a letter key code arrives (a full keyboard, e.g. the emulator's): digits are then typed as digits. */
-    private static boolean fullKeyboard;
 
     private static final String[] KEY_CHARS = {
         " 0", ".,?!@-_1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"
@@ -96,7 +94,7 @@ public class Widget extends Box {
     public boolean handleKey(int key) {
         int fire = platform == 1 ? -20 : -5;
         if (key >= 48 && key <= 57) {
-            if (style == 1 || fullKeyboard) {
+            if (style == 1) {
                 commit();
                 insert((char) key);
                 return true;
@@ -147,7 +145,7 @@ public class Widget extends Box {
                 new ScreenRefreshAction(this, "#").execute();
                 return true;
             case 42:
-                if (style == 1 || fullKeyboard) {
+                if (style == 1) {
                     return true;
                 }
                 // toggles the case of the character before the caret
@@ -166,7 +164,6 @@ public class Widget extends Box {
         }
         if (key >= 32 && key != 127 && style != 1) {
             // a character typed on a full keyboard
-            fullKeyboard = true;
             commit();
             insert((char) key);
             return true;

@@ -112,6 +112,51 @@ final class Phone {
         UiManager.getInstance().clearDialogs();
     }
 
+    /** From the zone map into zone 0 (crop farm) or 1 (barn), moving the highlight with the arrow keys. */
+    static void enterZone(int zone) throws Exception {
+        FarmMenuScreen map = (FarmMenuScreen) UiManager.currentScreen();
+        while (FarmMenuScreen.getSelectedIndex(map) != zone) press(EAST);
+        server.clearReceived();
+        press(FIRE);
+        if (zone == 0) waitFor("the crop farm", () -> UiManager.currentScreen() == FarmScene.getInstance());
+        if (zone == 1) waitFor("the barn", () -> UiManager.currentScreen() == BarnScreen.getInstance());
+        Thread.sleep(300);
+    }
+
+    /** The labels of the open pop-up menu, or null when none is open. */
+    static String[] menu() throws Exception {
+        if (!(Boolean) field(UiManager.getInstance(), "menuVisible")) return null;
+        NamedAction[] items = (NamedAction[]) field(UiManager.getInstance(), "menuItems");
+        String[] labels = new String[items.length];
+        for (int i = 0; i < items.length; i++) labels[i] = items[i].name;
+        return labels;
+    }
+
+    /** Picks the item with this label in the open pop-up menu, with the arrow keys and fire. */
+    static void choose(String label) throws Exception {
+        waitFor("a menu", () -> menu() != null);
+        String[] items = menu();
+        int at = java.util.Arrays.asList(items).indexOf(label);
+        if (at < 0) throw new AssertionError("no \"" + label + "\" in the menu " + java.util.Arrays.toString(items));
+        int current = ((Number) field(UiManager.getInstance(), "menuSelection")).intValue();
+        for (int i = current; i < at; i++) press(DOWN);
+        press(FIRE);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Class<?> c = owner.getClass();
+        while (true) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+                if (c == null) throw e;
+            }
+        }
+    }
+
     /** Back to the login form, as the zone map's "Thoát" does. */
     static void toLoginScreen() throws Exception {
         UiManager.getInstance().clearDialogs();
