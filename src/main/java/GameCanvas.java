@@ -211,7 +211,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
         }
 
-        currentScene.onIndex(keyCode);
+        try {
+            currentScene.onIndex(keyCode);
+        } catch (RuntimeException e) {
+            // dropped as the frame loop drops its own: on MicroEmulator it would end the event thread and every key after it
+            e.printStackTrace();
+        }
     }
 
     protected final void keyReleased(int keyCode) {

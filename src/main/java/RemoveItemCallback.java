@@ -13,5 +13,6 @@ final class RemoveItemCallback implements Command2 {
         int index = DeleteFriendAction.getMenu(owner).selectedIndex;
         FriendsScreen sameScreen = screen;
         sameScreen.items.removeElementAt(index);
+        sameScreen.selectedIndex = 0;
     }
 }

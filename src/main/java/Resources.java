@@ -318,14 +318,6 @@ public final class Resources {
         return img;
     }
 
-    public static Image getImage(int id, byte variant) {
-        Image img = (Image) variantImages.get(new Integer(id * 256 + (variant & 0xff)));
-        if (img == null && firstRequest("v" + variant + "_", id)) {
-            ServerRequests.getInstance().sendUnequip(id, variant);
-        }
-        return img;
-    }
-
     public static Image getIcon(int id) {
         Image img = (Image) icons.get(new Integer(id));
         if (img == null && firstRequest("c", id)) {
@@ -336,22 +328,6 @@ public final class Resources {
 
     public static Image getItemImage(int id) {
         return getIcon(id);
-    }
-
-    public static Image getBanner(int id) {
-        Image img = (Image) banners.get(new Integer(id));
-        if (img == null && firstRequest("b", id)) {
-            NetworkSender.getInstance().sendQuery(id);
-        }
-        return img;
-    }
-
-    public static Image getPreview(int id) {
-        Image img = (Image) previews.get(new Integer(id));
-        if (img == null && firstRequest("p", id)) {
-            NetworkSender.getInstance().sendNotice(id);
-        }
-        return img;
     }
 
     public static Image getSmallImage(short code) {

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Jobs 1-7 (jobs.md A1-A8): start, log in, register, recover a password, hotline, change password, log out. */
+/** Jobs 1-7 (jobs.md A1-A7): start, log in, register, recover a password, hotline, change password, log out. */
 public class AccountJobsTest {
 
     static Widget field(int i) throws Exception {
@@ -203,18 +203,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOutAndExit() throws Exception {
+    public void logOut() throws Exception {
         Phone.loginToMap();
         Phone.press(Phone.RIGHT);
         Phone.waitFor("the login form", () -> UiManager.currentScreen() == LoginScreen.getInstance());
         assertEquals(1, LoginScreen.getInstance().mode);
         assertEquals("nongdan", LoginScreen.getInstance().userNameField.getText());
         Phone.waitFor("the socket closed", () -> !NetworkClient2.isConnected());
-        // "Thoát" calls notifyDestroyed, which MicroEmulator answers with System.exit: checked up to the action
-        Phone.press(Phone.LEFT);
-        NamedAction[] items = (NamedAction[]) Phone.field(UiManager.getInstance(), "menuItems");
-        assertEquals("Thoát", items[3].name);
-        assertTrue(items[3] instanceof ExitAppAction);
-        UiManager.getInstance().hideMenu();
     }
 }

@@ -11,9 +11,12 @@ import org.junit.Test;
  */
 public class SocialJobsTest {
 
-    static World.Player fresh(String name, int level) {
+    static int seq;
+
+    static World.Player fresh(String name, int level) throws Exception {
+        Phone.start();
         synchronized (Phone.server.world) {
-            World.Player p = Phone.server.world.register(name + (System.nanoTime() % 1000000), "123456");
+            World.Player p = Phone.server.world.register(name + System.nanoTime() % 10000 + "x" + seq++, "123456");
             p.level = level;
             return p;
         }
@@ -21,7 +24,6 @@ public class SocialJobsTest {
 
     /** A new player with these friends, logged in and in its crop farm. */
     static World.Player farm(World.Player... friends) throws Exception {
-        Phone.start();
         World.Player p = fresh("xa", 5);
         for (World.Player f : friends) p.friends.add(f.id);
         Phone.login(p.name, "123456");
@@ -157,12 +159,217 @@ public class SocialJobsTest {
         World.Player a = fresh("an", 7), b = fresh("binh", 8);
         World.Player p = farm(a, b);
         FriendsScreen fs = myFriends();
+        select(fs, b);
+        Phone.press(Phone.LEFT);
+        Phone.choose("X\u00f3a b\u1ea1n");
+        Phone.waitForDialog("X\u00f3a " + b.name + " kh\u1ecfi danh s\u00e1ch b\u1ea1n b\u00e8?");
+        Phone.press(Phone.FIRE);
+        Phone.request("98/3/83 " + b.id);
+        assertEquals(a.name, names(fs.items));
+        assertEquals(Arrays.asList(a.id), p.friends);
         Phone.press(Phone.LEFT);
         Phone.choose("X\u00f3a b\u1ea1n");
         Phone.waitForDialog("X\u00f3a " + a.name + " kh\u1ecfi danh s\u00e1ch b\u1ea1n b\u00e8?");
+    }
+
+    /** With no friends, the list's entries that need a row do nothing (they used to throw and freeze the phone). */
+    @Test
+    public void emptyFriendsListsDoNothing() throws Exception {
+        farm();
+        FriendsScreen fs = myFriends();
+        assertTrue(fs.items.isEmpty());
+        Phone.press(Phone.LEFT);
+        Phone.choose("Xem t.tin");
+        assertNull(Phone.dialog());
+        Phone.press(Phone.RIGHT);
+        Phone.server.clearReceived();
+        farmMenu("B\u1ea1n b\u00e8..", "T\u1eb7ng qu\u00e0");
+        Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance() && Phone.dialog() == null);
         Phone.press(Phone.FIRE);
-        Phone.request("98/3/83 " + a.id);
-        assertEquals(b.name, names(fs.items));
-        assertEquals(Arrays.asList(b.id), p.friends);
+        list("98/3/82", 3);
+        Phone.press(Phone.FIRE, Phone.LEFT);
+        assertNull(Phone.dialog());
+    }
+
+    @Test
+    public void giftToOneFriendAndToSeveral() throws Exception {
+        World.Player a = fresh("an", 7), b = fresh("binh", 8), c = fresh("cuong", 9);
+        World.Player p = farm(a, b, c);
+        p.bag.put(1, 3);
+        FriendsScreen fs = myFriends();
+        select(fs, b);
+        Phone.press(Phone.LEFT);
+        Phone.choose("T\u1eb7ng qu\u00e0");
+        Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance() && Phone.dialog() == null);
+        Phone.press(Phone.FIRE);
+        Phone.waitForDialog("T\u1eb7ng C\u00e0 r\u1ed1t cho " + b.name + "?");
+        Phone.press(Phone.FIRE);
+        Phone.request("98/15/91 1 1 " + b.id);
+        Phone.waitForDialog("\u0110\u00e3 t\u1eb7ng qu\u00e0 cho " + b.name + ".");
+        assertEquals(2, (int) p.bag.get(1));
+        Phone.press(Phone.RIGHT, Phone.RIGHT);
+        Phone.server.clearReceived();
+        farmMenu("B\u1ea1n b\u00e8..", "T\u1eb7ng qu\u00e0");
+        Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance() && Phone.dialog() == null);
+        Phone.press(Phone.FIRE);
+        list("98/3/82", 3);
+        assertEquals("Ch\u1ecdn b\u1ea1n \u0111\u1ec3 t\u1eb7ng", Phone.field(fs, "title"));
+        Phone.press(Phone.LEFT);
+        assertNull(Phone.dialog());
+        Phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
+        Phone.waitForDialog("S\u1ed1 l\u01b0\u1ee3ng kh\u00f4ng \u0111\u1ee7 \u0111\u1ec3 t\u1eb7ng.");
+        assertTrue(Arrays.equals(new boolean[] {true, true, false}, fs.selected));
+        Phone.press(Phone.RIGHT, Phone.LEFT);
+        Phone.waitForDialog("T\u1eb7ng C\u00e0 r\u1ed1t cho " + a.name + ", " + b.name + "?");
+        Phone.press(Phone.FIRE);
+        Phone.request("98/15/91 1 2 " + a.id + " " + b.id);
+        Phone.waitForDialog("\u0110\u00e3 t\u1eb7ng qu\u00e0 cho " + a.name + ", " + b.name + ".");
+        assertNull(p.bag.get(1));
+    }
+
+    @Test
+    public void chatSendAndReceive() throws Exception {
+        World.Player a = fresh("an", 7), b = fresh("binh", 8);
+        farm(a, b);
+        myFriends();
+        Phone.press(Phone.LEFT);
+        Phone.choose("Chat");
+        ConfigScreen chat = (ConfigScreen) UiManager.currentScreen();
+        assertEquals(a.id, chat.getId());
+        Widget input = (Widget) Phone.field(chat, "input");
+        Phone.press(Phone.FIRE);
+        input.setText("xin chao");
+        Phone.server.clearReceived();
+        Phone.press(Phone.FIRE);
+        Phone.request("101 \"xin chao\"");
+        input.setText("vui ");
+        Phone.press(Phone.LEFT);
+        Phone.choose("Bi\u1ec3u t\u01b0\u1ee3ng");
+        Phone.press(Phone.EAST, Phone.FIRE);
+        Phone.request("101 \"vui :D\"");
+        Vector<?> lines = (Vector<?>) Phone.field(chat, "lines");
+        Phone.server.pushChat(a.id, "chao ban");
+        Phone.server.pushChat(b.id, "o day");
+        Phone.waitFor("the partner's line", () -> lines.contains(a.name + ": chao ban"));
+        assertEquals(Arrays.asList("T\u00f4i: xin chao", "T\u00f4i: vui :D", a.name + ": chao ban"), lines);
+        assertEquals("G\u1eedi", chat.rightCommand.name);
+        ProfileScreen inbox = ProfileScreen.getInstance();
+        Phone.waitFor("the other player's line in the inbox", () -> has(inbox.tabItems[1], b.name, "o day"));
+        Phone.press(Phone.LEFT);
+        Phone.choose("\u0110\u00f3ng");
+        Phone.press(Phone.RIGHT);
+        farmMenu("B\u1ea3n th\u00e2n-Tin nh\u1eafn");
+        assertEquals(1, inbox.selectedTab);
+        Phone.press(Phone.FIRE);
+        Phone.waitForDialog(b.name + ": o day");
+        assertEquals("Tr\u1ea3 l\u1eddi", Phone.dialog().rightCommand.name);
+        Phone.press(Phone.LEFT);
+        Phone.waitFor("the chat with the sender", () -> UiManager.currentScreen() instanceof ConfigScreen);
+        assertEquals(b.id, ((ConfigScreen) UiManager.currentScreen()).getId());
+    }
+
+    @Test
+    public void notificationsAcceptRejectBlockDeleteAll() throws Exception {
+        World.Player[] r = {fresh("r", 1), fresh("r", 2), fresh("r", 3), fresh("r", 4)};
+        World.Player p = fresh("xa", 5);
+        for (World.Player q : r) p.friendRequests.add(q.id);
+        p.notices.add(new Object[] {r[0].name, r[0].id, "\u0111\u00e3 t\u01b0\u1edbi n\u01b0\u1edbc gi\u00fap b\u1ea1n", 1});
+        Phone.login(p.name, "123456");
+        Phone.waitFor("the zone map", () -> UiManager.currentScreen() instanceof FarmMenuScreen);
+        Phone.request("98/3/85");
+        UiManager.getInstance().clearDialogs();
+        Phone.enterZone(0);
+        farmMenu("B\u1ea3n th\u00e2n-Tin nh\u1eafn");
+        ProfileScreen inbox = ProfileScreen.getInstance();
+        assertEquals(3, inbox.selectedTab);
+        assertEquals(4, inbox.tabItems[3].size());
+        assertTrue(has(inbox.tabItems[0], r[0].name, "\u0111\u00e3 t\u01b0\u1edbi n\u01b0\u1edbc gi\u00fap b\u1ea1n"));
+        Phone.server.clearReceived();
+        Phone.press(Phone.FIRE);
+        Phone.waitForDialog(r[3].name + " mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n");
+        Phone.press(Phone.FIRE);
+        Phone.request("98/3/89 " + r[3].id);
+        Phone.press(Phone.UP, Phone.FIRE, Phone.LEFT);
+        Phone.waitForDialog("B\u1ea1n c\u00f3 mu\u1ed1n t\u1eeb ch\u1ed1i t\u1ef1 \u0111\u1ed9ng c\u00e1c y\u00eau c\u1ea7u ti\u1ebfp theo t\u1eeb " + r[2].name);
+        Phone.press(Phone.FIRE);
+        Phone.request("98/3/84 " + r[2].id);
+        Phone.press(Phone.UP, Phone.FIRE, Phone.LEFT);
+        Phone.waitForDialog("t\u1eeb " + r[1].name);
+        Phone.press(Phone.RIGHT);
+        Phone.request("98/3/88 " + r[1].id);
+        assertTrue(p.friends.contains(r[3].id) && p.blocked.contains(r[2].id) && !p.blocked.contains(r[1].id));
+        assertEquals(Arrays.asList(r[0].id), p.friendRequests);
+        Phone.press(Phone.LEFT);
+        Phone.choose("X\u00f3a t\u1ea5t c\u1ea3");
+        Phone.waitForDialog("X\u00f3a t\u1ea5t c\u1ea3 y\u00eau c\u1ea7u k\u1ebft b\u1ea1n?");
+        Phone.press(Phone.FIRE);
+        Phone.request("98/3/81 4 " + r[0].id + " " + r[1].id + " " + r[2].id + " " + r[3].id);
+        assertTrue(inbox.tabItems[3].isEmpty() && inbox.itemList.isEmpty());
+    }
+
+    @Test
+    public void sendMessageAndFeedback() throws Exception {
+        World.Player a = fresh("an", 7);
+        farm(a);
+        myFriends();
+        Phone.press(Phone.LEFT);
+        Phone.choose("Nh\u1eafn tin");
+        Phone.waitForDialog("Nh\u1eafn tin");
+        Phone.press(Phone.FIRE);
+        type("chao ban");
+        Phone.press(Phone.FIRE);
+        Phone.request("5 " + a.id + " \"chao ban\"");
+        Phone.waitForDialog("\u0110\u00e3 g\u1eedi tin nh\u1eafn th\u00e0nh c\u00f4ng.");
+        UiManager.getInstance().clearDialogs();
+        Phone.press(Phone.RIGHT);
+        farmMenu("Ch\u1ee9c n\u0103ng kh\u00e1c..", "G\u00f3p \u00fd");
+        Phone.waitForDialog("Nh\u1eafn tin");
+        Phone.press(Phone.FIRE);
+        type("gop y");
+        Phone.press(Phone.FIRE);
+        Phone.request("101 \"gop y\"");
+        Phone.waitForDialog("\u0110\u00e3 g\u1eedi tin nh\u1eafn th\u00e0nh c\u00f4ng.");
+        String got = Phone.server.received().toString();
+        assertFalse(got, got.contains("5 " + a.id + " \"\"") || got.contains("101 \"\""));
+    }
+
+    @Test
+    public void chatReceivingOffAndOn() throws Exception {
+        World.Player a = fresh("an", 7);
+        farm(a);
+        ProfileScreen inbox = ProfileScreen.getInstance();
+        try {
+            farmMenu("Ch\u1ee9c n\u0103ng kh\u00e1c..", "B\u1eadt/t\u1eaft chat");
+            Phone.waitForDialog("\u0111ang b\u1eadt");
+            Phone.press(Phone.FIRE);
+            assertFalse(EventDispatcher.enabled);
+            Phone.server.pushChat(a.id, "mot");
+            Thread.sleep(300);
+            farmMenu("Ch\u1ee9c n\u0103ng kh\u00e1c..", "B\u1eadt/t\u1eaft chat");
+            Phone.waitForDialog("\u0111ang t\u1eaft");
+            Phone.press(Phone.FIRE);
+            assertTrue(EventDispatcher.enabled);
+            Phone.server.pushChat(a.id, "hai");
+            Phone.waitFor("the second line", () -> has(inbox.tabItems[1], a.name, "hai"));
+            assertFalse(has(inbox.tabItems[1], a.name, "mot"));
+        } finally {
+            EventDispatcher.enabled = true;
+        }
+    }
+
+    @Test
+    public void recommendTheGameBySms() throws Exception {
+        Vector<String> log = new Vector<String>();
+        org.microemu.log.LoggerAppender hook = e -> log.add(e.getMessage());
+        org.microemu.log.Logger.addAppender(hook);
+        try {
+            farm();
+            farmMenu("B\u1ea1n b\u00e8..", "T\u1eb7ng game");
+            Phone.request("72/4");
+            Phone.waitFor("the SMS request", () -> log.toString().contains("sms:?body=Choi vFarm cung minh nhe!"));
+            Phone.waitFor("the farm again", () -> UiManager.currentScreen() == FarmScene.getInstance() && Phone.dialog() == null);
+        } finally {
+            org.microemu.log.Logger.removeAppender(hook);
+        }
     }
 }

@@ -239,7 +239,7 @@ public class WarehouseGameJobsTest {
         push(new StandInServer.Reply(98).b(16).i(info.id).i(info.slotIndex).i(info.sellPrice + 7)
                 .i(info.unitsPerPack).l(before + 500).i(info.maxMp), null);
         Phone.waitFor("the new money", () -> info.expiresAt == before + 500);
-        assertTrue((Boolean) Phone.field(UiManager.getInstance(), "toastVisible"));
+        Phone.waitFor("the toast", () -> (Boolean) Phone.field(UiManager.getInstance(), "toastVisible"));
         assertEquals(500L, Phone.field(UiManager.getInstance(), "toastValue"));
     }
 }
