@@ -56,7 +56,7 @@ final class Handlers {
         return v;
     }
 
-    void handle(DataBuffer request, byte[] plain) throws IOException {
+    void handle(DataBuffer request) throws IOException {
         in = request.getInputStream();
         line = new StringBuilder().append(request.value);
         try {

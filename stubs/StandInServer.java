@@ -157,8 +157,7 @@ public class StandInServer {
                     in.readFully(frame);
                     byte[] plain = cipher.decrypt(frame);
                     if (plain == null || plain.length == 0) continue;
-                    DataBuffer request = new DataBuffer(plain);
-                    handlers.handle(request, plain);
+                    handlers.handle(new DataBuffer(plain));
                 }
             } catch (IOException e) {
                 // the client went away

@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One-to-one chat with a player (the decompiled name is misleading). Lines arriving in packet 5 from the partner
+ * One-to-one chat with a player. Lines arriving in packet 5 from the partner
  * come in through MainController.showWindow -> setName. Typed text is sent with ServerRequests.sendText (101).
  * Keys: fire "Gửi" (FirstOptionCommand) sends the typed line; left "Menu" (SecondOptionCommand) opens the menu
  * (emoticons = ThirdOptionCommand, native text box, "Đóng" = ShowMenuCommand3); the right soft key deletes a
@@ -26,7 +26,7 @@ public final class ConfigScreen extends Component {
 
    public ConfigScreen(ItemRecord partner) {
       this.partnerId = partner.id;
-      this.partnerName = partner.name == null ? "" : partner.name;
+      this.partnerName = partner.name;
       this.input = new ScrollMessage();
       this.input.posX = 5;
       this.input.width = GameCanvas.screenWidth - 10;

@@ -23,7 +23,7 @@ public class Dialog extends Component {
 
     public Dialog(int type, String text, boolean busy) {
         this.type = type;
-        this.text = text == null ? "" : text;
+        this.text = text;
         this.busy = busy;
         this.delay = 10;
         this.x = GameCanvas.screenWidth - 20;

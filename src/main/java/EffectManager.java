@@ -20,9 +20,7 @@ public final class EffectManager {
     }
 
     public void play(int tab, boolean on) {
-        if (tab >= 0 && tab < active.length) {
-            active[tab] = on;
-        }
+        active[tab] = on;
     }
 
     public void update() {
@@ -50,11 +48,9 @@ public final class EffectManager {
                 continue;
             }
             Image icon = iconFor(i);
-            int w = icon != null ? icon.getWidth() : 12;
+            int w = icon.getWidth();
             px -= w;
-            if (icon != null) {
-                g.drawImage(icon, px, py, Graphics.TOP | Graphics.LEFT);
-            }
+            g.drawImage(icon, px, py, Graphics.TOP | Graphics.LEFT);
             // red "new" dot on the icon's corner (the placeholder icons are blank)
             g.setColor(0xff3030);
             g.fillArc(px + w - 8, py, 8, 8, 0, 360);

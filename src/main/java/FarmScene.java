@@ -1,5 +1,5 @@
 /*
- * PACKET 99 (crop farm) REPLIES, server -> client. GAPS decision 5. Read by FarmScene.handlePacket(DataBuffer)
+ * PACKET 99 (crop farm) REPLIES, server -> client. Read by FarmScene.handlePacket(DataBuffer)
  * (PacketHandler case 99). b = writeByte, i = writeInt, l = writeLong, U = writeUTF.
  * Every reply starts with the group byte and (except 99/0) the sub byte of its request.
  *
@@ -155,9 +155,6 @@ public final class FarmScene extends Component {
     }
 
     public final void setupPlantMode() {
-        if (farmAction == null) {
-            return;
-        }
         mode = 0;
         state = 2;
         rightCommand = applyOption;
@@ -209,9 +206,6 @@ public final class FarmScene extends Component {
                         new ConfirmUseAction(scene, plot, scene.cursor));
                 return;
             default:
-                if (scene.mode < 0 || scene.mode >= toolSubs.length) {
-                    return;
-                }
                 requests.sendIntCommand(plot.id, toolSubs[scene.mode]);
                 break;
         }
@@ -335,7 +329,7 @@ public final class FarmScene extends Component {
         FarmScene scene = getInstance();
         scene.visible2 = false;
         int ownerId = buffer.getInputStream().readInt();
-        if (EventDispatcher.currentScreen != null && ownerId == EventDispatcher.currentScreen.id) {
+        if (ownerId == EventDispatcher.currentScreen.id) {
             own = true;
         }
         ItemRecord record;
@@ -402,12 +396,10 @@ public final class FarmScene extends Component {
         int level = buffer.getInputStream().readInt();
         UiManager.getInstance().dismissPendingDialog();
         ItemRecord me = EventDispatcher.currentScreen;
-        if (me != null) {
-            UiManager.getInstance().showPoints(exp - me.sellPrice, money - me.expiresAt);
-            me.expiresAt = money;
-            me.sellPrice = exp;
-            me.slotIndex = level;
-        }
+        UiManager.getInstance().showPoints(exp - me.sellPrice, money - me.expiresAt);
+        me.expiresAt = money;
+        me.sellPrice = exp;
+        me.slotIndex = level;
         if (message.length() > 0) {
             UiManager.getInstance().showMessage(message);
         }
@@ -416,9 +408,6 @@ public final class FarmScene extends Component {
 
     // seed-shop page (ItemTableCache category 0..2)
     private static void readShopPage(DataBuffer buffer, int category) throws IOException {
-        if (category < 0 || category > 2) {
-            category = 0;
-        }
         int count = buffer.getInputStream().readByte() & 0xff;
         ItemTableCache.allocateItems(category, count);
         for (int i = 0; i < count; i++) {
@@ -548,9 +537,7 @@ public final class FarmScene extends Component {
             paintInfo(g);
         }
         ItemRecord owner = hintIcon != null ? hintIcon : EventDispatcher.currentScreen;
-        if (owner != null) {
-            UiDrawing.drawPlayerRow(g, owner, 20, 0);
-        }
+        UiDrawing.drawPlayerRow(g, owner, 20, 0);
         if (state == 0) {
             paintToolBar(g);
         }
@@ -563,7 +550,7 @@ public final class FarmScene extends Component {
         if (plotImage != null) {
             g.drawImage(plotImage, px + 1, py + 1, 0);
         }
-        if (plot.cropId != 0 && plot.stage > 0 && plot.stage < stageColors.length) {
+        if (plot.cropId != 0 && plot.stage > 0) {
             int size = 6 + plot.stage * 4;
             g.setColor(stageColors[plot.stage]);
             g.fillRect(px + (w - size >> 1), py + (h - size >> 1), size, size);
@@ -596,7 +583,7 @@ public final class FarmScene extends Component {
         String text;
         if (plot == null) {
             text = "";
-        } else if (plot.cropId == 0 || plot.stage <= 0 || plot.stage >= stageNames.length) {
+        } else if (plot.cropId == 0 || plot.stage == 0) {
             text = stageNames[0];
         } else {
             text = plot.cropName + ": " + stageNames[plot.stage];
@@ -609,7 +596,7 @@ public final class FarmScene extends Component {
         if (state == 0) {
             int[] order = isOwnFarm() ? slotOrder : altSlotOrder;
             text = toolNames[order[menuIndex]] + " - " + text;
-        } else if (state == 1 && mode >= 0 && mode < toolNames.length) {
+        } else if (state == 1) {
             text = toolNames[mode] + " - " + text;
         } else if (state == 2 && farmAction != null) {
             text = farmAction.imageName + " - " + text;

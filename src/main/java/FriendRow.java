@@ -13,8 +13,8 @@ final class FriendRow extends ImageUtil {
    }
 
    public final void setDetails(String name, String text) {
-      this.name = name == null ? "" : name;
-      this.text = text == null ? "" : text;
+      this.name = name;
+      this.text = text;
       int room = this.width - 10;
       if (Resources.font.measureWidth(this.text) > room) {
          int n = this.text.length();

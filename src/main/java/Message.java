@@ -129,7 +129,7 @@ public final class Message extends CarouselView {
         }
         g.translate(GameCanvas.screenWidth - boxW >> 1, GameCanvas.screenHeight - boxH - UiManager.barHeight >> 1);
         UiDrawing.drawOutlinedBox(0, 0, boxW, boxH, g);
-        String title = item.imageName != null ? item.imageName : "";
+        String title = item.imageName;
         int titleX = boxW - font.measureWidth(title) >> 1;
         g.setColor(0xffffff);
         UiDrawing.drawRoundBox(titleX - 4, 5, font.measureWidth(title) + 8, lineHeight + 4, g);

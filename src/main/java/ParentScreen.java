@@ -3,9 +3,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The second mini-game (94/3/arg/2), opened by MessageHandler. The rules are not known, so this is the plainest
- * screen its callers imply: it keeps the session (key and two values) and the 3-byte entries, paints them as a
- * grid of cells, the arrows move the pick, fire sends it with PacketSender2.sendValue(key, pick) (94/4/key/2,
+ * The second mini-game (94/3/arg/2), opened by MessageHandler: it keeps the session (key and two values) and the
+ * 3-byte entries, paints them as a grid of cells, the arrows move the pick, fire sends it with PacketSender2.sendValue(key, pick) (94/4/key/2,
  * pick = 0-based index of the chosen entry) and goes back to the barn; the reward arrives as 94/5 (MessageHandler).
  */
 public final class ParentScreen extends Component {

@@ -135,11 +135,7 @@ public final class Resources {
         wrappedTextNarrow = make(smallMask, smallWidths, smallSize, 0x000000);
         wrappedFont = make(plainMask, plainWidths, plainSize, 0x000000);
 
-        try {
-            BitmapFont.loadEmoticons();
-        } catch (Throwable t) {
-            BitmapFont.emoticonImage = null;
-        }
+        BitmapFont.loadEmoticons();
     }
 
     private static Font pickFont(int style) {
@@ -374,7 +370,7 @@ public final class Resources {
         }
     }
 
-    // ---- barn (former GameResources) helpers
+    // ---- barn helpers
 
     public static Image animalImage(int age) {
         return getImage(age);

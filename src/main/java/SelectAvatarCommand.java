@@ -9,9 +9,6 @@ final class SelectAvatarCommand extends NamedAction {
     }
 
     public final void execute() {
-        if (owner.menu.isEmpty()) {
-            return;
-        }
         ListItem item = (ListItem) owner.menu.getSelectedItem();
         UiManager.getInstance().showPendingDialog();
         MenuManager.getInstance().sendIntCommand(item.model.imageId);

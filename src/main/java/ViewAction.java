@@ -1,7 +1,6 @@
 /**
  * ProfileScreen's "Xem" (fire key): opens the selected inbox entry in a dialog whose keys depend on the tab
  * (0 farm activity, 1 messages/chat, 2 gifts, 3 friend requests). "Đóng" is the dialog's default right key.
- * (The decompiled callers named this class FriendListScreen.)
  */
 final class ViewAction extends NamedAction {
    private final ProfileScreen owner;
@@ -16,9 +15,6 @@ final class ViewAction extends NamedAction {
    }
 
    public final void execute() {
-      if (this.owner.itemList.isEmpty()) {
-         return;
-      }
       Friend friend = (Friend) this.owner.tabItems[this.owner.selectedTab].elementAt(this.owner.itemList.selected);
       Dialog dialog;
       switch (this.owner.selectedTab) {

@@ -43,14 +43,14 @@ public class Widget extends Box {
     private long lastTapTime;
 
     public Widget(WrappedText font, WrappedText font2) {
-        this(0, 0, 0, font == null ? 20 : font.getHeight2() + 10, font, font2);
+        this(0, 0, 0, font.getHeight2() + 10, font, font2);
     }
 
     public Widget(int x, int y, int w, int h, WrappedText font, WrappedText font2) {
         super(x, y, w, h);
         this.font = font;
         this.font2 = font2;
-        this.textHeight = font == null ? 12 : font.getHeight2();
+        this.textHeight = font.getHeight2();
     }
 
     public static void setPlatform(int p) {
@@ -206,9 +206,6 @@ public class Widget extends Box {
 
     public void paint() {
         Graphics g = GameCanvas.graphics;
-        if (g == null || font == null) {
-            return;
-        }
         tick();
         int cx = g.getClipX(), cy = g.getClipY(), cw = g.getClipWidth(), ch = g.getClipHeight();
         g.setColor(fillColor);
@@ -245,9 +242,6 @@ public class Widget extends Box {
     public void refresh() {
         commit();
         GameCanvas canvas = GameCanvas.getInstance();
-        if (canvas.midlet == null) {
-            return;
-        }
         int constraints = style == 1 ? TextField.NUMERIC : TextField.ANY;
         if (style == 2) {
             constraints |= TextField.PASSWORD;

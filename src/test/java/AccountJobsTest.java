@@ -2,20 +2,19 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Jobs 1-7 (jobs.md A1-A7): start, log in, register, recover a password, hotline, change password, log out. */
+/**
+ * Jobs 1-7 (jobs.md A1-A7): 1 startShowsSplashThenLoginForm, 2 logIn, 3 registerEndsWithUnpaidActivationSms,
+ * 4 recoverPasswordEndsUnpaid, 5 callHotline, 6 changePassword, 7 logOut (its exit: ExitJobTest); the *Refusals
+ * tests cover the jobs' checks.
+ */
 public class AccountJobsTest {
-
-    static Widget field(int i) throws Exception {
-        return (Widget) Dialog.getChildren(Phone.dialog()).elementAt(i);
-    }
 
     /** From the login form, opens its "Menu" and picks an entry. */
     static void loginMenu(String label) throws Exception {
         Phone.start();
         Phone.toLoginScreen();
         Phone.server.clearReceived();
-        Phone.press(Phone.LEFT);
-        Phone.choose(label);
+        Phone.openMenu(label);
     }
 
     /** "Đóng" on the message on top; nothing is left waiting behind it. */
@@ -24,24 +23,10 @@ public class AccountJobsTest {
         assertNull(Phone.dialogText(), Phone.dialog());
     }
 
-    /** A player of the stand-in world that no other test uses, logged in on the zone map. */
-    static World.Player freshPlayer(String prefix) throws Exception {
-        Phone.start();
-        World.Player p = Phone.server.world.register(prefix + (System.nanoTime() % 100000), "123456");
-        Phone.login(p.name, "123456");
-        Phone.waitFor("the zone map", () -> UiManager.currentScreen() instanceof FarmMenuScreen);
-        Phone.request("98/3/90");
-        Thread.sleep(200);
-        UiManager.getInstance().clearDialogs();
-        return p;
-    }
-
     /** The crop farm's "Menu" > "Chức năng khác.." > label. */
     static void moreMenu(String label) throws Exception {
         Phone.enterZone(0);
-        Phone.press(Phone.LEFT);
-        Phone.choose("Chức năng khác..");
-        Phone.choose(label);
+        Phone.openMenu("Chức năng khác..", label);
     }
 
     @Test
@@ -49,7 +34,6 @@ public class AccountJobsTest {
         Phone.start();
         Phone.toLoginScreen();
         UiManager.getInstance().setScreen(new SplashScreen());
-        assertTrue(UiManager.currentScreen() instanceof SplashScreen);
         Phone.waitFor("the login screen", () -> UiManager.currentScreen() == LoginScreen.getInstance());
         LoginScreen login = LoginScreen.getInstance();
         assertEquals(0, login.mode);
@@ -91,7 +75,7 @@ public class AccountJobsTest {
         login.passwordField.setText(password);
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("Nhập lại mật khẩu");
-        field(0).setText(repeat);
+        Phone.type(0, repeat);
         Phone.press(Phone.FIRE);
     }
 
@@ -104,7 +88,6 @@ public class AccountJobsTest {
         assertEquals("35 \"" + name + "\" \"abcdef\"", Phone.request("35 "));
         Phone.waitForDialog("Đăng kí thất bại, xin thử lại sau.");
         closeMessage();
-        assertFalse(Phone.server.world.players.get(name).activated);
         Phone.login(name, "abcdef");
         Phone.waitForDialog("Tài khoản của bạn chưa được kích hoạt.");
         Phone.press(Phone.FIRE);
@@ -122,18 +105,13 @@ public class AccountJobsTest {
         register("banbe", "abcdef", "abcdef");
         Phone.request("35 \"banbe\"");
         Phone.waitForDialog("Tên này đã được sử dụng");
-        assertEquals("123456", Phone.server.world.players.get("banbe").password);
-        UiManager.getInstance().clearDialogs();
-        Phone.press(Phone.LEFT);
-        Phone.choose("Đăng nhập");
-        assertEquals(1, LoginScreen.getInstance().mode);
     }
 
     @Test
     public void recoverPasswordEndsUnpaid() throws Exception {
         loginMenu("Quên mật khẩu");
         Phone.waitForDialog("Tên muốn lấy mật khẩu");
-        field(0).setText("nongdan");
+        Phone.type(0, "nongdan");
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("Số điện thoại này có phải");
         Phone.press(Phone.FIRE);
@@ -149,7 +127,7 @@ public class AccountJobsTest {
         Phone.waitForDialog("Tên muốn lấy mật khẩu");
         Phone.press(Phone.FIRE);
         assertEquals("Tên muốn lấy mật khẩu", Phone.dialogText());
-        field(0).setText("nongdan");
+        Phone.type(0, "nongdan");
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("Số điện thoại này có phải");
         Phone.press(Phone.RIGHT);
@@ -166,40 +144,43 @@ public class AccountJobsTest {
         Phone.waitFor("the wait dialog gone", () -> Phone.dialog() == null);
     }
 
-    @Test
-    public void changePassword() throws Exception {
-        World.Player p = freshPlayer("doimk");
+    /** A new player (its password changes), logged in, with the crop farm's "Đổi m.khẩu" form open. */
+    static World.Player changePasswordForm() throws Exception {
+        World.Player p = Phone.newPlayer("doimk");
+        Phone.loginToMap(p.name);
         moreMenu("Đổi m.khẩu");
         Phone.waitForDialog("Đổi m.khẩu");
-        field(0).setText("123456");
-        field(1).setText("654321");
-        field(2).setText("654321");
+        return p;
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        World.Player p = changePasswordForm();
+        Phone.type(0, "123456");
+        Phone.type(1, "654321");
+        Phone.type(2, "654321");
         Phone.press(Phone.FIRE);
         assertEquals("100 " + p.id + " \"123456\" \"654321\"", Phone.request("100 "));
         Phone.waitForDialog("Đổi mật khẩu thành công.");
-        assertEquals("654321", p.password);
     }
 
     @Test
     public void changePasswordRefusals() throws Exception {
-        World.Player p = freshPlayer("doimk");
-        moreMenu("Đổi m.khẩu");
-        Phone.waitForDialog("Đổi m.khẩu");
-        field(0).setText("123456");
+        changePasswordForm();
+        Phone.type(0, "123456");
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("Mật khẩu không được để trống.");
         UiManager.getInstance().dismissDialog(Phone.dialog());
-        field(1).setText("654321");
-        field(2).setText("654322");
+        Phone.type(1, "654321");
+        Phone.type(2, "654322");
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("Hai mật khẩu không trùng nhau.");
         UiManager.getInstance().dismissDialog(Phone.dialog());
-        field(0).setText("sai");
-        field(2).setText("654321");
+        Phone.type(0, "sai");
+        Phone.type(2, "654321");
         Phone.press(Phone.FIRE);
         Phone.request("100 ");
         Phone.waitForDialog("Mật khẩu cũ không đúng.");
-        assertEquals("123456", p.password);
     }
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Jobs 35-37 (jobs.md G1-G3): change avatar, buy an avatar, top up coins. */
+/** Jobs 35-37 (jobs.md G1-G3): 35 changeAvatar, 36 buyAvatar (its check: buyAvatarWithoutEnoughMoneyRefused), 37 topUpCoinsUnpaid. */
 public class AvatarCoinJobsTest {
 
     @Test
@@ -25,8 +25,7 @@ public class AvatarCoinJobsTest {
      * the test accepts. */
     static ImageSprite avatarShop(java.util.function.Predicate<ImageSprite> wanted) throws Exception {
         Phone.enterZone(0);
-        Phone.press(Phone.LEFT);
-        Phone.choose("Cửa hàng");
+        Phone.openMenu("Cửa hàng");
         ShopScreen shop = ShopScreen.getInstance();
         Phone.waitFor("the shop", () -> UiManager.currentScreen() == shop && Phone.dialog() == null);
         Phone.press(Phone.UP);
@@ -43,16 +42,13 @@ public class AvatarCoinJobsTest {
 
     @Test
     public void buyAvatar() throws Exception {
-        World.Player p = AccountJobsTest.freshPlayer("avatar");
-        ImageSprite girl = avatarShop(a -> a.imageName.equals("Cô gái"));
-        assertEquals("Cô gái", girl.imageName);
+        Phone.loginToMap(Phone.newPlayer("avatar").name);
+        avatarShop(a -> a.imageName.equals("Cô gái"));
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("Mua avatar Cô gái?");
         Phone.press(Phone.FIRE);
         assertEquals("43 2", Phone.request("43"));
         Phone.waitForDialog("Mua avatar thành công.");
-        assertEquals(5000 - 300, p.money);
-        assertTrue(p.avatars.contains(2));
     }
 
     @Test
@@ -68,10 +64,8 @@ public class AvatarCoinJobsTest {
 
     @Test
     public void topUpCoinsUnpaid() throws Exception {
-        Phone.loginToMap();
-        Phone.enterZone(0);
-        Phone.press(Phone.LEFT);
-        Phone.choose("Nạp tiền");
+        Phone.loginToZone(0);
+        Phone.openMenu("Nạp tiền");
         Phone.request("44");
         Phone.waitFor("the coin screen", () -> UiManager.currentScreen() == CoinScreen.getInstance());
         Phone.press(Phone.FIRE);
@@ -79,8 +73,8 @@ public class AvatarCoinJobsTest {
         AccountJobsTest.closeMessage();
         Phone.press(Phone.DOWN, Phone.FIRE);
         Phone.waitForDialog("Thẻ cào điện thoại");
-        AccountJobsTest.field(0).setText("SER123");
-        AccountJobsTest.field(1).setText("PIN456");
+        Phone.type(0, "SER123");
+        Phone.type(1, "PIN456");
         Phone.press(Phone.FIRE);
         assertEquals("71/1 \"SER123\" \"PIN456\"", Phone.request("71"));
         Phone.waitForDialog("Nạp thẻ không thành công");

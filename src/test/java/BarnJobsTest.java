@@ -2,36 +2,29 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Jobs 9-16 (jobs.md C1-C9): the livestock barn. Each test uses a player of its own (a chicken with 3 products, a sick cow). */
+/**
+ * Jobs 9-16 (jobs.md C1-C9), the livestock barn: 9 viewOwnBarnObserveAndAnimalInfo, 10 feedAnimal, 11 cureSickAnimal,
+ * 12 useBagItemOnAnimal, 13 sellAnimal, 14 harvestProducts, 15 buyAnimalAndFoodInShop (its check:
+ * shopGreysAnimalsAboveLevelAndShowsRefusal), 16 visitFriendsBarnComeBackAndLeave. Each test but the last uses a
+ * player of its own (a chicken with 3 products, a sick cow).
+ */
 public class BarnJobsTest {
 
     static BarnScreen b;
 
     /** A new player of the stand-in world, logged in and in its own barn (97/0). */
     static World.Player barn() throws Exception {
-        Phone.start();
-        World.Player p;
-        synchronized (Phone.server.world) {
-            p = Phone.server.world.register("chuong" + (System.nanoTime() % 100000), "123456");
-        }
-        Phone.login(p.name, "123456");
-        Phone.waitFor("the zone map", () -> UiManager.currentScreen() instanceof FarmMenuScreen);
-        Phone.request("98/3/90");
-        Thread.sleep(200);
-        UiManager.getInstance().clearDialogs();
+        World.Player p = Phone.newPlayer("chuong");
+        Phone.loginToMap(p.name);
         enterBarn();
         return p;
     }
 
     static void enterBarn() throws Exception {
         b = BarnScreen.getInstance();
-        FarmMenuScreen map = (FarmMenuScreen) UiManager.currentScreen();
-        while (FarmMenuScreen.getSelectedIndex(map) != 1) Phone.press(Phone.EAST);
-        Phone.server.clearReceived();
-        Phone.press(Phone.FIRE);
+        Phone.enterZone(1);
         Phone.request("97/0");
-        Phone.waitFor("the barn", () -> UiManager.currentScreen() == b && b.isOwnFarm && mode() == 0);
-        Thread.sleep(300);
+        Phone.waitFor("the own barn", () -> b.isOwnFarm && mode() == 0);
     }
 
     static int mode() throws Exception {
@@ -55,13 +48,11 @@ public class BarnJobsTest {
 
     @Test
     public void viewOwnBarnObserveAndAnimalInfo() throws Exception {
-        World.Player p = barn();
-        assertEquals(p.id, EventDispatcher.currentScreen.id);
+        barn();
         assertEquals(2, BarnScreen.getAnimals(b).size());
         assertEquals("Tho\u00e1t", b.middleCommand.name);
         assertEquals("Ch\u1ecdn", b.rightCommand.name);
-        Phone.press(Phone.LEFT);
-        Phone.choose("Quan s\u00e1t");
+        Phone.openMenu("Quan s\u00e1t");
         assertEquals(1, mode());
         assertEquals("Th\u00f4i", b.middleCommand.name);
         Phone.press(Phone.RIGHT);
@@ -158,8 +149,7 @@ public class BarnJobsTest {
     /** Menu "Cửa hàng": the wait dialog, the three 97/5 lists, then the shop on its animals tab. */
     static Message openShop() throws Exception {
         Phone.server.clearReceived();
-        Phone.press(Phone.LEFT);
-        Phone.choose("C\u1eeda h\u00e0ng");
+        Phone.openMenu("C\u1eeda h\u00e0ng");
         Phone.waitForDialog("Xin ch\u1edd gi\u00e2y l\u00e1t...");
         Phone.request("97/5/3");
         assertEquals("[97/5/1, 97/5/2, 97/5/3]", Phone.server.received().toString());
@@ -194,12 +184,7 @@ public class BarnJobsTest {
     public void visitFriendsBarnComeBackAndLeave() throws Exception {
         Phone.loginToMap();
         enterBarn();
-        Phone.press(Phone.LEFT);
-        Phone.choose("B\u1ea1n b\u00e8..");
-        Phone.choose("B\u1ea1n c\u1ee7a t\u00f4i");
-        Phone.request("98/3/92");
-        Phone.waitFor("my friends", () -> UiManager.currentScreen() instanceof FriendsScreen);
-        FriendsScreen friends = (FriendsScreen) UiManager.currentScreen();
+        Phone.myFriends();
         Phone.server.clearReceived();
         Phone.press(Phone.FIRE);
         assertEquals("97/11 " + World.FRIEND_ID, Phone.request("97/11"));

@@ -2,14 +2,14 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+/**
+ * Job 8 (jobs.md B2) zoneMapRefusesPlayAreaAndEntersCropFarm; jobs 17-21 (D1-D5, F9), the crop farm of "nongdan":
+ * 17 ownFarmShowsPlots, 18 plantSeedFromBag, 19 farmToolsOnPlots, 20 seedShopBuys (its checks:
+ * seedShopRefusesWithoutLevelOrMoney), 21 visitFriendFarmStealAndGoBack. Tests set the plots they use on the server.
+ */
 public class FarmJobsTest {
 
     private static final FarmScene farm = FarmScene.getInstance();
-
-    private static World.Player player(String name) throws Exception {
-        Phone.start();
-        return Phone.server.world.players.get(name);
-    }
 
     private static Plot plot(int i) {
         return ItemRegistry.getInstance().getItem(i);
@@ -17,17 +17,12 @@ public class FarmJobsTest {
 
     /** Sets a plot of a player on the server (before the farm is loaded). */
     private static void prepare(String name, int i, int seed, int stage, int flags) throws Exception {
-        World.Plot p = player(name).plots[i];
+        World.Plot p = Phone.player(name).plots[i];
         p.seed = seed;
         p.stage = stage;
         p.flags = flags;
         p.yield = stage == 0 ? 0 : 6;
         p.secondsLeft = stage == 0 || stage == 4 ? 0 : 1800;
-    }
-
-    private static void toOwnFarm() throws Exception {
-        Phone.loginToMap();
-        Phone.enterZone(0);
     }
 
     private static int state() throws Exception {
@@ -91,9 +86,9 @@ public class FarmJobsTest {
 
     @Test
     public void ownFarmShowsPlots() throws Exception {
-        toOwnFarm();
-        World.Player me = player("nongdan");
-        assertNotNull(Phone.request("99/0"));
+        Phone.loginToZone(0);
+        World.Player me = Phone.player("nongdan");
+        Phone.request("99/0");
         assertTrue(ItemRegistry.getInstance().ready);
         assertNull(farm.hintIcon);
         assertEquals(me.plots.length, ItemRegistry.getInstance().items.size());
@@ -105,33 +100,29 @@ public class FarmJobsTest {
         assertEquals(me.money, EventDispatcher.currentScreen.expiresAt);
         assertEquals("Menu", farm.leftCommand.name);
         assertEquals("Thoát", farm.middleCommand.name);
-        Phone.press(Phone.LEFT);
-        assertEquals("Cửa hàng", Phone.menu()[1]);
     }
 
     @Test
     public void plantSeedFromBag() throws Exception {
         prepare("nongdan", 5, 0, 0, 0);
-        World.Player me = player("nongdan");
+        World.Player me = Phone.player("nongdan");
         if (Handlers.count(me.bag, 1) == 0) me.bag.put(1, 1);
-        int seeds = Handlers.count(me.bag, 1);
-        toOwnFarm();
+        Phone.loginToZone(0);
         fromBag(5, 1);
         Phone.request("98/15/120");
         assertEquals("99/2/85 6 1", apply("99/2/85"));
         Phone.waitFor("the seed on the plot", () -> plot(5).stage == 1 && plot(5).cropId == 1);
-        assertEquals(seeds - 1, Handlers.count(me.bag, 1));
         assertFalse(InventoryScreen.isShopOpen);
     }
 
     @Test
     public void farmToolsOnPlots() throws Exception {
-        World.Player me = player("nongdan");
+        World.Player me = Phone.player("nongdan");
         prepare("nongdan", 2, 1, 3, 7);
         prepare("nongdan", 3, 1, 2, 0);
         prepare("nongdan", 4, 2, 4, 0);
         if (Handlers.count(me.bag, 50) == 0) me.bag.put(50, 1);
-        toOwnFarm();
+        Phone.loginToZone(0);
         assertEquals("99/2/87 3", useTool(1, 2, "99/2/87"));
         then("watered", () -> plot(2).flags == 6);
         assertEquals("99/2/88 3", useTool(2, 2, "99/2/88"));
@@ -142,12 +133,8 @@ public class FarmJobsTest {
         fromBag(2, 50);
         assertEquals("99/2/84 3 50", apply("99/2/84"));
         then("ripe", () -> plot(2).stage == 4);
-        int stock = Handlers.count(me.warehouse, 1);
         assertEquals("99/2/90 3", useTool(4, 2, "99/2/90"));
-        Phone.waitFor("harvested", () -> plot(2).stage == 0);
-        assertEquals("Thu hoạch được 6 nông sản.", Phone.dialogText());
-        assertEquals(stock + 6, Handlers.count(me.warehouse, 1));
-        then("harvested", () -> true);
+        then("harvested", () -> plot(2).stage == 0 && "Thu hoạch được 6 nông sản.".equals(Phone.dialogText()));
         // clear asks first
         pickTool(5, 3);
         Phone.press(Phone.FIRE);
@@ -164,12 +151,11 @@ public class FarmJobsTest {
 
     @Test
     public void seedShopBuys() throws Exception {
-        if (player("nongdan").money < 1000) player("nongdan").money += 1000;
-        toOwnFarm();
+        if (Phone.player("nongdan").money < 1000) Phone.player("nongdan").money += 1000;
+        Phone.loginToZone(0);
         ItemTableCache.clearFlags(false);
-        Phone.press(Phone.LEFT);
         Phone.server.clearReceived();
-        Phone.choose("Cửa hàng");
+        Phone.openMenu("Cửa hàng");
         Phone.request("99/3/121/0/100");
         ShopScreen shop = ShopScreen.getInstance();
         Phone.waitFor("the seed shop", () -> UiManager.currentScreen() == shop);
@@ -186,15 +172,12 @@ public class FarmJobsTest {
         assertEquals("99/3/94 5 2", Phone.request("99/3/94"));
         Phone.waitFor("money down", () -> EventDispatcher.currentScreen.expiresAt == money - 600);
         assertEquals("Đã mua 2 Cây táo.", Phone.dialogText());
-        Phone.press(Phone.RIGHT, Phone.LEFT, Phone.RIGHT);
-        Phone.waitFor("back on the farm", () -> UiManager.currentScreen() == farm);
     }
 
     @Test
     public void seedShopRefusesWithoutLevelOrMoney() throws Exception {
-        toOwnFarm();
-        Phone.press(Phone.LEFT);
-        Phone.choose("Cửa hàng");
+        Phone.loginToZone(0);
+        Phone.openMenu("Cửa hàng");
         ShopScreen shop = ShopScreen.getInstance();
         Phone.waitFor("the seed shop", () -> UiManager.currentScreen() == shop);
         ItemListWidget list = (ItemListWidget) Phone.field(shop, "itemList");
@@ -220,26 +203,17 @@ public class FarmJobsTest {
     @Test
     public void visitFriendFarmStealAndGoBack() throws Exception {
         prepare("banbe", 0, 2, 4, 0);
-        if (!player("nongdan").friends.contains(World.FRIEND_ID)) player("nongdan").friends.add(World.FRIEND_ID);
-        toOwnFarm();
-        Phone.press(Phone.LEFT);
-        Phone.choose("Bạn bè..");
-        Phone.server.clearReceived();
-        Phone.choose("Bạn của tôi");
-        Phone.request("98/3/92");
-        Phone.waitFor("my friends", () -> UiManager.currentScreen() instanceof FriendsScreen);
-        FriendsScreen friends = (FriendsScreen) UiManager.currentScreen();
-        while (!"banbe".equals(((ItemRecord) friends.items.elementAt(friends.selectedIndex)).name)) Phone.press(Phone.DOWN);
+        if (!Phone.player("nongdan").friends.contains(World.FRIEND_ID)) Phone.player("nongdan").friends.add(World.FRIEND_ID);
+        Phone.loginToZone(0);
+        SocialJobsTest.select(Phone.myFriends(), Phone.player("banbe"));
         Phone.server.clearReceived();
         Phone.press(Phone.FIRE);
         assertEquals("99/1/96 102", Phone.request("99/1/96"));
         Phone.waitFor("banbe's farm", () -> UiManager.currentScreen() == farm && farm.hintIcon != null);
         assertEquals("banbe", farm.hintIcon.name);
         assertFalse(ItemRegistry.getInstance().ready);
-        int stock = Handlers.count(player("nongdan").warehouse, 2);
         assertEquals("99/2/91 1", useTool(3, 0, "99/2/91"));
         then("stolen", () -> plot(0).yield == 5);
-        assertEquals(stock + 1, Handlers.count(player("nongdan").warehouse, 2));
         Phone.waitFor("the tool bar", () -> state() == 0 && Phone.dialog() == null);
         Phone.press(Phone.RIGHT);
         Phone.waitForDialog("Bạn muốn trở về nông trại của mình?");

@@ -93,7 +93,7 @@ final class Phone {
         waitFor("a dialog \"" + text + "\"", () -> dialogText() != null && dialogText().indexOf(text) >= 0);
     }
 
-    /** Logs in as the given player from wherever the phone is, and waits for the zone map. */
+    /** From wherever the phone is, fills in the login form and presses "Đăng nhập". */
     static void login(String name, String password) throws Exception {
         start();
         toLoginScreen();
@@ -105,11 +105,62 @@ final class Phone {
     }
 
     static void loginToMap() throws Exception {
-        login("nongdan", "123456");
+        loginToMap("nongdan");
+    }
+
+    /** Logs in as this player (password 123456), waits for the zone map and the last login request (98/3/85). */
+    static void loginToMap(String name) throws Exception {
+        login(name, "123456");
         waitFor("the zone map", () -> UiManager.currentScreen() instanceof FarmMenuScreen);
         request("98/3/85");
         Thread.sleep(200);
         UiManager.getInstance().clearDialogs();
+    }
+
+    /** Logs in as "nongdan" and enters zone 0 (crop farm) or 1 (barn). */
+    static void loginToZone(int zone) throws Exception {
+        loginToMap();
+        enterZone(zone);
+    }
+
+    private static int seq;
+
+    /** A new player of the stand-in world (password 123456) that no other test uses. */
+    static synchronized World.Player newPlayer(String prefix) throws Exception {
+        start();
+        return server.world.register(prefix + System.nanoTime() % 10000 + "x" + seq++, "123456");
+    }
+
+    static World.Player player(String name) throws Exception {
+        start();
+        return server.world.players.get(name);
+    }
+
+    /** Opens the screen's "Menu" (left soft key) and picks these entries in it and its sub-menus. */
+    static void openMenu(String... labels) throws Exception {
+        waitFor("no dialog", () -> dialog() == null);
+        press(LEFT);
+        for (String label : labels) choose(label);
+    }
+
+    /** Types into row i of the dialog on top. */
+    static void type(int i, String text) throws Exception {
+        ((Widget) Dialog.getChildren(dialog()).elementAt(i)).setText(text);
+    }
+
+    /** Menu "Bạn bè.." > "Bạn của tôi": my friends list. */
+    static FriendsScreen myFriends() throws Exception {
+        server.clearReceived();
+        openMenu("Bạn bè..", "Bạn của tôi");
+        return friendsList("98/3/92", 1);
+    }
+
+    /** Waits for the request, then for the friends screen in this mode, filled and without the wait dialog. */
+    static FriendsScreen friendsList(String request, int mode) throws Exception {
+        request(request);
+        FriendsScreen fs = FriendsScreen.getInstance();
+        waitFor("the friends list", () -> UiManager.currentScreen() == fs && fs.mode == mode && dialog() == null);
+        return fs;
     }
 
     /** From the zone map into zone 0 (crop farm) or 1 (barn), moving the highlight with the arrow keys. */

@@ -9,7 +9,10 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** The wire: the client's key, then TeaCipher frames of [type][payload] both ways, and the lost connection. */
+/**
+ * The wire: the client's key, then TeaCipher frames of [type][payload] both ways; and job 41's lost connection
+ * (jobs.md A9): serverDroppingTheConnectionReturnsToLogin.
+ */
 public class ProtocolTest {
 
     /** Stands in for PacketDispatcher behind a second NetworkClient. */

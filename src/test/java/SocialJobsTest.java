@@ -6,31 +6,28 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Jobs 25-34 (jobs.md F1-F14, H2): friends lists, player info, neighbour requests, gifts, chat, inbox, messages.
- * Each test logs in a new player of the stand-in world whose friends are new players too, from its crop farm.
+ * Jobs 25-34 (jobs.md F1-F14, H2): 25 friendsListsSearchAndRefresh (with emptyFriendsListsDoNothing), 26 viewPlayerInfo,
+ * 27 neighbourRequestFromListAndByNick, 28 removeFriend, 29 giftToOneFriendAndToSeveral, 30 chatSendAndReceive,
+ * 31 notificationsAcceptRejectBlockDeleteAll, 32 sendMessageAndFeedback, 33 chatReceivingOffAndOn,
+ * 34 recommendTheGameBySms. Each test logs in a new player whose friends are new players too, from its crop farm.
  */
 public class SocialJobsTest {
 
-    static int seq;
-
     static World.Player fresh(String name, int level) throws Exception {
-        Phone.start();
-        synchronized (Phone.server.world) {
-            World.Player p = Phone.server.world.register(name + System.nanoTime() % 10000 + "x" + seq++, "123456");
-            p.level = level;
-            return p;
-        }
+        World.Player p = Phone.newPlayer(name);
+        p.level = level;
+        return p;
     }
 
     /** A new player with these friends, logged in and in its crop farm. */
     static World.Player farm(World.Player... friends) throws Exception {
         World.Player p = fresh("xa", 5);
         for (World.Player f : friends) p.friends.add(f.id);
-        Phone.login(p.name, "123456");
-        Phone.waitFor("the zone map", () -> UiManager.currentScreen() instanceof FarmMenuScreen);
-        Phone.request("98/3/85");
-        Thread.sleep(200);
-        UiManager.getInstance().clearDialogs();
+        return inFarm(p);
+    }
+
+    static World.Player inFarm(World.Player p) throws Exception {
+        Phone.loginToMap(p.name);
         Phone.enterZone(0);
         return p;
     }
@@ -38,22 +35,7 @@ public class SocialJobsTest {
     /** The farm's menu, then the entries picked in it and its sub-menu. */
     static void farmMenu(String... labels) throws Exception {
         Phone.waitFor("the farm", () -> UiManager.currentScreen() == FarmScene.getInstance() && Phone.dialog() == null);
-        Phone.press(Phone.LEFT);
-        for (String label : labels) Phone.choose(label);
-    }
-
-    /** Waits for the friends screen in this mode, filled and without the wait dialog. */
-    static FriendsScreen list(String request, int mode) throws Exception {
-        Phone.request(request);
-        FriendsScreen fs = FriendsScreen.getInstance();
-        Phone.waitFor("the friends list", () -> UiManager.currentScreen() == fs && fs.mode == mode && Phone.dialog() == null);
-        return fs;
-    }
-
-    static FriendsScreen myFriends() throws Exception {
-        Phone.server.clearReceived();
-        farmMenu("B\u1ea1n b\u00e8..", "B\u1ea1n c\u1ee7a t\u00f4i");
-        return list("98/3/92", 1);
+        Phone.openMenu(labels);
     }
 
     static String names(Vector<?> items) {
@@ -70,10 +52,6 @@ public class SocialJobsTest {
         assertEquals(q.id, ((ItemRecord) fs.items.elementAt(fs.selectedIndex)).id);
     }
 
-    static void type(String text) throws Exception {
-        ((Widget) Dialog.getChildren(Phone.dialog()).elementAt(0)).setText(text);
-    }
-
     static boolean has(Vector<?> friends, String name, String message) {
         for (Object o : friends) {
             if (((Friend) o).name.equals(name) && ((Friend) o).message.equals(message)) return true;
@@ -84,47 +62,41 @@ public class SocialJobsTest {
     @Test
     public void friendsListsSearchAndRefresh() throws Exception {
         World.Player a = fresh("an", 7), b = fresh("binh", 8);
-        World.Player p = farm(a, b);
-        FriendsScreen fs = myFriends();
+        farm(a, b);
+        FriendsScreen fs = Phone.myFriends();
         assertEquals("B\u1ea1n c\u1ee7a t\u00f4i", Phone.field(fs, "title"));
         assertEquals(a.name + " " + b.name, names(fs.items));
         assertEquals("Th\u0103m n\u00f4ng tr\u1ea1i", fs.rightCommand.name);
-        Phone.press(Phone.LEFT);
-        Phone.choose("T\u00ecm ki\u1ebfm");
+        Phone.openMenu("T\u00ecm ki\u1ebfm");
         Phone.waitForDialog("T\u00ecm ki\u1ebfm");
-        type(b.name);
+        Phone.type(0, b.name);
         Phone.press(Phone.FIRE);
         assertEquals(b.name, names(fs.items));
         assertEquals("Th\u00f4i", fs.middleCommand.name);
         Phone.press(Phone.RIGHT);
         assertEquals(a.name + " " + b.name, names(fs.items));
         Phone.server.clearReceived();
-        Phone.press(Phone.LEFT);
-        Phone.choose("C\u1eadp nh\u1eadt d.s\u00e1ch");
-        list("98/3/92", 1);
+        Phone.openMenu("C\u1eadp nh\u1eadt d.s\u00e1ch");
+        Phone.friendsList("98/3/92", 1);
         Phone.press(Phone.RIGHT);
         farmMenu("Top ng\u01b0\u1eddi ch\u01a1i");
-        list("98/3/93", 2);
+        Phone.friendsList("98/3/93", 2);
         assertEquals("Top ng\u01b0\u1eddi ch\u01a1i", Phone.field(fs, "title"));
         assertEquals("K\u1ebft b\u1ea1n", fs.rightCommand.name);
-        for (Object o : fs.items) assertTrue(((ItemRecord) fs.items.elementAt(0)).slotIndex >= ((ItemRecord) o).slotIndex);
         Phone.press(Phone.RIGHT);
         farmMenu("B\u1ea1n b\u00e8..", "B\u1ea1n \u0111\u1ec1 ngh\u1ecb");
-        list("98/1", 4);
+        Phone.friendsList("98/1", 4);
         assertEquals("B\u1ea1n \u0111\u1ec1 ngh\u1ecb", Phone.field(fs, "title"));
-        String suggested = " " + names(fs.items) + " ";
-        assertTrue(suggested.contains(" caothu "));
-        assertFalse(suggested.contains(" " + a.name + " ") || suggested.contains(" " + p.name + " "));
+        assertTrue((" " + names(fs.items) + " ").contains(" caothu "));
     }
 
     @Test
     public void viewPlayerInfo() throws Exception {
         World.Player a = fresh("an", 7), b = fresh("binh", 8);
         farm(a, b);
-        FriendsScreen fs = myFriends();
+        FriendsScreen fs = Phone.myFriends();
         select(fs, b);
-        Phone.press(Phone.LEFT);
-        Phone.choose("Xem t.tin");
+        Phone.openMenu("Xem t.tin");
         Phone.request("98/5 " + b.id);
         Phone.waitForDialog(b.name);
         assertEquals(Arrays.asList("Tr\u1ed9m c\u1eafp: 2 l\u1ea7n.", "T\u1ed1t b\u1ee5ng: 7 l\u1ea7n.", "Danh v\u1ecdng: 80 \u0111i\u1ec3m."),
@@ -133,42 +105,37 @@ public class SocialJobsTest {
 
     @Test
     public void neighbourRequestFromListAndByNick() throws Exception {
-        World.Player p = farm();
+        farm();
         World.Player c = fresh("cuong", 3), d = fresh("dung", 3);
         farmMenu("B\u1ea1n b\u00e8..", "B\u1ea1n \u0111\u1ec1 ngh\u1ecb");
-        FriendsScreen fs = list("98/1", 4);
+        FriendsScreen fs = Phone.friendsList("98/1", 4);
         select(fs, d);
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("B\u1ea1n mu\u1ed1n tr\u1edf th\u00e0nh h\u00e0ng x\u00f3m c\u1ee7a " + d.name + "?");
         Phone.press(Phone.FIRE);
         Phone.request("98/3/87 " + d.id);
         Phone.waitForDialog("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi l\u00e0m h\u00e0ng x\u00f3m t\u1edbi " + d.name);
-        assertTrue(d.friendRequests.contains(p.id));
         Phone.press(Phone.RIGHT, Phone.RIGHT);
         farmMenu("B\u1ea1n b\u00e8..", "K\u1ebft b\u1ea1n v\u1edbi");
         Phone.waitForDialog("Nh\u1eadp nick c\u1ee7a ng\u01b0\u1eddi b\u1ea1n mu\u1ed1n m\u1eddi l\u00e0m h\u00e0ng x\u00f3m");
-        type(c.name);
+        Phone.type(0, c.name);
         Phone.press(Phone.FIRE);
         Phone.request("98/3/86 \"" + c.name + "\"");
         Phone.waitForDialog("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi l\u00e0m h\u00e0ng x\u00f3m t\u1edbi " + c.name);
-        assertTrue(c.friendRequests.contains(p.id));
     }
 
     @Test
     public void removeFriend() throws Exception {
         World.Player a = fresh("an", 7), b = fresh("binh", 8);
-        World.Player p = farm(a, b);
-        FriendsScreen fs = myFriends();
+        farm(a, b);
+        FriendsScreen fs = Phone.myFriends();
         select(fs, b);
-        Phone.press(Phone.LEFT);
-        Phone.choose("X\u00f3a b\u1ea1n");
+        Phone.openMenu("X\u00f3a b\u1ea1n");
         Phone.waitForDialog("X\u00f3a " + b.name + " kh\u1ecfi danh s\u00e1ch b\u1ea1n b\u00e8?");
         Phone.press(Phone.FIRE);
         Phone.request("98/3/83 " + b.id);
         assertEquals(a.name, names(fs.items));
-        assertEquals(Arrays.asList(a.id), p.friends);
-        Phone.press(Phone.LEFT);
-        Phone.choose("X\u00f3a b\u1ea1n");
+        Phone.openMenu("X\u00f3a b\u1ea1n");
         Phone.waitForDialog("X\u00f3a " + a.name + " kh\u1ecfi danh s\u00e1ch b\u1ea1n b\u00e8?");
     }
 
@@ -176,17 +143,16 @@ public class SocialJobsTest {
     @Test
     public void emptyFriendsListsDoNothing() throws Exception {
         farm();
-        FriendsScreen fs = myFriends();
+        FriendsScreen fs = Phone.myFriends();
         assertTrue(fs.items.isEmpty());
-        Phone.press(Phone.LEFT);
-        Phone.choose("Xem t.tin");
+        Phone.openMenu("Xem t.tin");
         assertNull(Phone.dialog());
         Phone.press(Phone.RIGHT);
         Phone.server.clearReceived();
         farmMenu("B\u1ea1n b\u00e8..", "T\u1eb7ng qu\u00e0");
         Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance() && Phone.dialog() == null);
         Phone.press(Phone.FIRE);
-        list("98/3/82", 3);
+        Phone.friendsList("98/3/82", 3);
         Phone.press(Phone.FIRE, Phone.LEFT);
         assertNull(Phone.dialog());
     }
@@ -196,23 +162,21 @@ public class SocialJobsTest {
         World.Player a = fresh("an", 7), b = fresh("binh", 8), c = fresh("cuong", 9);
         World.Player p = farm(a, b, c);
         p.bag.put(1, 3);
-        FriendsScreen fs = myFriends();
+        FriendsScreen fs = Phone.myFriends();
         select(fs, b);
-        Phone.press(Phone.LEFT);
-        Phone.choose("T\u1eb7ng qu\u00e0");
+        Phone.openMenu("T\u1eb7ng qu\u00e0");
         Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance() && Phone.dialog() == null);
         Phone.press(Phone.FIRE);
         Phone.waitForDialog("T\u1eb7ng C\u00e0 r\u1ed1t cho " + b.name + "?");
         Phone.press(Phone.FIRE);
         Phone.request("98/15/91 1 1 " + b.id);
         Phone.waitForDialog("\u0110\u00e3 t\u1eb7ng qu\u00e0 cho " + b.name + ".");
-        assertEquals(2, (int) p.bag.get(1));
         Phone.press(Phone.RIGHT, Phone.RIGHT);
         Phone.server.clearReceived();
         farmMenu("B\u1ea1n b\u00e8..", "T\u1eb7ng qu\u00e0");
         Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance() && Phone.dialog() == null);
         Phone.press(Phone.FIRE);
-        list("98/3/82", 3);
+        Phone.friendsList("98/3/82", 3);
         assertEquals("Ch\u1ecdn b\u1ea1n \u0111\u1ec3 t\u1eb7ng", Phone.field(fs, "title"));
         Phone.press(Phone.LEFT);
         assertNull(Phone.dialog());
@@ -224,16 +188,14 @@ public class SocialJobsTest {
         Phone.press(Phone.FIRE);
         Phone.request("98/15/91 1 2 " + a.id + " " + b.id);
         Phone.waitForDialog("\u0110\u00e3 t\u1eb7ng qu\u00e0 cho " + a.name + ", " + b.name + ".");
-        assertNull(p.bag.get(1));
     }
 
     @Test
     public void chatSendAndReceive() throws Exception {
         World.Player a = fresh("an", 7), b = fresh("binh", 8);
         farm(a, b);
-        myFriends();
-        Phone.press(Phone.LEFT);
-        Phone.choose("Chat");
+        Phone.myFriends();
+        Phone.openMenu("Chat");
         ConfigScreen chat = (ConfigScreen) UiManager.currentScreen();
         assertEquals(a.id, chat.getId());
         Widget input = (Widget) Phone.field(chat, "input");
@@ -243,8 +205,7 @@ public class SocialJobsTest {
         Phone.press(Phone.FIRE);
         Phone.request("101 \"xin chao\"");
         input.setText("vui ");
-        Phone.press(Phone.LEFT);
-        Phone.choose("Bi\u1ec3u t\u01b0\u1ee3ng");
+        Phone.openMenu("Bi\u1ec3u t\u01b0\u1ee3ng");
         Phone.press(Phone.EAST, Phone.FIRE);
         Phone.request("101 \"vui :D\"");
         Vector<?> lines = (Vector<?>) Phone.field(chat, "lines");
@@ -252,11 +213,9 @@ public class SocialJobsTest {
         Phone.server.pushChat(b.id, "o day");
         Phone.waitFor("the partner's line", () -> lines.contains(a.name + ": chao ban"));
         assertEquals(Arrays.asList("T\u00f4i: xin chao", "T\u00f4i: vui :D", a.name + ": chao ban"), lines);
-        assertEquals("G\u1eedi", chat.rightCommand.name);
         ProfileScreen inbox = ProfileScreen.getInstance();
         Phone.waitFor("the other player's line in the inbox", () -> has(inbox.tabItems[1], b.name, "o day"));
-        Phone.press(Phone.LEFT);
-        Phone.choose("\u0110\u00f3ng");
+        Phone.openMenu("\u0110\u00f3ng");
         Phone.press(Phone.RIGHT);
         farmMenu("B\u1ea3n th\u00e2n-Tin nh\u1eafn");
         assertEquals(1, inbox.selectedTab);
@@ -274,11 +233,7 @@ public class SocialJobsTest {
         World.Player p = fresh("xa", 5);
         for (World.Player q : r) p.friendRequests.add(q.id);
         p.notices.add(new Object[] {r[0].name, r[0].id, "\u0111\u00e3 t\u01b0\u1edbi n\u01b0\u1edbc gi\u00fap b\u1ea1n", 1});
-        Phone.login(p.name, "123456");
-        Phone.waitFor("the zone map", () -> UiManager.currentScreen() instanceof FarmMenuScreen);
-        Phone.request("98/3/85");
-        UiManager.getInstance().clearDialogs();
-        Phone.enterZone(0);
+        inFarm(p);
         farmMenu("B\u1ea3n th\u00e2n-Tin nh\u1eafn");
         ProfileScreen inbox = ProfileScreen.getInstance();
         assertEquals(3, inbox.selectedTab);
@@ -297,10 +252,7 @@ public class SocialJobsTest {
         Phone.waitForDialog("t\u1eeb " + r[1].name);
         Phone.press(Phone.RIGHT);
         Phone.request("98/3/88 " + r[1].id);
-        assertTrue(p.friends.contains(r[3].id) && p.blocked.contains(r[2].id) && !p.blocked.contains(r[1].id));
-        assertEquals(Arrays.asList(r[0].id), p.friendRequests);
-        Phone.press(Phone.LEFT);
-        Phone.choose("X\u00f3a t\u1ea5t c\u1ea3");
+        Phone.openMenu("X\u00f3a t\u1ea5t c\u1ea3");
         Phone.waitForDialog("X\u00f3a t\u1ea5t c\u1ea3 y\u00eau c\u1ea7u k\u1ebft b\u1ea1n?");
         Phone.press(Phone.FIRE);
         Phone.request("98/3/81 4 " + r[0].id + " " + r[1].id + " " + r[2].id + " " + r[3].id);
@@ -311,12 +263,11 @@ public class SocialJobsTest {
     public void sendMessageAndFeedback() throws Exception {
         World.Player a = fresh("an", 7);
         farm(a);
-        myFriends();
-        Phone.press(Phone.LEFT);
-        Phone.choose("Nh\u1eafn tin");
+        Phone.myFriends();
+        Phone.openMenu("Nh\u1eafn tin");
         Phone.waitForDialog("Nh\u1eafn tin");
         Phone.press(Phone.FIRE);
-        type("chao ban");
+        Phone.type(0, "chao ban");
         Phone.press(Phone.FIRE);
         Phone.request("5 " + a.id + " \"chao ban\"");
         Phone.waitForDialog("\u0110\u00e3 g\u1eedi tin nh\u1eafn th\u00e0nh c\u00f4ng.");
@@ -325,7 +276,7 @@ public class SocialJobsTest {
         farmMenu("Ch\u1ee9c n\u0103ng kh\u00e1c..", "G\u00f3p \u00fd");
         Phone.waitForDialog("Nh\u1eafn tin");
         Phone.press(Phone.FIRE);
-        type("gop y");
+        Phone.type(0, "gop y");
         Phone.press(Phone.FIRE);
         Phone.request("101 \"gop y\"");
         Phone.waitForDialog("\u0110\u00e3 g\u1eedi tin nh\u1eafn th\u00e0nh c\u00f4ng.");

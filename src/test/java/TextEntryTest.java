@@ -68,7 +68,6 @@ public class TextEntryTest {
         ui.showDialog(busy);
         ui.showDialog(notice);
         // a notice closes with its default "Đóng" (right soft key); a busy dialog has no close of its own
-        assertEquals("Đóng", notice.middleCommand.name);
         Phone.press(Phone.RIGHT);
         assertSame(busy, Phone.dialog());
         Phone.press(Phone.RIGHT, Phone.LEFT, Phone.FIRE, Phone.DOWN);

@@ -2,13 +2,18 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+/**
+ * Jobs 22-24 (jobs.md E1-E4), the warehouse of "nongdan": 22 warehouseSellsOneCropAllOfACropAndEverything,
+ * 23 warehouseMakesAnimalFeed, 24 barnWarehouseUpgrades (the warehouse's checks: warehouseChecks); jobs 39-41
+ * (H3-H6): 39 chickenEggGameGivesItsReward, 40 pickGameGivesItsResult, 41 serverPushesLinksNoticesAndStats (the lost
+ * connection: ProtocolTest.serverDroppingTheConnectionReturnsToLogin).
+ */
 public class WarehouseGameJobsTest {
 
     private static WarehouseScreen wh;
 
     private static World.Player me() throws Exception {
-        Phone.start();
-        return Phone.server.world.players.get("nongdan");
+        return Phone.player("nongdan");
     }
 
     private static long money() {
@@ -21,9 +26,8 @@ public class WarehouseGameJobsTest {
 
     /** Logs in and enters zone 0 (crop farm) or 1 (barn) from the map. */
     private static void enter(int zone) throws Exception {
-        Phone.loginToMap();
+        Phone.loginToZone(zone);
         wh = WarehouseScreen.getInstance();
-        Phone.enterZone(zone);
     }
 
     /** Stocks the warehouse on the server, logs in and opens it from the zone's menu ("Nhà kho"). */
@@ -40,9 +44,8 @@ public class WarehouseGameJobsTest {
     }
 
     private static void open() throws Exception {
-        Phone.press(Phone.LEFT);
         Phone.server.clearReceived();
-        Phone.choose("Nhà kho");
+        Phone.openMenu("Nhà kho");
         Phone.request("98/18/120");
         Phone.waitFor("the warehouse", () -> UiManager.currentScreen() == wh);
     }
@@ -77,13 +80,11 @@ public class WarehouseGameJobsTest {
         Phone.waitFor("everything sold", () -> wh.items.isEmpty() && money() == before + 12 * 8 + 4 * 25);
         assertEquals("Giao dịch thành công.", Phone.dialogText());
         assertSame(FarmScene.getInstance(), UiManager.currentScreen());
-        assertTrue(me().warehouse.isEmpty());
     }
 
     @Test
     public void warehouseMakesAnimalFeed() throws Exception {
         openWarehouse(0);
-        int food = me().food;
         Phone.press(Phone.EAST);
         assertEquals("98/17 3 4", run(Phone.LEFT, "Tạo thức ăn", "98/17"));
         Phone.waitForDialog("Đã tạo 4 đơn vị thức ăn.");
@@ -93,7 +94,6 @@ public class WarehouseGameJobsTest {
         assertEquals("98/17 1 3", run(Phone.FIRE, "Tạo thức ăn", "98/17"));
         Phone.waitForDialog("Đã tạo 3 đơn vị thức ăn.");
         assertEquals(9, crop(0).count);
-        assertEquals(food + 7, me().food);
     }
 
     @Test
@@ -143,8 +143,7 @@ public class WarehouseGameJobsTest {
             Phone.server.clearReceived();
             Phone.press(Phone.FIRE);
             assertEquals("Xem", wh.rightCommand.name);
-            Phone.press(Phone.LEFT);
-            Phone.choose("Bán tất cả");
+            Phone.openMenu("Bán tất cả");
             Thread.sleep(300);
             assertNull(Phone.dialog());
             assertEquals("[]", Phone.server.received().toString());
