@@ -65,19 +65,6 @@ final class Farm {
                 }
                 break;
             }
-            case 7: {
-                h.readByte();
-                World.Kind k = world.items.get(h.readInt());
-                StandInServer.Reply r = new StandInServer.Reply(99).b(7).b(3);
-                if (k == null || Handlers.count(me.bag, k.id) == 0) {
-                    h.reply(result(r, me, false, "Bạn không có món này."));
-                } else {
-                    Handlers.take(me.bag, k.id, 1);
-                    for (World.Plot p : me.plots) if (p.stage > 0 && p.stage < 4) p.secondsLeft /= 2;
-                    h.reply(result(r, me, true, "Đã dùng " + k.name + "."));
-                }
-                break;
-            }
             default:
                 while (h.input().available() > 0) h.readByte();
         }
@@ -130,6 +117,7 @@ final class Farm {
                 else {
                     p.flags &= ~flag;
                     me.exp += 1;
+                    if (owner != me) me.kindness++;
                 }
             } else if (sub == 90) {
                 if (p.stage != 4 || owner != me) refused = "Cây chưa thể thu hoạch.";
@@ -138,6 +126,7 @@ final class Farm {
                 if (p.stage != 4 || owner == me || p.yield <= 1) refused = "Không lấy được gì.";
                 else {
                     p.yield--;
+                    me.thefts++;
                     me.warehouse.put(p.seed, Handlers.count(me.warehouse, p.seed) + 1);
                     done = "Bạn lấy được 1 nông sản.";
                 }

@@ -80,13 +80,6 @@ final class Handlers {
             case 35:
                 register(u(), u());
                 break;
-            case 57: {
-                String body = u();
-                String password = u();
-                World.Player p = world.players.get(body.substring(body.lastIndexOf(' ') + 1));
-                if (p != null && p.password.equals(password)) p.activated = true;
-                break;
-            }
             case 5: {
                 int to = i();
                 String text = u();
@@ -119,6 +112,7 @@ final class Handlers {
                     me().money -= k.price;
                     me().avatars.add(id);
                     send(new StandInServer.Reply(43).s(id));
+                    send(figures(new StandInServer.Reply(98).b(16), me()));
                 }
                 break;
             }
@@ -205,8 +199,13 @@ final class Handlers {
             activation();
         } else {
             session.player = p;
-            send(new StandInServer.Reply(3).i(p.id).i(p.level).i(p.exp).i(p.maxExp).l(p.money).i(p.avatar));
+            send(figures(new StandInServer.Reply(3), p));
         }
+    }
+
+    /** The player's id, level, exp, next level's exp, money and avatar: the login reply 3 and the stats push 98/16. */
+    private static StandInServer.Reply figures(StandInServer.Reply r, World.Player p) {
+        return r.i(p.id).i(p.level).i(p.exp).i(p.maxExp).l(p.money).i(p.avatar);
     }
 
     private void register(String name, String password) {
@@ -253,14 +252,8 @@ final class Handlers {
 
     private void image(int group, int sub) throws IOException {
         int id = i();
-        if (group == 10 && sub == 1) {
-            int variant = b();
-            byte[] png = blankPng(40, 40);
-            send(new StandInServer.Reply(96).b(10).b(1).i(id).b(variant).i(png.length).bytes(png));
-        } else {
-            byte[] png = blankPng(group == 10 ? 40 : 20, group == 10 ? 40 : 20);
-            send(new StandInServer.Reply(96).b(group).b(sub).i(id).i(png.length).bytes(png));
-        }
+        byte[] png = blankPng(group == 10 ? 40 : 20, group == 10 ? 40 : 20);
+        send(new StandInServer.Reply(96).b(group).b(sub).i(id).i(png.length).bytes(png));
     }
 
     static byte[] blankPng(int w, int h) {
@@ -336,7 +329,7 @@ final class Handlers {
                 boolean ok = k != null && qty > 0 && p.money >= cost;
                 if (ok) {
                     p.money -= cost;
-                    if (id == 1) p.food += qty; else p.medicine += qty;
+                    if (id == 1) p.food += qty;
                 }
                 send(new StandInServer.Reply(97).b(14).i(id).b(0).i(ok ? 1 : 0).i(ok ? cost : 0));
                 break;
@@ -401,6 +394,7 @@ final class Handlers {
                 p.animals.remove(a);
                 p.money += a.price;
                 send(new StandInServer.Reply(97).b(10).i(a.id).i(a.price).i(0));
+                send(figures(new StandInServer.Reply(98).b(16), p));
                 break;
             }
             default:
@@ -453,7 +447,7 @@ final class Handlers {
                 break;
             case 5: {
                 World.Player q = world.byId(i());
-                if (q != null) send(new StandInServer.Reply(98).b(5).i(q.id).u(q.name).i(2).i(7).i(q.level * 10));
+                if (q != null) send(new StandInServer.Reply(98).b(5).i(q.id).u(q.name).i(q.thefts).i(q.kindness).i(q.level * 10));
                 break;
             }
             case 15:
@@ -539,7 +533,6 @@ final class Handlers {
             case 89: {
                 Integer id = i();
                 p.friendRequests.remove(id);
-                if (sub == 84) p.blocked.add(id);
                 World.Player q = world.byId(id);
                 if (sub == 89 && q != null && !p.friends.contains(id)) {
                     p.friends.add(id);

@@ -28,7 +28,6 @@ public class StandInServer {
     private final List<Session> sessions = Collections.synchronizedList(new ArrayList<Session>());
     private final int requestedPort;
     private ServerSocket socket;
-    private volatile boolean running;
 
     public StandInServer(int port) {
         this.requestedPort = port;
@@ -49,10 +48,9 @@ public class StandInServer {
 
     public void start() throws IOException {
         socket = new ServerSocket(requestedPort, 10, InetAddress.getByName("127.0.0.1"));
-        running = true;
         Thread t = new Thread(new Runnable() {
             public void run() {
-                while (running) {
+                while (true) {
                     try {
                         Session s = new Session(StandInServer.this, socket.accept());
                         sessions.add(s);
@@ -69,17 +67,6 @@ public class StandInServer {
 
     public int getPort() {
         return socket.getLocalPort();
-    }
-
-    public void stop() {
-        running = false;
-        try {
-            socket.close();
-        } catch (IOException e) {
-        }
-        synchronized (sessions) {
-            for (Session s : sessions) s.close();
-        }
     }
 
     /** Every request received so far, one line each: "type/sub/... fields". */

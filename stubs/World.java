@@ -65,9 +65,11 @@ final class World {
         int maxExp = 300;
         long money = 5000;
         int avatar = 1;
+        /** player info (98/5): thefts on friends' farms, and help given there */
+        int thefts;
+        int kindness;
         final List<Integer> friends = new ArrayList<Integer>();
         final List<Integer> friendRequests = new ArrayList<Integer>();
-        final List<Integer> blocked = new ArrayList<Integer>();
         /** inbox (98/3/85): name, id, message, action 1-4 */
         final List<Object[]> notices = new ArrayList<Object[]>();
         final Map<Integer, Integer> bag = new LinkedHashMap<Integer, Integer>();
@@ -75,7 +77,6 @@ final class World {
         int storeCapacity = 100;
         int storeLevel = 1;
         int food = 10;
-        int medicine = 2;
         final List<Integer> avatars = new ArrayList<Integer>();
         final List<Animal> animals = new ArrayList<Animal>();
         final Plot[] plots = new Plot[12];

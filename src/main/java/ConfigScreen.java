@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * One-to-one chat with a player. Lines arriving in packet 5 from the partner
- * come in through MainController.showWindow -> setName. Typed text is sent with ServerRequests.sendText (101).
+ * come in through MainController.showWindow -> setName. Typed text goes to the partner as packet 5 (partner id, text)
+ * with NetworkClient2.sendCommand5.
  * Keys: fire "Gửi" (FirstOptionCommand) sends the typed line; left "Menu" (SecondOptionCommand) opens the menu
  * (emoticons = ThirdOptionCommand, native text box, "Đóng" = ShowMenuCommand3); the right soft key deletes a
  * character (visible = true). In the emoticon picker (enabled) fire "Chọn" (ItemSelectCommand) sends the typed
@@ -61,9 +62,6 @@ public final class ConfigScreen extends Component {
             this.lines.addElement(parts[i]);
          }
       }
-      while (this.lines.size() > 50) {
-         this.lines.removeElementAt(0);
-      }
    }
 
    /** The text typed so far (the start of the line an emoticon is appended to). */
@@ -71,9 +69,9 @@ public final class ConfigScreen extends Component {
       return this.input.getText();
    }
 
-   /** Sends one chat line (101), shows it and empties the input; closes the emoticon picker. */
+   /** Sends one chat line to the partner (5), shows it and empties the input; closes the emoticon picker. */
    public final void sendText(String text) {
-      ServerRequests.getInstance().sendText(text);
+      NetworkClient2.getInstance().sendCommand5(this.partnerId, text);
       this.addLine("Tôi: " + text);
       this.input.setText("");
       if (this.enabled) {
@@ -107,10 +105,6 @@ public final class ConfigScreen extends Component {
       screen.label = null;
       screen.enabled = true;
       screen.changed = true;
-   }
-
-   public final void reset() {
-      super.reset();
    }
 
    public final void update() {

@@ -8,21 +8,23 @@ import javax.microedition.lcdui.Graphics;
  */
 public class Dialog extends Component {
 
-    private static final int MARGIN = 8;
-    private static final int GAP = 4;
+    private static final int margin = 8;
+    private static final int gap = 4;
+    // offsets of the busy spinner's eight dots from its centre
+    private static final int[] spinnerDotX = { 0, 5, 7, 5, 0, -5, -7, -5 };
+    private static final int[] spinnerDotY = { -7, -5, 0, 5, 7, 5, 0, -5 };
 
     private String text;
     private boolean busy;
-    private int type;
     private String[] textLines;
     private Vector extraLines = new Vector();
     private Vector children = new Vector();
     private Vector labels = new Vector();
     private int selectedIndex;
     private int spinFrame;
+    private int lastScreenW = -1;
 
     public Dialog(int type, String text, boolean busy) {
-        this.type = type;
         this.text = text;
         this.busy = busy;
         this.delay = 10;
@@ -73,7 +75,7 @@ public class Dialog extends Component {
     }
 
     private int innerWidth() {
-        return dialogWidth() - 2 * MARGIN;
+        return dialogWidth() - 2 * margin;
     }
 
     private static int dialogWidth() {
@@ -88,7 +90,7 @@ public class Dialog extends Component {
             w = 20;
         }
         textLines = f == null || text.length() == 0 ? new String[0] : f.wrapText2(text, w);
-        int h = MARGIN + textLines.length * lineH;
+        int h = margin + textLines.length * lineH;
         for (int i = 0; i < extraLines.size(); i++) {
             String line = (String) extraLines.elementAt(i);
             h += (f == null || line.length() == 0 ? 1 : f.wrapText2(line, w).length) * lineH;
@@ -101,9 +103,9 @@ public class Dialog extends Component {
             if (labels.elementAt(i) != null) {
                 h += lineH;
             }
-            h += c.height + GAP;
+            h += c.height + gap;
         }
-        h += MARGIN;
+        h += margin;
         this.y = h;
         this.scrollPos = top();
     }
@@ -168,7 +170,7 @@ public class Dialog extends Component {
         }
         int lineH = f.getHeight2() + 2;
         int cx = left + (w >> 1);
-        int ty = top + MARGIN;
+        int ty = top + margin;
         for (int i = 0; i < textLines.length; i++) {
             f.drawString(g, textLines[i], cx, ty, BitmapFont.centerAlign);
             ty += lineH;
@@ -177,7 +179,7 @@ public class Dialog extends Component {
             String line = (String) extraLines.elementAt(i);
             String[] parts = line.length() == 0 ? new String[] { "" } : f.wrapText2(line, innerWidth());
             for (int k = 0; k < parts.length; k++) {
-                f.drawString(g, parts[k], left + MARGIN, ty, BitmapFont.leftAlign);
+                f.drawString(g, parts[k], left + margin, ty, BitmapFont.leftAlign);
                 ty += lineH;
             }
         }
@@ -185,8 +187,8 @@ public class Dialog extends Component {
             int sx = cx;
             int sy = ty + 8;
             for (int i = 0; i < 8; i++) {
-                int dx = SIN_X[i];
-                int dy = SIN_Y[i];
+                int dx = spinnerDotX[i];
+                int dy = spinnerDotY[i];
                 g.setColor(i == spinFrame ? 0xffffff : 0x004488);
                 g.fillRect(sx + dx - 1, sy + dy - 1, 3, 3);
             }
@@ -196,21 +198,19 @@ public class Dialog extends Component {
             Widget c = (Widget) children.elementAt(i);
             String label = (String) labels.elementAt(i);
             if (label != null) {
-                f.drawString(g, label, left + MARGIN, ty, BitmapFont.leftAlign);
+                f.drawString(g, label, left + margin, ty, BitmapFont.leftAlign);
                 ty += lineH;
             }
-            c.posX = left + MARGIN;
+            c.posX = left + margin;
             c.posY = ty;
             c.width = innerWidth();
             Graphics saved = GameCanvas.graphics;
             GameCanvas.graphics = g;
             c.paint();
             GameCanvas.graphics = saved;
-            ty += c.height + GAP;
+            ty += c.height + gap;
         }
     }
-
-    private int lastScreenW = -1;
 
     private void relayoutIfNeeded() {
         if (lastScreenW != GameCanvas.screenWidth) {
@@ -218,7 +218,4 @@ public class Dialog extends Component {
             relayout();
         }
     }
-
-    private static final int[] SIN_X = { 0, 5, 7, 5, 0, -5, -7, -5 };
-    private static final int[] SIN_Y = { -7, -5, 0, 5, 7, 5, 0, -5 };
 }

@@ -35,7 +35,6 @@
  *        kind 3 (other item):                    U description
  *      kind becomes ImageSprite.loadMode (1,2 -> Crop, 3 -> DescribedItem); price -> imageType and price.
  * 99/3/94 i id, i qty   buy           b 3, b 94, RESULT
- * 99/7/3 i itemId       use item      b 7, b 3, RESULT
  *
  * Bag (98/15/120, existing reply) entries on the farm: loadMode byte 1/2 = seed (planted with 99/2/85),
  * 3 = item used on a plot (99/2/84). After a purchase, a plant or an item use the client drops its bag cache
@@ -43,7 +42,8 @@
  *
  * Tools (FarmScene.mode): 0 plant (bag), 1 water (87), 2 weed (88), 3 bugs (89), 4 harvest (90), 5 clear (93, confirm),
  * 6 steal (91). Tool bar: own farm (ItemRegistry.ready = true) slotOrder {0,1,2,3,4,5}; friend's farm altSlotOrder
- * {1,2,3,6}. Own menu "Thu hoạch hết" -> dialog -> ShowHomeCommand2 -> 99/2/86.
+ * {1,2,3,6}. The harvest tool on an unripe plot of the own farm -> dialog "Thu hoạch tất cả các ô đã chín?" ->
+ * ShowHomeCommand2 -> 99/2/86.
  */
 import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
@@ -95,8 +95,8 @@ public final class FarmScene extends Component {
     private int effectProgress;
     private long effectStart;
 
-    private static final int COLUMNS = 4;
-    private static final int TOP = 40;
+    private static final int columns = 4;
+    private static final int top = 40;
 
     public static FarmScene getInstance() {
         if (instance == null) {
@@ -311,12 +311,6 @@ public final class FarmScene extends Component {
                     }
                     break;
                 }
-                case 7:
-                    buffer.getInputStream().readByte();
-                    if (readResult(buffer)) {
-                        InventoryScreen.isShopOpen = false;
-                    }
-                    break;
                 default:
                     break;
             }
@@ -464,7 +458,7 @@ public final class FarmScene extends Component {
     // ---------------------------------------------------------------- view
 
     private int cellWidth() {
-        return (GameCanvas.screenWidth - 8) / COLUMNS;
+        return (GameCanvas.screenWidth - 8) / columns;
     }
 
     private int cellHeight() {
@@ -495,14 +489,14 @@ public final class FarmScene extends Component {
             }
         }
         // keep the cursor row on screen
-        int row = cursor / COLUMNS;
-        int rowTop = TOP + row * cellHeight();
+        int row = cursor / columns;
+        int rowTop = top + row * cellHeight();
         int bottom = GameCanvas.screenHeight - UiManager.barHeight - 60;
         if (rowTop - targetPos + cellHeight() > bottom) {
             targetPos = rowTop + cellHeight() - bottom;
         }
-        if (rowTop - targetPos < TOP) {
-            targetPos = rowTop - TOP;
+        if (rowTop - targetPos < top) {
+            targetPos = rowTop - top;
         }
         if (targetPos < 0) {
             targetPos = 0;
@@ -522,8 +516,8 @@ public final class FarmScene extends Component {
             int count = plotCount();
             for (int i = 0; i < count; i++) {
                 Plot plot = ItemRegistry.getInstance().getItem(i);
-                int px = 4 + (i % COLUMNS) * w;
-                int py = TOP + (i / COLUMNS) * h - pos;
+                int px = 4 + (i % columns) * w;
+                int py = top + (i / columns) * h - pos;
                 paintPlot(g, plot, px, py, w, h);
                 if (i == cursor) {
                     g.setColor(0xffffff);
@@ -638,14 +632,14 @@ public final class FarmScene extends Component {
                 if (state == 0) {
                     cursor--;
                 } else {
-                    cursor -= COLUMNS;
+                    cursor -= columns;
                 }
                 break;
             case -2:
                 if (state == 0) {
                     cursor++;
                 } else {
-                    cursor += COLUMNS;
+                    cursor += columns;
                 }
                 break;
             case -3:

@@ -140,10 +140,11 @@ public final class PacketHandler implements Handler {
                         info.slotIndex = from.getInputStream().readInt();
                         info.sellPrice = from.getInputStream().readInt();
                         info.unitsPerPack = from.getInputStream().readInt();
-                        info.expiresAt = from.getInputStream().readLong();
+                        long money = from.getInputStream().readLong();
                         info.maxMp = from.getInputStream().readInt();
                         int gain = SoundToggleAction.computeOffset(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
-                        EventDispatcher.dispatchLongEvent(gain, info.expiresAt - oldMoney);
+                        EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
+                        info.expiresAt = money;
                         if (info.slotIndex != oldSlots) {
                            EventDispatcher.dispatchUpdate();
                         }

@@ -3,16 +3,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The second mini-game (94/3/arg/2), opened by MessageHandler: it keeps the session (key and two values) and the
+ * The second mini-game (94/3/arg/2), opened by MessageHandler: it keeps the session key and the
  * 3-byte entries, paints them as a grid of cells, the arrows move the pick, fire sends it with PacketSender2.sendValue(key, pick) (94/4/key/2,
  * pick = 0-based index of the chosen entry) and goes back to the barn; the reward arrives as 94/5 (MessageHandler).
  */
 public final class ParentScreen extends Component {
-    private static final int COLUMNS = 3;
+    private static final int columns = 3;
     private static ParentScreen instance;
     private static int key;
-    private static int firstValue;
-    private static int secondValue;
     private static Vector entries = new Vector();
     private int selected;
 
@@ -33,8 +31,6 @@ public final class ParentScreen extends Component {
 
     public static void startSession(byte arg, int a, int b) {
         key = arg;
-        firstValue = a;
-        secondValue = b;
         entries.removeAllElements();
     }
 
@@ -53,13 +49,13 @@ public final class ParentScreen extends Component {
         g.fillRect(0, 0, w, h);
         Resources.font.drawString(g, "Chọn một ô", w >> 1, 4, BitmapFont.centerAlign);
         int top = 8 + Resources.font.getHeight2();
-        int cellW = (w - 10) / COLUMNS;
+        int cellW = (w - 10) / columns;
         int cellH = Resources.font.getHeight2() + 10;
         int count = entries.size();
         for (int i = 0; i < count; i++) {
             byte[] e = (byte[]) entries.elementAt(i);
-            int cx = 5 + (i % COLUMNS) * cellW;
-            int cy = top + (i / COLUMNS) * (cellH + 4);
+            int cx = 5 + (i % columns) * cellW;
+            int cy = top + (i / columns) * (cellH + 4);
             g.setColor(i == this.selected ? 0xffcc00 : 0xffffff);
             g.fillRect(cx + 2, cy, cellW - 4, cellH);
             g.setColor(0);
@@ -78,10 +74,10 @@ public final class ParentScreen extends Component {
                 if (this.selected < count - 1) this.selected++;
                 return true;
             case -1:
-                if (this.selected >= COLUMNS) this.selected -= COLUMNS;
+                if (this.selected >= columns) this.selected -= columns;
                 return true;
             case -2:
-                if (this.selected + COLUMNS < count) this.selected += COLUMNS;
+                if (this.selected + columns < count) this.selected += columns;
                 return true;
             case -5:
                 if (count > 0) {

@@ -80,7 +80,7 @@ public final class Resources {
     private static final Hashtable smallImages = new Hashtable();
     private static final Hashtable requested = new Hashtable();
 
-    private static final String GLYPHS;
+    private static final String glyphs;
 
     static {
         StringBuffer sb = new StringBuffer(" ");
@@ -93,7 +93,7 @@ public final class Resources {
         for (char c = '\u1ea0'; c <= '\u1ef9'; c++) {
             sb.append(c);
         }
-        GLYPHS = sb.toString();
+        glyphs = sb.toString();
     }
 
     private Resources() {
@@ -108,13 +108,13 @@ public final class Resources {
         Font bold = pickFont(Font.STYLE_BOLD);
         Font small = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-        byte[] plainWidths = new byte[GLYPHS.length()];
+        byte[] plainWidths = new byte[glyphs.length()];
         int[] plainSize = new int[2];
         int[] plainMask = buildMask(plain, plainWidths, plainSize);
-        byte[] boldWidths = new byte[GLYPHS.length()];
+        byte[] boldWidths = new byte[glyphs.length()];
         int[] boldSize = new int[2];
         int[] boldMask = buildMask(bold, boldWidths, boldSize);
-        byte[] smallWidths = new byte[GLYPHS.length()];
+        byte[] smallWidths = new byte[glyphs.length()];
         int[] smallSize = new int[2];
         int[] smallMask = buildMask(small, smallWidths, smallSize);
 
@@ -146,9 +146,13 @@ public final class Resources {
         return f;
     }
 
-    /** Draws every glyph black on white, one row per glyph; returns the alpha mask (size[0] x size[1]). */
+    /**
+     * Draws every glyph black on white, one row per glyph; returns the alpha mask (size[0] x size[1]). A glyph keeps
+     * all of its ink: where a mark sticks out of its advance width (the horn of ư, the accent of í), the glyph is
+     * widened to it, and moved right by what sticks out on the left.
+     */
     private static int[] buildMask(Font f, byte[] widths, int[] size) {
-        int n = GLYPHS.length();
+        int n = glyphs.length();
         // two spare pixels on top keep stacked Vietnamese marks (e.g. Ế) inside the cell
         int h = f.getHeight() + 2;
         if (h < 3) {
@@ -156,37 +160,54 @@ public final class Resources {
         }
         int maxW = 1;
         for (int i = 0; i < n; i++) {
-            int w = f.charWidth(GLYPHS.charAt(i));
-            if (w < 1) {
-                w = 1;
-            }
-            if (w > 127) {
-                w = 127;
-            }
-            widths[i] = (byte) w;
-            if (w > maxW) {
-                maxW = w;
-            }
+            maxW = Math.max(maxW, f.charWidth(glyphs.charAt(i)));
         }
-        Image img = Image.createImage(maxW, n * h);
+        // first drawn with room on both sides, to find where each glyph's ink lies
+        int pad = maxW;
+        int inkW = maxW + 2 * pad;
+        int[] shifts = new int[n];
+        int[] ink = drawGlyphs(f, inkW, h, pad, shifts);
+        int stripW = 1;
+        for (int i = 0; i < n; i++) {
+            // the columns from the pen that the advance and the ink take: left <= x < right
+            int left = 0;
+            int right = f.charWidth(glyphs.charAt(i));
+            for (int p = i * h * inkW; p < (i + 1) * h * inkW; p++) {
+                if (ink[p] != 0) {
+                    left = Math.min(left, p % inkW - pad);
+                    right = Math.max(right, p % inkW - pad + 1);
+                }
+            }
+            shifts[i] = -left;
+            int w = Math.min(127, Math.max(1, right - left));
+            widths[i] = (byte) w;
+            stripW = Math.max(stripW, w);
+        }
+        size[0] = stripW;
+        size[1] = h;
+        return drawGlyphs(f, stripW, h, 0, shifts);
+    }
+
+    /** The strip of w x (glyphs x h) with glyph i at x = x0 + shifts[i] of its row, as an alpha mask. */
+    private static int[] drawGlyphs(Font f, int w, int h, int x0, int[] shifts) {
+        int n = glyphs.length();
+        Image img = Image.createImage(w, n * h);
         Graphics g = img.getGraphics();
         g.setColor(0xffffff);
-        g.fillRect(0, 0, maxW, n * h);
+        g.fillRect(0, 0, w, n * h);
         g.setColor(0x000000);
         g.setFont(f);
         for (int i = 1; i < n; i++) {
-            g.setClip(0, i * h, maxW, h);
-            g.drawChar(GLYPHS.charAt(i), 0, i * h + 2, Graphics.TOP | Graphics.LEFT);
+            g.setClip(0, i * h, w, h);
+            g.drawChar(glyphs.charAt(i), x0 + shifts[i], i * h + 2, Graphics.TOP | Graphics.LEFT);
         }
-        int[] px = new int[maxW * n * h];
-        img.getRGB(px, 0, maxW, 0, 0, maxW, n * h);
+        int[] px = new int[w * n * h];
+        img.getRGB(px, 0, w, 0, 0, w, n * h);
         for (int i = 0; i < px.length; i++) {
             int p = px[i];
             int lum = (((p >> 16) & 0xff) + ((p >> 8) & 0xff) + (p & 0xff)) / 3;
             px[i] = 255 - lum;
         }
-        size[0] = maxW;
-        size[1] = h;
         return px;
     }
 
@@ -199,7 +220,7 @@ public final class Resources {
             px[i] = a == 0 ? 0 : (a << 24) | color;
         }
         Image img = Image.createRGBImage(px, w, mask.length / w, true);
-        return new WrappedText(GLYPHS, widths, h, img, 0);
+        return new WrappedText(glyphs, widths, h, img, 0);
     }
 
     /** Loads the UI images (loader thread). */
@@ -221,8 +242,9 @@ public final class Resources {
         bottomLeftCorner = blank(tileWidth, tileHeight);
         bottomEdge = blank(tileWidth, tileHeight);
         bottomRightCorner = blank(tileWidth, tileHeight);
-        patternTile = blank(8, 8);
-        tileImage = blank(8, 8);
+        // tiles of full-screen backgrounds: opaque white (a new mutable image), so that what is drawn over them shows
+        patternTile = Image.createImage(8, 8);
+        tileImage = Image.createImage(8, 8);
         placeholderImage = blank(40, 40);
         defaultIcon = blank(40, 40);
         onIcon = blank(16, 16);

@@ -15,6 +15,9 @@ final class ViewAction extends NamedAction {
    }
 
    public final void execute() {
+      if (this.owner.tabItems[this.owner.selectedTab].isEmpty()) {
+         return;
+      }
       Friend friend = (Friend) this.owner.tabItems[this.owner.selectedTab].elementAt(this.owner.itemList.selected);
       Dialog dialog;
       switch (this.owner.selectedTab) {

@@ -151,7 +151,7 @@ public final class WarehouseScreen extends Component {
                 String sellLabel = "Số lượng bán: ";
                 this.font.drawString(g, sellLabel, 5, infoY, 0);
                 int fieldX = 5 + (5 + this.font.measureWidth(sellLabel));
-                int fieldY = infoY + (this.font.getHeight2() - this.quantityField.width >> 1);
+                int fieldY = infoY + (this.font.getHeight2() - this.quantityField.height >> 1);
                 this.quantityField.posX = fieldX;
                 this.quantityField.posY = fieldY;
                 this.quantityField.paint();

@@ -14,11 +14,11 @@ public class Widget extends Box {
 
     public static int platform;
 
-    private static final String[] KEY_CHARS = {
+    private static final String[] keyChars = {
         " 0", ".,?!@-_1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"
     };
-    private static final int HOLD = 8;
-    private static final long TAP_MS = 900L;
+    private static final int hold = 8;
+    private static final long tapMs = 900L;
 
     public WrappedText font;
     public WrappedText font2;
@@ -99,7 +99,7 @@ public class Widget extends Box {
                 insert((char) key);
                 return true;
             }
-            String chars = KEY_CHARS[key - 48];
+            String chars = keyChars[key - 48];
             tick();
             if (state == 1 && key == lastKey && cursorPos > 0) {
                 tapIndex = (tapIndex + 1) % chars.length();
@@ -114,7 +114,7 @@ public class Widget extends Box {
                 state = 1;
                 lastKey = key;
             }
-            holdTicks = HOLD;
+            holdTicks = hold;
             lastTapTime = System.currentTimeMillis();
             return true;
         }
@@ -181,7 +181,7 @@ public class Widget extends Box {
         long now = System.currentTimeMillis();
         blinkTick = (int) (now / 100L);
         if (state == 1) {
-            long left = TAP_MS - (now - lastTapTime);
+            long left = tapMs - (now - lastTapTime);
             if (left <= 0) {
                 commit();
             } else {

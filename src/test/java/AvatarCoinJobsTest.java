@@ -49,6 +49,7 @@ public class AvatarCoinJobsTest {
         Phone.press(Phone.FIRE);
         assertEquals("43 2", Phone.request("43"));
         Phone.waitForDialog("Mua avatar thành công.");
+        Phone.waitFor("the money after the purchase, 5000 - 300", () -> EventDispatcher.currentScreen.expiresAt == 4700);
     }
 
     @Test

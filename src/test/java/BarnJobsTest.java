@@ -129,6 +129,10 @@ public class BarnJobsTest {
         Phone.waitForDialog("Giao d\u1ecbch th\u00e0nh c\u00f4ng.");
         assertNull(EventDispatcher.findObjectById(cow.id));
         assertNotNull(EventDispatcher.findObjectById(hen.id));
+        Phone.waitFor("the money after the sale, 5000 + 400", () -> EventDispatcher.currentScreen.expiresAt == 5400);
+        java.lang.reflect.Field counter = UiDrawing.class.getDeclaredField("endTime");
+        counter.setAccessible(true);
+        assertEquals("the shown money counts up to the new money, not past it", 5400L, counter.get(null));
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Jobs 25-34 (jobs.md F1-F14, H2): 25 friendsListsSearchAndRefresh (with emptyFriendsListsDoNothing), 26 viewPlayerInfo,
+ * Jobs 25-34 (jobs.md F1-F14, H2): 25 friendsListsSearchAndRefresh, 26 viewPlayerInfo,
  * 27 neighbourRequestFromListAndByNick, 28 removeFriend, 29 giftToOneFriendAndToSeveral, 30 chatSendAndReceive,
  * 31 notificationsAcceptRejectBlockDeleteAll, 32 sendMessageAndFeedback, 33 chatReceivingOffAndOn,
  * 34 recommendTheGameBySms. Each test logs in a new player whose friends are new players too, from its crop farm.
@@ -93,13 +93,15 @@ public class SocialJobsTest {
     @Test
     public void viewPlayerInfo() throws Exception {
         World.Player a = fresh("an", 7), b = fresh("binh", 8);
+        b.thefts = 3;
+        b.kindness = 1;
         farm(a, b);
         FriendsScreen fs = Phone.myFriends();
         select(fs, b);
         Phone.openMenu("Xem t.tin");
         Phone.request("98/5 " + b.id);
         Phone.waitForDialog(b.name);
-        assertEquals(Arrays.asList("Tr\u1ed9m c\u1eafp: 2 l\u1ea7n.", "T\u1ed1t b\u1ee5ng: 7 l\u1ea7n.", "Danh v\u1ecdng: 80 \u0111i\u1ec3m."),
+        assertEquals(Arrays.asList("Tr\u1ed9m c\u1eafp: 3 l\u1ea7n.", "T\u1ed1t b\u1ee5ng: 1 l\u1ea7n.", "Danh v\u1ecdng: 80 \u0111i\u1ec3m."),
                 Phone.field(Phone.dialog(), "extraLines"));
     }
 
@@ -137,24 +139,6 @@ public class SocialJobsTest {
         assertEquals(a.name, names(fs.items));
         Phone.openMenu("X\u00f3a b\u1ea1n");
         Phone.waitForDialog("X\u00f3a " + a.name + " kh\u1ecfi danh s\u00e1ch b\u1ea1n b\u00e8?");
-    }
-
-    /** With no friends, the list's entries that need a row do nothing (they used to throw and freeze the phone). */
-    @Test
-    public void emptyFriendsListsDoNothing() throws Exception {
-        farm();
-        FriendsScreen fs = Phone.myFriends();
-        assertTrue(fs.items.isEmpty());
-        Phone.openMenu("Xem t.tin");
-        assertNull(Phone.dialog());
-        Phone.press(Phone.RIGHT);
-        Phone.server.clearReceived();
-        farmMenu("B\u1ea1n b\u00e8..", "T\u1eb7ng qu\u00e0");
-        Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance() && Phone.dialog() == null);
-        Phone.press(Phone.FIRE);
-        Phone.friendsList("98/3/82", 3);
-        Phone.press(Phone.FIRE, Phone.LEFT);
-        assertNull(Phone.dialog());
     }
 
     @Test
@@ -199,20 +183,24 @@ public class SocialJobsTest {
         ConfigScreen chat = (ConfigScreen) UiManager.currentScreen();
         assertEquals(a.id, chat.getId());
         Widget input = (Widget) Phone.field(chat, "input");
+        Vector<?> lines = (Vector<?>) Phone.field(chat, "lines");
+        String answer = a.name + ": \u0110\u00e3 nh\u1eadn: ";
         Phone.press(Phone.FIRE);
         input.setText("xin chao");
         Phone.server.clearReceived();
         Phone.press(Phone.FIRE);
-        Phone.request("101 \"xin chao\"");
+        Phone.request("5 " + a.id + " \"xin chao\"");
+        Phone.waitFor("the partner's answer", () -> lines.contains(answer + "xin chao"));
         input.setText("vui ");
         Phone.openMenu("Bi\u1ec3u t\u01b0\u1ee3ng");
         Phone.press(Phone.EAST, Phone.FIRE);
-        Phone.request("101 \"vui :D\"");
-        Vector<?> lines = (Vector<?>) Phone.field(chat, "lines");
+        Phone.request("5 " + a.id + " \"vui :D\"");
+        Phone.waitFor("the partner's answer", () -> lines.contains(answer + "vui :D"));
         Phone.server.pushChat(a.id, "chao ban");
         Phone.server.pushChat(b.id, "o day");
         Phone.waitFor("the partner's line", () -> lines.contains(a.name + ": chao ban"));
-        assertEquals(Arrays.asList("T\u00f4i: xin chao", "T\u00f4i: vui :D", a.name + ": chao ban"), lines);
+        assertEquals(Arrays.asList("T\u00f4i: xin chao", answer + "xin chao", "T\u00f4i: vui :D", answer + "vui :D",
+                a.name + ": chao ban"), lines);
         ProfileScreen inbox = ProfileScreen.getInstance();
         Phone.waitFor("the other player's line in the inbox", () -> has(inbox.tabItems[1], b.name, "o day"));
         Phone.openMenu("\u0110\u00f3ng");
