@@ -697,7 +697,7 @@ public final class BarnScreen extends Component implements StateListener {
             WalkingSprite s;
             s = (WalkingSprite)animals.elementAt(i);
             targetScrollX = s.x - GameCanvas.centerX;
-            targetPos = s.y - GameCanvas.centerX - 20;
+            targetPos = s.y - GameCanvas.centerY - 20;
             if (targetScrollX < 0) targetScrollX = 0;
             if (targetPos < 0) targetPos = 0;
             if (targetScrollX > backgroundImage.getWidth() - GameCanvas.screenWidth)
@@ -815,7 +815,7 @@ public final class BarnScreen extends Component implements StateListener {
         if (selectedIndex == removeIndex) {
             selectedIndex = nextAnimalIndex();
             if (selectedIndex == -1) setMode(1);
-        }
+        } else if (removeIndex != -1 && removeIndex < selectedIndex) selectedIndex--;
     }
 
     private void giveMedicine() {

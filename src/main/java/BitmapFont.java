@@ -263,6 +263,9 @@ public class BitmapFont {
             }
 
             if (chunkStart == textLen - 1) {
+                if (text.charAt(chunkStart) != ' ') {
+                    lines.addElement(text.substring(chunkStart));
+                }
                 break;
             }
 

@@ -55,7 +55,7 @@ public class CarouselView extends Component {
         this.images = images;
         this.minWidth = 0;
         for (int i = 0; i < itemCount; i++) {
-        	if(images[i].getWidth() < minWidth) {
+        	if(images[i].getWidth() > minWidth) {
         		minWidth = images[i].getWidth();
         	}
         }

@@ -301,6 +301,10 @@ public final class FriendsScreen extends Component {
       int count;
       String[] names = new String[count = screen.countSelected()];
       int[] ids = new int[count];
+      if(count == 0) {
+         return;
+      }
+
       int next = 0;
 
       for(int index = 0; index < screen.selected.length; ++index) {

@@ -253,6 +253,7 @@ extends Component {
     }
 
     private void showTooltip() {
+        if (this.items.isEmpty()) return;
         this.tooltipVisible = true;
         this.lastSelectTime = System.currentTimeMillis();
         this.tooltipText = this.getSelectedItem().imageName;

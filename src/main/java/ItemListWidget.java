@@ -58,7 +58,7 @@ public final class ItemListWidget extends Component {
             gridCellHeight = h;
         }
         gap = 2;
-        columns = (byte) ((x - gap) / (gridCellWidth + gap));
+        columns = (byte) Math.max(1, (x - gap) / (gridCellWidth + gap));
         // spread the leftover width evenly between the columns
         gap = (x - columns * gridCellWidth) / (columns + 1);
         scrollToSelected();
@@ -154,7 +154,7 @@ public final class ItemListWidget extends Component {
     }
 
     public final void setFocused(boolean focused) {
-        active = true;
+        active = focused;
     }
 
     private void scrollToSelected() {

@@ -14,7 +14,7 @@ public final class NumberField extends Widget {
     }
 
     public NumberField(int x, int y, int w, int h) {
-        super(0, 0, w, h, Resources.font, Resources.font);
+        super(x, y, w, h, Resources.font, Resources.font);
         setStyle(1);
         setText("1");
         maxLength = 1;

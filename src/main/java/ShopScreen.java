@@ -156,7 +156,7 @@ public final class ShopScreen extends CarouselView {
                     font.drawString(g, "Sản lượng: " + crop.yield, 5, y, 0);
                     y += lineStep;
                     String growText = "Sinh trưởng trong: ";
-                    if (crop.growHours > 0) {
+                    if (crop.growHours > 0 || crop.growDays > 0) {
                         growText = growText + (crop.growHours + crop.growDays * 24) + "h";
                     }
 
@@ -170,7 +170,7 @@ public final class ShopScreen extends CarouselView {
                     y += lineStep;
                     if (crop.regrowTime > 0) {
                         String regrowText = "Tái sinh trưởng trong: ";
-                        if (crop.regrowHours > 0) {
+                        if (crop.regrowHours > 0 || crop.regrowDays > 0) {
                             regrowText = regrowText + (crop.regrowHours + crop.regrowDays * 24) + "h";
                         }
 
@@ -183,7 +183,7 @@ public final class ShopScreen extends CarouselView {
                     }
 
                     // Percentage of the sell price above or below the base price
-                    int percent = (byte) (crop.sellPrice - crop.basePrice) * 100 / crop.basePrice;
+                    int percent = (crop.sellPrice - crop.basePrice) * 100 / crop.basePrice;
                     String sellText;
                     if (percent >= 0) {
                         sellText = "Giá bán mỗi đơn vị: " + crop.sellPrice + "(+" + percent + "%)";

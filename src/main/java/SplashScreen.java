@@ -56,7 +56,7 @@ public final class SplashScreen extends Component {
             graphics.drawImage(this.logo, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, GameCanvas.anchorY);
         }
 
-        int y = GameCanvas.centerY + (this.logo.getHeight() >> 1) + 20;
+        int y = GameCanvas.centerY + (this.logo == null ? 0 : this.logo.getHeight() >> 1) + 20;
         int x = GameCanvas.centerX - (Resources.font.measureWidth(this.loadingTexts[0]) >> 1);
         Resources.font.drawString(graphics, this.loadingTexts[this.textFrame], x, y, BitmapFont.leftAlign);
         Resources.font.drawString(graphics, UiManager.appVersion, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, BitmapFont.rightAlign);

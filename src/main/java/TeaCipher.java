@@ -8,7 +8,7 @@ public class TeaCipher {
     public static String formatNumber(long l) {
         String s = "";
         String s2;
-        for (s2 = (new StringBuffer()).append("").append(l).toString(); s2.length() > 3; s2 = s2.substring(0, s2.length() - 3)) {
+        for (s2 = (new StringBuffer()).append("").append(l).toString(); s2.length() > (l < 0L ? 4 : 3); s2 = s2.substring(0, s2.length() - 3)) {
             if (s.length() == 0) {
                 s = s2.substring(s2.length() - 3, s2.length());
             } else {

@@ -563,9 +563,9 @@ public final class UiManager implements Listener {
             toastPoints = points;
             toastValue = value;
             toastY = GameCanvas.centerY;
-            toastValueX = Resources.numberFont.measureWidth("+" + value);
+            toastValueX = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value);
             toastPointsX = Resources.numberFont.measureWidth("+" + points);
-            toastWidth = Resources.numberFont.measureWidth("+" + value) + 4 + 14;
+            toastWidth = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value) + 4 + 14;
             toastVisible = true;
         }
     }

@@ -9,8 +9,8 @@ public final class WalkingSprite extends ImageUtil {
     private int waitDelay;
     public byte regionIndex;
     private byte frame,  
-            rowOffset,  
-            distanceMoved;  
+            rowOffset;  
+    private int distanceMoved;  
     public byte state;
     public int imageIndex;
     private byte distanceLimit;

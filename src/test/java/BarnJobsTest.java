@@ -116,7 +116,10 @@ public class BarnJobsTest {
 
     @Test
     public void sellAnimal() throws Exception {
-        barn();
+        World.Player p = Phone.newPlayer("chuong");
+        p.animals.add(Phone.server.world.animal(20, 1, 0, 0));
+        Phone.loginToMap(p.name);
+        enterBarn();
         PlayerRecord hen = select(10);
         Phone.press('4');
         Phone.waitForDialog("S\u1ea3n ph\u1ea9m c\u1ee7a con th\u00fa n\u00e0y s\u1ebd m\u1ea5t n\u1ebfu kh\u00f4ng thu ho\u1ea1ch tr\u01b0\u1edbc. B\u1ea1n th\u1ef1c s\u1ef1 mu\u1ed1n b\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 60?");
@@ -133,6 +136,12 @@ public class BarnJobsTest {
         java.lang.reflect.Field counter = UiDrawing.class.getDeclaredField("endTime");
         counter.setAccessible(true);
         assertEquals("the shown money counts up to the new money, not past it", 5400L, counter.get(null));
+        // the answer to a sale that comes once the player has moved on: the hen, listed before the selection, goes
+        Phone.press(Phone.RIGHT);
+        PlayerRecord cow2 = select(20);
+        Phone.server.push(new StandInServer.Reply(97).b(10).i(hen.id).i(60).i(0));
+        Phone.waitFor("the hen gone", () -> BarnScreen.getAnimals(b).size() == 1);
+        assertSame(cow2, selected());
     }
 
     @Test

@@ -111,8 +111,15 @@ public class FarmJobsTest {
         fromBag(5, 1);
         Phone.request("98/15/120");
         assertEquals("99/2/85 6 1", apply("99/2/85"));
-        Phone.waitFor("the seed on the plot", () -> plot(5).stage == 1 && plot(5).cropId == 1);
+        then("the seed on the plot", () -> plot(5).stage == 1 && plot(5).cropId == 1);
         assertFalse(InventoryScreen.isShopOpen);
+        // an empty bag shows its message and is kept, as a full one is
+        java.util.Map<Integer, Integer> bag = new java.util.HashMap<>(me.bag);
+        me.bag.clear();
+        pickTool(0, 6);
+        Phone.waitFor("the empty bag, kept", () -> UiManager.currentScreen() == InventoryScreen.getInstance()
+                && InventoryScreen.isShopOpen);
+        me.bag.putAll(bag);
     }
 
     @Test

@@ -201,6 +201,15 @@ public class SocialJobsTest {
         Phone.waitFor("the partner's line", () -> lines.contains(a.name + ": chao ban"));
         assertEquals(Arrays.asList("T\u00f4i: xin chao", answer + "xin chao", "T\u00f4i: vui :D", answer + "vui :D",
                 a.name + ": chao ban"), lines);
+        // a line whose last word wraps onto a row of its own keeps it
+        String said = "", sentence = "Cam on ban da tuoi nuoc giup minh hom nay, hen gap lai ban ngay mai nhe";
+        while (Resources.font.measureWidth(a.name + ": " + said) < GameCanvas.screenWidth - 20 || said.endsWith(" ")) {
+            said += sentence.charAt(said.length());
+        }
+        Phone.server.pushChat(a.id, said + " \u1ea1");
+        Phone.server.pushChat(a.id, "hi");
+        Phone.waitFor("the partner's lines", () -> lines.contains(a.name + ": hi"));
+        assertEquals("\u1ea1", lines.elementAt(lines.size() - 2));
         ProfileScreen inbox = ProfileScreen.getInstance();
         Phone.waitFor("the other player's line in the inbox", () -> has(inbox.tabItems[1], b.name, "o day"));
         Phone.openMenu("\u0110\u00f3ng");
