@@ -1,5 +1,5 @@
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -46,15 +46,18 @@ public final class MainController implements ClientCallback {
 	              hc.setRequestProperty("Content-Type", "//text plain");
 	              hc.setRequestProperty("Connection","close");
 	              
-	              if (hc.getResponseCode() != HttpConnection.HTTP_OK) return;
+	              if (hc.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException();
 	              String s = "";
-	              InputStream is = hc.openInputStream();
+	              DataInputStream is = hc.openDataInputStream();
 	                int byteAvail = (int)hc.getLength();
 	                    if (byteAvail != -1) {
 	                        byte[] array = new byte[byteAvail];
-	                        is.read(array);
+	                        is.readFully(array);
 	                        s = new String(array);                         
+	                    } else {
+	                        for (int c = is.read(); c != -1; c = is.read()) s += (char)c;
 	                    }
+	                s = s.trim();
 	                // the response has the form host:port
 	                int lft = s.indexOf(":");
 	                NetworkClient2.host = s.substring(0,lft);
@@ -67,10 +70,9 @@ public final class MainController implements ClientCallback {
 				NetworkClient2.connect();
 				
 				configLoaded = true;
-			    
+				return;
 			} catch (IOException e1) {
 			}
-			return;
 	    }
 	    
         UiManager.getInstance().clearDialogs();

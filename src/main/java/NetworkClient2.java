@@ -161,7 +161,7 @@ public final class NetworkClient2 {
     public final void sendCommand73(int listId) {
         DataBuffer os = new DataBuffer(73);
         try {
-            os.getOutputStream().writeByte(1);
+            os.getOutputStream().writeByte(listId);
         } catch (Exception ex) {
         }
         connection.onResult(os);

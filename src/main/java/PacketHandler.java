@@ -132,11 +132,11 @@ public final class PacketHandler implements Handler {
                   case 16: {
                      int id = from.getInputStream().readInt();
                      ItemRecord info = EventDispatcher.currentScreen;
-                     int oldExp = info.sellPrice;
-                     long oldMoney = info.expiresAt;
-                     int oldSlots = info.slotIndex;
-                     int oldMaxExp = info.unitsPerPack;
                      if (info != null && info.id == id) {
+                        int oldExp = info.sellPrice;
+                        long oldMoney = info.expiresAt;
+                        int oldSlots = info.slotIndex;
+                        int oldMaxExp = info.unitsPerPack;
                         info.slotIndex = from.getInputStream().readInt();
                         info.sellPrice = from.getInputStream().readInt();
                         info.unitsPerPack = from.getInputStream().readInt();

@@ -18,7 +18,7 @@ public final class PacketSender2 {
             (packet = new DataBuffer(94)).getOutputStream().writeByte(2);
             packet.getOutputStream().writeByte(flag);
             packet.getOutputStream().writeByte(1);
-            PacketSender2.instance.transport.onResult(packet);
+            getInstance().transport.onResult(packet);
             packet.close();
             return;
         } catch (Exception ex) {
@@ -32,7 +32,7 @@ public final class PacketSender2 {
             (packet = new DataBuffer(94)).getOutputStream().writeByte(2);
             packet.getOutputStream().writeByte(flag);
             packet.getOutputStream().writeByte(2);
-            PacketSender2.instance.transport.onResult(packet);
+            getInstance().transport.onResult(packet);
             packet.close();
             return;
         } catch (Exception ex) {
@@ -49,7 +49,7 @@ public final class PacketSender2 {
             packet.getOutputStream().writeInt(dataType);
             packet.getOutputStream().writeInt(data.length);
             packet.getOutputStream().write(data);
-            PacketSender2.instance.transport.onResult(packet);
+            getInstance().transport.onResult(packet);
             packet.close();
             return;
         } catch (Exception ex) {
@@ -64,7 +64,7 @@ public final class PacketSender2 {
             packet.getOutputStream().writeByte(key);
             packet.getOutputStream().writeByte(2);
             packet.getOutputStream().writeInt(value);
-            PacketSender2.instance.transport.onResult(packet);
+            getInstance().transport.onResult(packet);
             packet.close();
             return;
         } catch (Exception ex) {

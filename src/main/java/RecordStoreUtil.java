@@ -38,13 +38,17 @@ public class RecordStoreUtil
     
     public static void writeRecord(final String name, final byte[] array) throws RecordStoreException {
         final RecordStore storage = RecordStore.openRecordStore(name, true);
-        if (storage.getNumRecords() > 0) {
-            storage.setRecord(1, array, 0, array.length);
+        try {
+            if (storage.getNumRecords() > 0) {
+                storage.setRecord(1, array, 0, array.length);
+            }
+            else {
+                storage.addRecord(array, 0, array.length);
+            }
         }
-        else {
-            storage.addRecord(array, 0, array.length);
+        finally {
+            storage.closeRecordStore();
         }
-        storage.closeRecordStore();
     }
     
     public static void writeString(final String name, final String string) {
@@ -106,7 +110,7 @@ public class RecordStoreUtil
     
     public static void deleteAllStores() {
         String[] names = RecordStore.listRecordStores();
-        for (int i = 0; i < names.length; ++i) {
+        for (int i = 0; names != null && i < names.length; ++i) {
             try {
                 RecordStore.deleteRecordStore(names[i]);
             }

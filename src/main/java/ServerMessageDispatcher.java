@@ -379,31 +379,35 @@ public final class ServerMessageDispatcher {
             for (int i = 0; i < count; ++i) {
                 int objectId = buffer.getInputStream().readInt();
                 PlayerRecord player;
-                if ((player = EventDispatcher.findObjectById(objectId)) != null) {
-                    byte oldStatus = player.status;
-                    byte oldFlags = player.flags;
-                    byte oldVisibility = player.visibility;
-                    int oldRank = player.rank;
-                    player.age = buffer.getInputStream().readInt();
-                    player.gender = buffer.getInputStream().readByte();
-                    player.imageName = buffer.getInputStream().readUTF();
-                    buffer.getInputStream().readUTF();
-                    player.rank = buffer.getInputStream().readInt();
-                    player.level = buffer.getInputStream().readInt();
-                    player.status = buffer.getInputStream().readByte();
-                    player.flags = buffer.getInputStream().readByte();
-                    player.visibility = buffer.getInputStream().readByte();
-                    buffer.getInputStream().readByte();
-                    player.name = buffer.getInputStream().readUTF();
-                    buffer.getInputStream().readByte();
-                    player.region = buffer.getInputStream().readByte();
-                    player.avatarUrl = buffer.getInputStream().readUTF();
-                    player.mood = buffer.getInputStream().readByte();
-                    player.score = buffer.getInputStream().readLong();
-                    buffer.getInputStream().readLong();
-                    player.lastSeen = buffer.getInputStream().readLong();
-                    player.totalGifts = buffer.getInputStream().readLong();
-                    buffer.getInputStream().readLong();
+                boolean known = (player = EventDispatcher.findObjectById(objectId)) != null;
+                if (!known) {
+                    player = new PlayerRecord(); // an id not in the active list: its fields are read and dropped, so the next record starts right
+                }
+                byte oldStatus = player.status;
+                byte oldFlags = player.flags;
+                byte oldVisibility = player.visibility;
+                int oldRank = player.rank;
+                player.age = buffer.getInputStream().readInt();
+                player.gender = buffer.getInputStream().readByte();
+                player.imageName = buffer.getInputStream().readUTF();
+                buffer.getInputStream().readUTF();
+                player.rank = buffer.getInputStream().readInt();
+                player.level = buffer.getInputStream().readInt();
+                player.status = buffer.getInputStream().readByte();
+                player.flags = buffer.getInputStream().readByte();
+                player.visibility = buffer.getInputStream().readByte();
+                buffer.getInputStream().readByte();
+                player.name = buffer.getInputStream().readUTF();
+                buffer.getInputStream().readByte();
+                player.region = buffer.getInputStream().readByte();
+                player.avatarUrl = buffer.getInputStream().readUTF();
+                player.mood = buffer.getInputStream().readByte();
+                player.score = buffer.getInputStream().readLong();
+                buffer.getInputStream().readLong();
+                player.lastSeen = buffer.getInputStream().readLong();
+                player.totalGifts = buffer.getInputStream().readLong();
+                buffer.getInputStream().readLong();
+                if (known) {
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
                     if (player.status == 0) {
                         EventDispatcher.dispatchAction(objectId);

@@ -110,6 +110,7 @@ public final class SmsForm extends Form implements CommandListener {
             alert.setString("Không thể kết nối vì lỗi mạng.");
             alert.setTimeout(2000);
             display.setCurrent(alert);
+            return;
          }
 
          try {
@@ -128,6 +129,11 @@ public final class SmsForm extends Form implements CommandListener {
             alert.setTimeout(Alert.FOREVER);
             alert.setString("Không thể gửi.");
             display.setCurrent(alert);
+         } finally {
+            try {
+               messageConnection.close();
+            } catch(Exception e) {
+            }
          }
       }
    }

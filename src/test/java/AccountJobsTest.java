@@ -66,6 +66,9 @@ public class AccountJobsTest {
         Phone.request("1 \"nongdan\" \"sai-mat-khau\"");
         Phone.waitForDialog("Sai mật khẩu.");
         assertSame(LoginScreen.getInstance(), UiManager.currentScreen());
+        // the server refuses the connection and the address fetch (config.example) fails: the failure is shown
+        Phone.server.push(new StandInServer.Reply(-36).b(0));
+        Phone.waitForDialog("Kết nối thất bại.");
     }
 
     /** The register form up to the "Nhập lại mật khẩu" prompt, with the repeated password typed in. */

@@ -67,6 +67,16 @@ public class BarnJobsTest {
         b.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
         Phone.press(Phone.RIGHT);
         assertEquals(0, mode());
+        // a bulk update (97/12) naming an animal not in the barn, then the cow: the cow's record is still read
+        Phone.server.push(animal(animal(new StandInServer.Reply(97).b(12).b(2), 999, cow, "x"), cow.id, cow, "Bò sữa"));
+        Phone.waitFor("the cow renamed", () -> "Bò sữa".equals(cow.name));
+    }
+
+    /** A 97/12 record: this animal as it is, under this id and name. */
+    static StandInServer.Reply animal(StandInServer.Reply r, int id, PlayerRecord a, String name) {
+        return r.i(id).i(a.age).b(a.gender).u(String.valueOf(a.imageName)).u("").i(a.rank).i(a.level).b(a.status).b(a.flags)
+                .b(a.visibility).b(0).u(name).b(0).b(a.region).u(String.valueOf(a.avatarUrl)).b(a.mood).l(a.score).l(0)
+                .l(a.lastSeen).l(a.totalGifts).l(0);
     }
 
     @Test
