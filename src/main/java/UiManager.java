@@ -565,7 +565,7 @@ public final class UiManager implements Listener {
             toastY = GameCanvas.centerY;
             toastValueX = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value);
             toastPointsX = Resources.numberFont.measureWidth("+" + points);
-            toastWidth = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value) + 4 + 14;
+            toastWidth = toastValueX + 4 + 14;
             toastVisible = true;
         }
     }
