@@ -3,9 +3,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Jobs 1-7 (jobs.md A1-A7): 1 startShowsSplashThenLoginForm, 2 logIn, 3 registerEndsWithUnpaidActivationSms,
- * 4 recoverPasswordEndsUnpaid, 5 callHotline, 6 changePassword, 7 logOut (its exit: ExitJobTest); the *Refusals
- * tests cover the jobs' checks.
+ * The account: startShowsSplashThenLoginForm, logIn, registerEndsWithUnpaidActivationSms, recoverPasswordEndsUnpaid,
+ * callHotline, changePassword, logOut (the exit: ExitJobTest); the *Refusals tests cover their checks.
  */
 public class AccountJobsTest {
 

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Jobs 35-37 (jobs.md G1-G3): 35 changeAvatar, 36 buyAvatar (its check: buyAvatarWithoutEnoughMoneyRefused), 37 topUpCoinsUnpaid. */
+/** Avatars and coins: changeAvatar, buyAvatar (its check: buyAvatarWithoutEnoughMoneyRefused), topUpCoinsUnpaid. */
 public class AvatarCoinJobsTest {
 
     @Test

@@ -3,9 +3,9 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Jobs 9-16 (jobs.md C1-C9), the livestock barn: 9 viewOwnBarnObserveAndAnimalInfo, 10 feedAnimal, 11 cureSickAnimal,
- * 12 useBagItemOnAnimal, 13 sellAnimal, 14 harvestProducts, 15 buyAnimalAndFoodInShop (its check:
- * shopGreysAnimalsAboveLevelAndShowsRefusal), 16 visitFriendsBarnComeBackAndLeave. Each test but the last uses a
+ * The livestock barn: viewOwnBarnObserveAndAnimalInfo, feedAnimal, cureSickAnimal, useBagItemOnAnimal, sellAnimal,
+ * harvestProducts, buyAnimalAndFoodInShop (its check: shopGreysAnimalsAboveLevelAndShowsRefusal),
+ * visitFriendsBarnComeBackAndLeave. Each test but the last uses a
  * player of its own (a chicken with 3 products, a sick cow).
  */
 public class BarnJobsTest {

@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 7's exit (jobs.md A8). It ends the MIDlet, so it runs in a JVM of its own (surefire: reuseForks false). */
+/** Leaving the game from the login form. It ends the MIDlet, so it runs in a JVM of its own (surefire: reuseForks false). */
 public class ExitJobTest {
 
     @Test

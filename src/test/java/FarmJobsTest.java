@@ -3,9 +3,9 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 8 (jobs.md B2) zoneMapRefusesPlayAreaAndEntersCropFarm; jobs 17-21 (D1-D5, F9), the crop farm of "nongdan":
- * 17 ownFarmShowsPlots, 18 plantSeedFromBag, 19 farmToolsOnPlots, 20 seedShopBuys (its checks:
- * seedShopRefusesWithoutLevelOrMoney), 21 visitFriendFarmStealAndGoBack. Tests set the plots they use on the server.
+ * The zone map, zoneMapRefusesPlayAreaAndEntersCropFarm; the crop farm of "nongdan": ownFarmShowsPlots,
+ * plantSeedFromBag, farmToolsOnPlots, seedShopBuys (its checks: seedShopRefusesWithoutLevelOrMoney),
+ * visitFriendFarmStealAndGoBack. Tests set the plots they use on the server.
  */
 public class FarmJobsTest {
 

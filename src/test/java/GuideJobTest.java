@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 38 (jobs.md H1): read the guide. */
+/** Reading the guide. */
 public class GuideJobTest {
 
     @Test

@@ -10,8 +10,8 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * The wire: the client's key, then TeaCipher frames of [type][payload] both ways; and job 41's lost connection
- * (jobs.md A9): serverDroppingTheConnectionReturnsToLogin.
+ * The wire: the client's key, then TeaCipher frames of [type][payload] both ways; and the lost connection:
+ * serverDroppingTheConnectionReturnsToLogin.
  */
 public class ProtocolTest {
 

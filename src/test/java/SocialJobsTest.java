@@ -6,10 +6,9 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Jobs 25-34 (jobs.md F1-F14, H2): 25 friendsListsSearchAndRefresh, 26 viewPlayerInfo,
- * 27 neighbourRequestFromListAndByNick, 28 removeFriend, 29 giftToOneFriendAndToSeveral, 30 chatSendAndReceive,
- * 31 notificationsAcceptRejectBlockDeleteAll, 32 sendMessageAndFeedback, 33 chatReceivingOffAndOn,
- * 34 recommendTheGameBySms. Each test logs in a new player whose friends are new players too, from its crop farm.
+ * Friends and messages: friendsListsSearchAndRefresh, viewPlayerInfo, neighbourRequestFromListAndByNick, removeFriend,
+ * giftToOneFriendAndToSeveral, chatSendAndReceive, notificationsAcceptRejectBlockDeleteAll, sendMessageAndFeedback,
+ * chatReceivingOffAndOn, recommendTheGameBySms. Each test logs in a new player whose friends are new players too, from its crop farm.
  */
 public class SocialJobsTest {
 

@@ -3,10 +3,10 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Jobs 22-24 (jobs.md E1-E4), the warehouse of "nongdan": 22 warehouseSellsOneCropAllOfACropAndEverything,
- * 23 warehouseMakesAnimalFeed, 24 barnWarehouseUpgrades (the warehouse's checks: warehouseChecks); jobs 39-41
- * (H3-H6): 39 chickenEggGameGivesItsReward, 40 pickGameGivesItsResult, 41 serverPushesLinksNoticesAndStats (the lost
- * connection: ProtocolTest.serverDroppingTheConnectionReturnsToLogin).
+ * The warehouse of "nongdan": warehouseSellsOneCropAllOfACropAndEverything, warehouseMakesAnimalFeed,
+ * barnWarehouseUpgrades (the warehouse's checks: warehouseChecks); the mini-games and the server's pushes:
+ * chickenEggGameGivesItsReward, pickGameGivesItsResult, serverPushesLinksNoticesAndStats (the lost connection:
+ * ProtocolTest.serverDroppingTheConnectionReturnsToLogin).
  */
 public class WarehouseGameJobsTest {
 
