@@ -10,8 +10,8 @@ final class PickUpAction extends NamedAction {
       if (this.screen.visible && ItemTableCache.getItemCount(this.screen.selectedIndex) > 0) {
          this.screen.resetToList();
       } else {
-         ImageSprite[] items;
-         if ((items = ItemTableCache.getItems(this.screen.selectedIndex)) != null && items.length != 0) {
+         ImageSprite[] items = ItemTableCache.getItems(this.screen.selectedIndex);
+         if (items != null && items.length != 0) {
             if (this.screen.selectedIndex != 3) {
                ShopScreen.openDetail(this.screen);
             } else {

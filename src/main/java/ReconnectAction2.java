@@ -4,7 +4,6 @@ final class ReconnectAction2 implements Command2 {
 
     public final void run() {
         if (!ChickenEggGame.isTimeUp()) {
-            PacketSender2.getInstance();
             PacketSender2.sendData(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
         }
 

@@ -4,7 +4,6 @@ final class RefreshAction extends NamedAction {
     }
 
     public final void execute() {
-        UiManager.getInstance();
         UiManager.popScreen();
     }
 }

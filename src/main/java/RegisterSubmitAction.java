@@ -8,8 +8,8 @@ final class RegisterSubmitAction extends NamedAction {
     }
 
     public final void execute() {
-        String name;
-        LoginScreen.checkName(name = owner.userNameField.getText().trim());
+        String name = owner.userNameField.getText().trim();
+        LoginScreen.checkName(name);
         boolean valid = false;
         if (LoginScreen.isValidName(name)) {
             if (owner.passwordField.getText().trim().equals("")) {

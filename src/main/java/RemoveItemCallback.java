@@ -10,9 +10,8 @@ final class RemoveItemCallback implements Command2 {
     public final void run() {
         MenuManager.getInstance().sendCommand83(item.id);
         FriendsScreen screen = DeleteFriendAction.getMenu(owner);
-        int index = DeleteFriendAction.getMenu(owner).selectedIndex;
-        FriendsScreen sameScreen = screen;
-        sameScreen.items.removeElementAt(index);
-        sameScreen.selectedIndex = 0;
+        int index = screen.selectedIndex;
+        screen.items.removeElementAt(index);
+        screen.selectedIndex = 0;
     }
 }

@@ -7,7 +7,6 @@ final class SelectItemAction extends NamedAction {
     }
 
     public final void execute() {
-        Widget widget;
-        (widget = (Widget) Dialog.getChildren(this.owner).elementAt(Dialog.getSelectedIndex(this.owner))).handleKey(-7);
+        ((Widget) Dialog.getChildren(this.owner).elementAt(Dialog.getSelectedIndex(this.owner))).handleKey(-7);
     }
 }

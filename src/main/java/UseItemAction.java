@@ -12,7 +12,6 @@ final class UseItemAction extends NamedAction {
     public final void execute() {
         UiManager.getInstance().dismissDialog(item);
         UiManager.getInstance().showPendingDialog();
-        PacketSender2.getInstance();
         PacketSender2.sendFlagOn(slot);
     }
 }
