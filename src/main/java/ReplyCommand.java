@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 final class ReplyCommand extends NamedAction
 {
 
@@ -12,7 +10,7 @@ final class ReplyCommand extends NamedAction
     public final void execute()
     {
         SaveNameCommand.getOwner(saveCommand).items = FriendsScreen.getAllItems(SaveNameCommand.getOwner(saveCommand));
-        FriendsScreen.resetAllItems(SaveNameCommand.getOwner(saveCommand), (Vector)null);
+        FriendsScreen.resetAllItems(SaveNameCommand.getOwner(saveCommand), null);
         SaveNameCommand.getOwner(saveCommand).middleCommand = FriendsScreen.getCloseCommand(SaveNameCommand.getOwner(saveCommand));
     }
 

@@ -23,7 +23,7 @@ final class SelectModeAction extends NamedAction {
 
          InventoryScreen.getInstance().setListener(new RefreshBalanceAction(this));
       } else {
-         ((FarmScene)this.screen).actionPanel = FarmScene.getActionPanel(this.screen);
+         this.screen.actionPanel = FarmScene.getActionPanel(this.screen);
          this.screen.cancelPanel = FarmScene.getCancelPanel(this.screen);
       }
 
