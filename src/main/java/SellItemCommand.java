@@ -1,16 +1,16 @@
 final class SellItemCommand
         extends NamedAction {
-    private final Dialog item;
+    private final Dialog dialog;
     private final Friend data;
 
     SellItemCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
         super(string);
-        this.item = dialog;
+        this.dialog = dialog;
         this.data = data;
     }
 
     public final void execute() {
-        UiManager.getInstance().dismissDialog(this.item);
+        UiManager.getInstance().dismissDialog(this.dialog);
         MenuManager.getInstance().sendCommand89(this.data.id);
     }
 }

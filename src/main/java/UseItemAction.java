@@ -1,17 +1,17 @@
 final class UseItemAction extends NamedAction {
-    private final Dialog item;
-    private final byte slot;
+    private final Dialog dialog;
+    private final byte invitationArg;
 
-    UseItemAction(MessageHandler handler, String label, Dialog dialog, byte slotId) {
+    UseItemAction(MessageHandler handler, String label, Dialog dialog, byte invitationArg) {
         super(label);
 
-        item = dialog;
-        slot = slotId;
+        this.dialog = dialog;
+        this.invitationArg = invitationArg;
     }
 
     public final void execute() {
-        UiManager.getInstance().dismissDialog(item);
+        UiManager.getInstance().dismissDialog(dialog);
         UiManager.getInstance().showPendingDialog();
-        PacketSender2.sendFlagOn(slot);
+        PacketSender2.sendFlagOn(invitationArg);
     }
 }

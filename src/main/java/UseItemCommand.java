@@ -1,18 +1,18 @@
 final class UseItemCommand
         extends NamedAction {
-    private final Dialog item;
+    private final Dialog dialog;
     private final Friend data;
     private final ViewAction owner;
 
     UseItemCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
         super(string);
         this.owner = screen;
-        this.item = dialog;
+        this.dialog = dialog;
         this.data = data;
     }
 
     public final void execute() {
-        UiManager.getInstance().dismissDialog(this.item);
+        UiManager.getInstance().dismissDialog(this.dialog);
         ProfileScreen.showContinuePrompt(ViewAction.getParent(this.owner), this.data.id, this.data.name);
     }
 }
