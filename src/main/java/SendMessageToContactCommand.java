@@ -1,20 +1,20 @@
 final class SendMessageToContactCommand extends NamedAction {
 
-    private final ScrollMessage form;
+    private final ScrollMessage input;
     private final int contactId;
-    private final Dialog screen;
+    private final Dialog dialog;
 
-    SendMessageToContactCommand(String label, ScrollMessage text, int contactId, Dialog dialog) {
+    SendMessageToContactCommand(String label, ScrollMessage input, int contactId, Dialog dialog) {
         super(label);
-        this.form = text;
+        this.input = input;
         this.contactId = contactId;
-        this.screen = dialog;
+        this.dialog = dialog;
     }
 
     public void execute() {
-        if (form.getText().length() != 0) {
-            NetworkClient2.getInstance().sendCommand5(contactId, form.getText());
-            UiManager.getInstance().dismissDialog(screen);
+        if (input.getText().length() != 0) {
+            NetworkClient2.getInstance().sendCommand5(contactId, input.getText());
+            UiManager.getInstance().dismissDialog(dialog);
             UiManager.getInstance().showMessage("Đã gửi tin nhắn thành công.");
         }
     }
