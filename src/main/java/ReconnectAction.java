@@ -1,14 +1,14 @@
 final class ReconnectAction extends NamedAction {
 
-    private final FoodMenuCommand menu;
+    private final FoodMenuCommand command;
 
-    ReconnectAction(FoodMenuCommand menu, String text) {
+    ReconnectAction(FoodMenuCommand command, String text) {
         super(text);
-        this.menu = menu;
+        this.command = command;
     }
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(menu).selectedItem.imageId, FoodMenuCommand.getOwner(menu).selectedItem.count);
+        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(command).selectedItem.imageId, FoodMenuCommand.getOwner(command).selectedItem.count);
     }
 }

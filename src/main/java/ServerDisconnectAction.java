@@ -1,16 +1,16 @@
 final class ServerDisconnectAction extends NamedAction {
 
-    private final int value;
-    private final FoodMenuCommand menu;
+    private final int quantity;
+    private final FoodMenuCommand command;
 
-    ServerDisconnectAction(FoodMenuCommand menu, String text, int value) {
+    ServerDisconnectAction(FoodMenuCommand command, String text, int quantity) {
         super(text);
-        this.menu = menu;
-        this.value = value;
+        this.command = command;
+        this.quantity = quantity;
     }
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPairAlt(FoodMenuCommand.getOwner(menu).selectedItem.imageId, value);
+        MenuManager.getInstance().sendPairAlt(FoodMenuCommand.getOwner(command).selectedItem.imageId, quantity);
     }
 }

@@ -1,16 +1,16 @@
 final class ServerSwitchAction extends NamedAction {
 
-    private final int value;
-    private final FoodMenuCommand menu;
+    private final int quantity;
+    private final FoodMenuCommand command;
 
-    ServerSwitchAction(FoodMenuCommand menu, String text, int value) {
+    ServerSwitchAction(FoodMenuCommand command, String text, int quantity) {
         super(text);
-        this.menu = menu;
-        this.value = value;
+        this.command = command;
+        this.quantity = quantity;
     }
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(menu).selectedItem.imageId, value);
+        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(command).selectedItem.imageId, quantity);
     }
 }
