@@ -1,13 +1,13 @@
 final class RefreshListCommand extends NamedAction {
-    private final WarehouseScreen list;
+    private final WarehouseScreen screen;
 
-    RefreshListCommand(WarehouseScreen list, String name) {
+    RefreshListCommand(WarehouseScreen screen, String name) {
         super(name);
-        this.list = list;
+        this.screen = screen;
     }
 
     public final void execute() {
-        if (list.items != null && !list.items.isEmpty()) {
+        if (screen.items != null && !screen.items.isEmpty()) {
             UiManager.getInstance().showPendingDialog();
             MenuManager.getInstance().sendCommand92();
         }

@@ -1,14 +1,14 @@
 final class ShowBoardCommand extends NamedAction {
-    private final WarehouseScreen list;
+    private final WarehouseScreen screen;
 
-    ShowBoardCommand(WarehouseScreen list, String name) {
+    ShowBoardCommand(WarehouseScreen screen, String name) {
         super(name);
-        this.list = list;
+        this.screen = screen;
     }
 
     public final void execute() {
-        list.selectedItem = (Crop) list.items.elementAt(list.itemList.selected);
+        screen.selectedItem = (Crop) screen.items.elementAt(screen.itemList.selected);
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPairAlt(list.selectedItem.imageId, list.selectedItem.count);
+        MenuManager.getInstance().sendPairAlt(screen.selectedItem.imageId, screen.selectedItem.count);
     }
 }
