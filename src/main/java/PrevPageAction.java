@@ -2,8 +2,8 @@ final class PrevPageAction implements Command2 {
 
     private final ShopScreen screen;
 
-    PrevPageAction(ShopScreen p) {
-        this.screen = p;
+    PrevPageAction(ShopScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {

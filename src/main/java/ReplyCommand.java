@@ -1,10 +1,10 @@
 final class ReplyCommand extends NamedAction
 {
 
-    ReplyCommand(SaveNameCommand savenamecommand, String s)
+    ReplyCommand(SaveNameCommand saveNameCommand, String label)
     {
-        super(s);
-        saveCommand = savenamecommand;
+        super(label);
+        saveCommand = saveNameCommand;
     }
 
     public final void execute()

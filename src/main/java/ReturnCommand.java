@@ -1,9 +1,9 @@
 final class ReturnCommand extends NamedAction
 {
 
-    ReturnCommand(HelpScreen helpscreen, String s)
+    ReturnCommand(HelpScreen helpScreen, String label)
     {
-        super(s);
+        super(label);
     }
 
     public final void execute()

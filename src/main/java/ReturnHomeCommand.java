@@ -2,8 +2,8 @@ final class ReturnHomeCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    ReturnHomeCommand(BarnScreen owner, String string) {
-        super(string);
+    ReturnHomeCommand(BarnScreen owner, String label) {
+        super(label);
         this.owner = owner;
     }
 

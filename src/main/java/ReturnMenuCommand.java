@@ -2,8 +2,8 @@ final class ReturnMenuCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    ReturnMenuCommand(BarnScreen owner, String string) {
-        super(string);
+    ReturnMenuCommand(BarnScreen owner, String label) {
+        super(label);
         this.owner = owner;
     }
 

@@ -2,8 +2,8 @@ final class ReturnToMenuCommand
         extends NamedAction {
     private final Friend data;
 
-    ReturnToMenuCommand(ViewAction screen, String string, Friend data) {
-        super(string);
+    ReturnToMenuCommand(ViewAction owner, String label, Friend data) {
+        super(label);
         this.data = data;
     }
 

@@ -14,11 +14,11 @@ final class SelectItemAction2 extends NamedAction
         if (!menu.items.isEmpty()) {
         	
         	UiManager.getInstance().showDialog(LoginScreen.loadingPopup);
-        	ItemRecord i = (ItemRecord)menu.items.elementAt(menu.selectedIndex);
+        	ItemRecord record = (ItemRecord)menu.items.elementAt(menu.selectedIndex);
         	if(EventDispatcher.screenId == 11){
-        		NetworkSender.getInstance().sendLevel(i.id);
+        		NetworkSender.getInstance().sendLevel(record.id);
         	} else {
-        		ServerRequests.getInstance().sendSelect(i.id);
+        		ServerRequests.getInstance().sendSelect(record.id);
         	}
         	ItemRegistry.getInstance().resetFlags();
         }

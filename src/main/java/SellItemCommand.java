@@ -3,8 +3,8 @@ final class SellItemCommand
     private final Dialog dialog;
     private final Friend data;
 
-    SellItemCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
-        super(string);
+    SellItemCommand(ViewAction owner, String label, Dialog dialog, Friend data) {
+        super(label);
         this.dialog = dialog;
         this.data = data;
     }

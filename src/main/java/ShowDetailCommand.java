@@ -3,8 +3,8 @@ final class ShowDetailCommand
     private final Dialog dialog;
     private final Friend data;
 
-    ShowDetailCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
-        super(string);
+    ShowDetailCommand(ViewAction owner, String label, Dialog dialog, Friend data) {
+        super(label);
         this.dialog = dialog;
         this.data = data;
     }

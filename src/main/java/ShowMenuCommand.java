@@ -2,8 +2,8 @@ final class ShowMenuCommand extends NamedAction {
 
     private final LoginScreen menu;
 
-    ShowMenuCommand(LoginScreen menu, String string) {
-        super(string);
+    ShowMenuCommand(LoginScreen menu, String label) {
+        super(label);
         this.menu = menu;
     }
 

@@ -1,7 +1,7 @@
 final class ShowScreenAction extends NamedAction
 {
 
-    ShowScreenAction(FriendsScreen aneActivity, final String name) {
+    ShowScreenAction(FriendsScreen screen, final String name) {
     	super(name);
     }
     

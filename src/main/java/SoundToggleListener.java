@@ -2,7 +2,7 @@ final class SoundToggleListener
     implements Command2
 {
 
-    SoundToggleListener(ToggleChatReceiveCommand togglechatreceivecommand)
+    SoundToggleListener(ToggleChatReceiveCommand command)
     {
     }
 

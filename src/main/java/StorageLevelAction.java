@@ -2,9 +2,9 @@ final class StorageLevelAction extends NamedAction {
 
     private final FriendsScreen screen;
 
-    StorageLevelAction(FriendsScreen p, String label) {
+    StorageLevelAction(FriendsScreen screen, String label) {
         super(label);
-        this.screen = p;
+        this.screen = screen;
     }
 
     public final void execute() {

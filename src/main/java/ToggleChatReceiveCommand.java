@@ -1,7 +1,7 @@
 final class ToggleChatReceiveCommand extends NamedAction {
 
-    ToggleChatReceiveCommand(String sync) {
-        super(sync);
+    ToggleChatReceiveCommand(String label) {
+        super(label);
     }
 
     public void execute() {

@@ -4,9 +4,9 @@ final class UseItemCommand
     private final Friend data;
     private final ViewAction owner;
 
-    UseItemCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
-        super(string);
-        this.owner = screen;
+    UseItemCommand(ViewAction owner, String label, Dialog dialog, Friend data) {
+        super(label);
+        this.owner = owner;
         this.dialog = dialog;
         this.data = data;
     }
