@@ -2,14 +2,14 @@ final class PrevPageAction implements Command2 {
 
     private final ShopScreen screen;
 
-    PrevPageAction(ShopScreen p) {
-        this.screen = p;
+    PrevPageAction(ShopScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
         if (ItemTableCache.isFlagSet(screen.selectedIndex - 1)) {
             screen.selectPrevious();
-            ShopScreen.getInstance().setItems((ImageSprite[]) ItemTableCache.getItems(screen.selectedIndex));
+            ShopScreen.getInstance().setItems(ItemTableCache.getItems(screen.selectedIndex));
             return;
         }
         screen.awaitingItems = true;

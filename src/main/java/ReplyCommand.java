@@ -1,18 +1,16 @@
-import java.util.Vector;
-
 final class ReplyCommand extends NamedAction
 {
 
-    ReplyCommand(SaveNameCommand savenamecommand, String s)
+    ReplyCommand(SaveNameCommand saveNameCommand, String label)
     {
-        super(s);
-        saveCommand = savenamecommand;
+        super(label);
+        saveCommand = saveNameCommand;
     }
 
     public final void execute()
     {
         SaveNameCommand.getOwner(saveCommand).items = FriendsScreen.getAllItems(SaveNameCommand.getOwner(saveCommand));
-        FriendsScreen.resetAllItems(SaveNameCommand.getOwner(saveCommand), (Vector)null);
+        FriendsScreen.resetAllItems(SaveNameCommand.getOwner(saveCommand), null);
         SaveNameCommand.getOwner(saveCommand).middleCommand = FriendsScreen.getCloseCommand(SaveNameCommand.getOwner(saveCommand));
     }
 
