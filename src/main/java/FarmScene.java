@@ -41,7 +41,7 @@
  * (InventoryScreen.isShopOpen = false), so the next plant fetches the bag again.
  *
  * Tools (FarmScene.mode): 0 plant (bag), 1 water (87), 2 weed (88), 3 bugs (89), 4 harvest (90), 5 clear (93, confirm),
- * 6 steal (91). Tool bar: own farm (ItemRegistry.ready = true) slotOrder {0,1,2,3,4,5}; friend's farm altSlotOrder
+ * 6 steal (91). Tool bar: own farm (ItemRegistry.ready = true) ownToolOrder {0,1,2,3,4,5}; friend's farm friendToolOrder
  * {1,2,3,6}. The harvest tool on an unripe plot of the own farm -> dialog "Thu hoạch tất cả các ô đã chín?" ->
  * ShowHomeCommand2 -> 99/2/86.
  */
@@ -54,8 +54,8 @@ public final class FarmScene extends Component {
     private static FarmScene instance;
 
     // tool-bar position -> mode id: own farm (ItemRegistry.ready) and a friend's farm
-    public static int[] slotOrder = {0, 1, 2, 3, 4, 5};
-    public static int[] altSlotOrder = {1, 2, 3, 6};
+    public static int[] ownToolOrder = {0, 1, 2, 3, 4, 5};
+    public static int[] friendToolOrder = {1, 2, 3, 6};
     // mode id -> 99/2 sub-command (mode 0 plants with 85/84)
     private static final int[] toolSubs = {85, 87, 88, 89, 90, 93, 91};
     private static final String[] toolNames = {"Gieo h\u1ea1t", "T\u01b0\u1edbi n\u01b0\u1edbc", "Nh\u1ed5 c\u1ecf",
@@ -64,17 +64,17 @@ public final class FarmScene extends Component {
             "\u0110ang l\u1edbn", "\u0110\u00e3 ch\u00edn", "\u0110\u00e3 h\u00e9o"};
     private static final int[] stageColors = {0x7a5230, 0xc8a060, 0x80e060, 0x30a030, 0xffc020, 0x806040};
 
-    // 0 tool bar (stage select), 1 tool mode, 2 plant mode
+    // 0 tool bar (tool select), 1 tool mode, 2 plant mode
     private int state;
-    public boolean visible2 = true;
+    public boolean farmLoaded = true;
     // owner of the farm being visited (null on the own farm)
-    public ItemRecord hintIcon;
+    public ItemRecord visitedOwner;
     // the seed or item chosen from the bag for planting
-    public ImageSprite farmAction;
+    public ImageSprite plantItem;
     public int mode;
     public int menuIndex;
-    public NamedAction actionPanel;
-    public NamedAction cancelPanel;
+    public NamedAction toolApplyCommand;
+    public NamedAction toolCancelCommand;
     public int cursor;
 
     private Image backgroundImage;
@@ -118,7 +118,7 @@ public final class FarmScene extends Component {
         }
     }
 
-    public final void createPanels() {
+    public final void createCommands() {
         menuOwn = new OpenShopCommand2(this, "Menu");
         menuFriend = new ReturnToScreenCommand(this, "Menu");
         selectOption = new SelectModeAction(this, "Ch\u1ecdn");
@@ -138,14 +138,14 @@ public final class FarmScene extends Component {
         pos = 0;
         targetPos = 0;
         effectActive = false;
-        enterStageSelect();
+        enterToolSelect();
     }
 
-    public final void enterStageSelect() {
+    public final void enterToolSelect() {
         state = 0;
-        actionPanel = null;
-        cancelPanel = null;
-        int count = isOwnFarm() ? slotOrder.length : altSlotOrder.length;
+        toolApplyCommand = null;
+        toolCancelCommand = null;
+        int count = isOwnFarm() ? ownToolOrder.length : friendToolOrder.length;
         if (menuIndex >= count) {
             menuIndex = 0;
         }
@@ -165,11 +165,11 @@ public final class FarmScene extends Component {
         enterMainView();
     }
 
-    static NamedAction getActionPanel(FarmScene scene) {
+    static NamedAction getApplyOption(FarmScene scene) {
         return scene.applyOption;
     }
 
-    static NamedAction getCancelPanel(FarmScene scene) {
+    static NamedAction getCancelOption(FarmScene scene) {
         return scene.cancelOption;
     }
 
@@ -182,13 +182,13 @@ public final class FarmScene extends Component {
         ServerRequests requests = ServerRequests.getInstance();
         switch (scene.mode) {
             case 0:
-                if (scene.farmAction == null) {
+                if (scene.plantItem == null) {
                     return;
                 }
-                if (scene.farmAction.loadMode == 3) {
-                    requests.sendPositionQuery(plot.id, scene.farmAction.imageId);
+                if (scene.plantItem.loadMode == 3) {
+                    requests.sendPositionQuery(plot.id, scene.plantItem.imageId);
                 } else {
-                    requests.sendPositionUpdate(plot.id, scene.farmAction.imageId);
+                    requests.sendPositionUpdate(plot.id, scene.plantItem.imageId);
                 }
                 InventoryScreen.isShopOpen = false;
                 break;
@@ -220,7 +220,7 @@ public final class FarmScene extends Component {
     }
 
     // opens the seed shop (page 0)
-    static void processPendingRequest() {
+    static void openSeedShop() {
         ShopScreen shop = ShopScreen.getInstance();
         if (ItemTableCache.isFlagSet(0)) {
             shop.setSelectedIndex((byte) 0);
@@ -261,8 +261,8 @@ public final class FarmScene extends Component {
         ItemTableCache.clearFlags(false);
         InventoryScreen.getInstance().clear();
         ItemRegistry.getInstance().items.removeAllElements();
-        scene.hintIcon = null;
-        scene.farmAction = null;
+        scene.visitedOwner = null;
+        scene.plantItem = null;
         System.gc();
         UiManager.getInstance().setScreen(new FarmMenuScreen());
     }
@@ -321,7 +321,7 @@ public final class FarmScene extends Component {
     // FARM: header and plots of the own farm (99/0) or of a visited farm (99/1/96)
     private static void readFarm(DataBuffer buffer, boolean own) throws IOException {
         FarmScene scene = getInstance();
-        scene.visible2 = false;
+        scene.farmLoaded = false;
         int ownerId = buffer.getInputStream().readInt();
         if (ownerId == EventDispatcher.currentScreen.id) {
             own = true;
@@ -332,10 +332,10 @@ public final class FarmScene extends Component {
             if (record == null) {
                 record = new ItemRecord();
             }
-            scene.hintIcon = null;
+            scene.visitedOwner = null;
         } else {
             record = new ItemRecord();
-            scene.hintIcon = record;
+            scene.visitedOwner = record;
         }
         record.id = ownerId;
         record.name = buffer.getInputStream().readUTF();
@@ -356,7 +356,7 @@ public final class FarmScene extends Component {
         UiManager.getInstance().dismissPendingDialog();
         UiManager.getInstance().setScreen(scene);
         UiManager.getInstance().startWipe();
-        scene.visible2 = true;
+        scene.farmLoaded = true;
     }
 
     private static Plot readPlot(DataBuffer buffer) throws IOException {
@@ -470,15 +470,15 @@ public final class FarmScene extends Component {
     }
 
     public final void update() {
-        if (!visible2) {
+        if (!farmLoaded) {
             return;
         }
         super.update();
-        if (state == 0 && actionPanel != null) {
+        if (state == 0 && toolApplyCommand != null) {
             // SelectModeAction picked a tool other than planting
             state = 1;
-            rightCommand = actionPanel;
-            middleCommand = cancelPanel;
+            rightCommand = toolApplyCommand;
+            middleCommand = toolCancelCommand;
         }
         if (effectActive) {
             long now = System.currentTimeMillis();
@@ -512,7 +512,7 @@ public final class FarmScene extends Component {
         }
         int w = cellWidth();
         int h = cellHeight();
-        if (visible2) {
+        if (farmLoaded) {
             int count = plotCount();
             for (int i = 0; i < count; i++) {
                 Plot plot = ItemRegistry.getInstance().getItem(i);
@@ -530,7 +530,7 @@ public final class FarmScene extends Component {
             }
             paintInfo(g);
         }
-        ItemRecord owner = hintIcon != null ? hintIcon : EventDispatcher.currentScreen;
+        ItemRecord owner = visitedOwner != null ? visitedOwner : EventDispatcher.currentScreen;
         UiDrawing.drawPlayerRow(g, owner, 20, 0);
         if (state == 0) {
             paintToolBar(g);
@@ -588,12 +588,12 @@ public final class FarmScene extends Component {
             }
         }
         if (state == 0) {
-            int[] order = isOwnFarm() ? slotOrder : altSlotOrder;
+            int[] order = isOwnFarm() ? ownToolOrder : friendToolOrder;
             text = toolNames[order[menuIndex]] + " - " + text;
         } else if (state == 1) {
             text = toolNames[mode] + " - " + text;
-        } else if (state == 2 && farmAction != null) {
-            text = farmAction.imageName + " - " + text;
+        } else if (state == 2 && plantItem != null) {
+            text = plantItem.imageName + " - " + text;
         }
         int lineHeight = Resources.smallFont.getLineHeight();
         int y = GameCanvas.screenHeight - UiManager.barHeight - (state == 0 ? 40 : 4) - lineHeight;
@@ -603,7 +603,7 @@ public final class FarmScene extends Component {
     }
 
     private void paintToolBar(Graphics g) {
-        int[] order = isOwnFarm() ? slotOrder : altSlotOrder;
+        int[] order = isOwnFarm() ? ownToolOrder : friendToolOrder;
         int y = GameCanvas.screenHeight - UiManager.barHeight - 36;
         g.setColor(0x583825);
         g.fillRect(0, y - 2, GameCanvas.screenWidth, 36);
@@ -644,7 +644,7 @@ public final class FarmScene extends Component {
                 break;
             case -3:
                 if (state == 0) {
-                    int tools = isOwnFarm() ? slotOrder.length : altSlotOrder.length;
+                    int tools = isOwnFarm() ? ownToolOrder.length : friendToolOrder.length;
                     menuIndex = (menuIndex + tools - 1) % tools;
                 } else {
                     cursor--;
@@ -652,7 +652,7 @@ public final class FarmScene extends Component {
                 break;
             case -4:
                 if (state == 0) {
-                    int tools = isOwnFarm() ? slotOrder.length : altSlotOrder.length;
+                    int tools = isOwnFarm() ? ownToolOrder.length : friendToolOrder.length;
                     menuIndex = (menuIndex + 1) % tools;
                 } else {
                     cursor++;

@@ -5,7 +5,7 @@ final class GiftMenuItem extends NamedAction {
     }
 
     public final void execute() {
-        ItemRecord owner = FarmScene.getInstance().hintIcon;
+        ItemRecord owner = FarmScene.getInstance().visitedOwner;
         if (InventoryScreen.isShopOpen) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {

@@ -7,6 +7,6 @@ final class LogoutCommand2 extends NamedAction {
     }
 
     public final void execute() {
-        FarmScene.processPendingRequest();
+        FarmScene.openSeedShop();
     }
 }

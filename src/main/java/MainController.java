@@ -196,7 +196,7 @@ public final class MainController implements ClientCallback {
 		switch(status){
 		case 10:
 			
-			FarmScene.getInstance().visible2 = false;
+			FarmScene.getInstance().farmLoaded = false;
 			ServerRequests.getInstance().sendHeartbeat();
 			break;
 			

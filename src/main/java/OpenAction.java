@@ -7,6 +7,6 @@ final class OpenAction extends NamedAction {
    }
 
    public final void execute() {
-      this.screen.enterStageSelect();
+      this.screen.enterToolSelect();
    }
 }

@@ -9,11 +9,11 @@ final class OpenPanelCommand extends NamedAction {
     }
 
     /**
-     * Reads the item from the farm scene's hintIcon field,
+     * Reads the item from the farm scene's visitedOwner field,
      * creates a new {@link ConfigScreen}, and sets it as the active screen.
      */
     public final void execute() {
-        ItemRecord barnPlot = FarmScene.getInstance().hintIcon;
+        ItemRecord barnPlot = FarmScene.getInstance().visitedOwner;
         ConfigScreen configScreen = new ConfigScreen(barnPlot);
         FarmScene.getInstance();
         UiManager.getInstance().setScreen(configScreen);

@@ -6,6 +6,6 @@ final class RefreshAction2 extends NamedAction
     
     public final void execute() {
         UiManager.getInstance().popScreen();
-        FarmScene.getInstance().enterStageSelect();
+        FarmScene.getInstance().enterToolSelect();
     }
 }

@@ -4,7 +4,7 @@ final class RefreshBalanceAction implements Command2 {
 
     public final void run() {
         if (!InventoryScreen.getInstance().isEmpty()) {
-            FarmScene.getInstance().farmAction = InventoryScreen.getInstance().getSelectedItem();
+            FarmScene.getInstance().plantItem = InventoryScreen.getInstance().getSelectedItem();
             FarmScene.getInstance().setupPlantMode();
         }
 

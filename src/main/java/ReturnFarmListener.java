@@ -5,7 +5,7 @@ final class ReturnFarmListener implements Command2 {
 
     public final void run() {
         UiManager.getInstance().showDialog(LoginScreen.loadingPopup);
-        FarmScene.getInstance().visible2 = false;
+        FarmScene.getInstance().farmLoaded = false;
         ServerRequests.getInstance().sendHeartbeat();
     }
 }

@@ -8,9 +8,9 @@ final class SelectModeAction extends NamedAction {
 
    public final void execute() {
       if (ItemRegistry.getInstance().ready) {
-         this.screen.mode = FarmScene.slotOrder[this.screen.menuIndex];
+         this.screen.mode = FarmScene.ownToolOrder[this.screen.menuIndex];
       } else {
-         this.screen.mode = FarmScene.altSlotOrder[this.screen.menuIndex];
+         this.screen.mode = FarmScene.friendToolOrder[this.screen.menuIndex];
       }
 
       if (this.screen.mode == 0) {
@@ -23,8 +23,8 @@ final class SelectModeAction extends NamedAction {
 
          InventoryScreen.getInstance().setListener(new RefreshBalanceAction(this));
       } else {
-         ((FarmScene)this.screen).actionPanel = FarmScene.getActionPanel(this.screen);
-         this.screen.cancelPanel = FarmScene.getCancelPanel(this.screen);
+         ((FarmScene)this.screen).toolApplyCommand = FarmScene.getApplyOption(this.screen);
+         this.screen.toolCancelCommand = FarmScene.getCancelOption(this.screen);
       }
 
    }

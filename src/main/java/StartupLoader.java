@@ -16,7 +16,7 @@ final class StartupLoader implements Runnable {
         owner.stage++;
         scene.loadImages();
         owner.stage++;
-        scene.createPanels();
+        scene.createCommands();
         owner.stage++;
         UiManager.dialog = new Dialog(0, "Xin chờ giây lát...", true);
         owner.stage++;

@@ -90,7 +90,7 @@ public class FarmJobsTest {
         World.Player me = Phone.player("nongdan");
         Phone.request("99/0");
         assertTrue(ItemRegistry.getInstance().ready);
-        assertNull(farm.hintIcon);
+        assertNull(farm.visitedOwner);
         assertEquals(me.plots.length, ItemRegistry.getInstance().items.size());
         for (int i = 0; i < me.plots.length; i++) {
             assertEquals(me.plots[i].id, plot(i).id);
@@ -216,8 +216,8 @@ public class FarmJobsTest {
         Phone.server.clearReceived();
         Phone.press(Phone.FIRE);
         assertEquals("99/1/96 102", Phone.request("99/1/96"));
-        Phone.waitFor("banbe's farm", () -> UiManager.currentScreen() == farm && farm.hintIcon != null);
-        assertEquals("banbe", farm.hintIcon.name);
+        Phone.waitFor("banbe's farm", () -> UiManager.currentScreen() == farm && farm.visitedOwner != null);
+        assertEquals("banbe", farm.visitedOwner.name);
         assertFalse(ItemRegistry.getInstance().ready);
         assertEquals("99/2/91 1", useTool(3, 0, "99/2/91"));
         then("stolen", () -> plot(0).yield == 5);
@@ -227,7 +227,7 @@ public class FarmJobsTest {
         Phone.server.clearReceived();
         Phone.press(Phone.FIRE);
         Phone.request("99/0");
-        Phone.waitFor("own farm", () -> ItemRegistry.getInstance().ready && farm.hintIcon == null && UiManager.currentScreen() == farm);
+        Phone.waitFor("own farm", () -> ItemRegistry.getInstance().ready && farm.visitedOwner == null && UiManager.currentScreen() == farm);
         Phone.press(Phone.RIGHT);
         Phone.waitForDialog("Bạn muốn thoát?");
         Phone.press(Phone.FIRE);
