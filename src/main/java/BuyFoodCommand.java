@@ -12,6 +12,6 @@ final class BuyFoodCommand
     public final void execute() {
         UiManager.getInstance().dismissDialog(this.item);
         UiManager.getInstance().setScreen(LoginScreen.loadingPopup);
-        ServerRequests.getInstance().sendSelect(this.data.id);
+        ServerRequests.getInstance().sendVisitFarm(this.data.id);
     }
 }

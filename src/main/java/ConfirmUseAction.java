@@ -10,7 +10,7 @@ final class ConfirmUseAction implements Command2 {
     }
 
     public final void run() {
-        ServerRequests.getInstance().sendIntCommand(target.id, 93);
+        ServerRequests.getInstance().sendPlotAction(target.id, 93);
         FarmScene.startEffectAt(owner, index);
     }
 }

@@ -186,9 +186,9 @@ public final class FarmScene extends Component {
                     return;
                 }
                 if (scene.plantItem.loadMode == 3) {
-                    requests.sendPositionQuery(plot.id, scene.plantItem.imageId);
+                    requests.sendUseItemOnPlot(plot.id, scene.plantItem.imageId);
                 } else {
-                    requests.sendPositionUpdate(plot.id, scene.plantItem.imageId);
+                    requests.sendPlantSeed(plot.id, scene.plantItem.imageId);
                 }
                 InventoryScreen.isShopOpen = false;
                 break;
@@ -199,14 +199,14 @@ public final class FarmScene extends Component {
                     UiManager.getInstance().showDialog(dialog);
                     return;
                 }
-                requests.sendIntCommand(plot.id, toolSubs[4]);
+                requests.sendPlotAction(plot.id, toolSubs[4]);
                 break;
             case 5:
                 UiManager.getInstance().showConfirm("D\u1ecdn s\u1ea1ch \u00f4 \u0111\u1ea5t n\u00e0y?",
                         new ConfirmUseAction(scene, plot, scene.cursor));
                 return;
             default:
-                requests.sendIntCommand(plot.id, toolSubs[scene.mode]);
+                requests.sendPlotAction(plot.id, toolSubs[scene.mode]);
                 break;
         }
         startEffectAt(scene, scene.cursor);
@@ -230,7 +230,7 @@ public final class FarmScene extends Component {
         }
         shop.awaitingItems = true;
         UiManager.getInstance().showDialog(shop.getWaitDialog());
-        ServerRequests.getInstance().sendModeChange(0);
+        ServerRequests.getInstance().sendShopPageRequest(0);
     }
 
     static void buildMainMenu(FarmScene scene) {

@@ -197,7 +197,7 @@ public final class MainController implements ClientCallback {
 		case 10:
 			
 			FarmScene.getInstance().farmLoaded = false;
-			ServerRequests.getInstance().sendHeartbeat();
+			ServerRequests.getInstance().sendEnterOwnFarm();
 			break;
 			
 		case 11:

@@ -14,6 +14,6 @@ final class PrevPageAction implements Command2 {
         }
         screen.awaitingItems = true;
         UiManager.getInstance().showDialog(screen.getWaitDialog());
-        ServerRequests.getInstance().sendModeChange(screen.selectedIndex - 1);
+        ServerRequests.getInstance().sendShopPageRequest(screen.selectedIndex - 1);
     }
 }

@@ -4,7 +4,7 @@ final class ResetStateCommand extends NamedAction {
     }
 
     public final void execute() {
-        ServerRequests.getInstance().sendCancel();
+        ServerRequests.getInstance().sendHelpRequest();
         UiManager.getInstance().showPendingDialog();
     }
 }

@@ -331,7 +331,7 @@ public final class Resources {
     public static Image getImage(int id) {
         Image img = (Image) images.get(new Integer(id));
         if (img == null && firstRequest("i", id)) {
-            ServerRequests.getInstance().sendEquip(id);
+            ServerRequests.getInstance().requestImage(id);
         }
         return img;
     }

@@ -6,6 +6,6 @@ final class ReturnFarmListener implements Command2 {
     public final void run() {
         UiManager.getInstance().showDialog(LoginScreen.loadingPopup);
         FarmScene.getInstance().farmLoaded = false;
-        ServerRequests.getInstance().sendHeartbeat();
+        ServerRequests.getInstance().sendEnterOwnFarm();
     }
 }

@@ -18,7 +18,7 @@ final class SelectItemAction2 extends NamedAction
         	if(EventDispatcher.screenId == 11){
         		NetworkSender.getInstance().sendLevel(i.id);
         	} else {
-        		ServerRequests.getInstance().sendSelect(i.id);
+        		ServerRequests.getInstance().sendVisitFarm(i.id);
         	}
         	ItemRegistry.getInstance().resetFlags();
         }

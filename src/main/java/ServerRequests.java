@@ -25,13 +25,13 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendIntCommand(int value, int subCommand) {
+   public final void sendPlotAction(int plotId, int subCommand) {
       DataBuffer packet = new DataBuffer(99);
 
       try {
          packet.getOutputStream().writeByte(2);
          packet.getOutputStream().writeByte(subCommand);
-         packet.getOutputStream().writeInt(value);
+         packet.getOutputStream().writeInt(plotId);
       } catch (Exception e) {
       }
 
@@ -39,14 +39,14 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendPositionUpdate(int first, int second) {
+   public final void sendPlantSeed(int plotId, int seedId) {
       DataBuffer packet = new DataBuffer(99);
 
       try {
          packet.getOutputStream().writeByte(2);
          packet.getOutputStream().writeByte(85);
-         packet.getOutputStream().writeInt(first);
-         packet.getOutputStream().writeInt(second);
+         packet.getOutputStream().writeInt(plotId);
+         packet.getOutputStream().writeInt(seedId);
       } catch (Exception e) {
       }
 
@@ -54,14 +54,14 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendPositionQuery(int first, int second) {
+   public final void sendUseItemOnPlot(int plotId, int itemId) {
       DataBuffer packet = new DataBuffer(99);
 
       try {
          packet.getOutputStream().writeByte(2);
          packet.getOutputStream().writeByte(84);
-         packet.getOutputStream().writeInt(first);
-         packet.getOutputStream().writeInt(second);
+         packet.getOutputStream().writeInt(plotId);
+         packet.getOutputStream().writeInt(itemId);
       } catch (Exception e) {
       }
 
@@ -69,12 +69,12 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendModeChange(int mode) {
-      if (mode == 3) {
+   public final void sendShopPageRequest(int page) {
+      if (page == 3) {
          NetworkClient2.getInstance().sendCommand39();
       } else {
          int subCommand;
-         switch(mode) {
+         switch(page) {
          case 0:
             subCommand = 121;
             break;
@@ -103,14 +103,14 @@ public final class ServerRequests {
       }
    }
 
-   public final void sendSlotUpdate(int first, int second) {
+   public final void sendPurchase(int itemId, int quantity) {
       DataBuffer packet = new DataBuffer(99);
 
       try {
          packet.getOutputStream().writeByte(3);
          packet.getOutputStream().writeByte(94);
-         packet.getOutputStream().writeInt(first);
-         packet.getOutputStream().writeInt(second);
+         packet.getOutputStream().writeInt(itemId);
+         packet.getOutputStream().writeInt(quantity);
       } catch (Exception e) {
       }
 
@@ -118,13 +118,13 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendSelect(int value) {
+   public final void sendVisitFarm(int playerId) {
       DataBuffer packet = new DataBuffer(99);
 
       try {
          packet.getOutputStream().writeByte(1);
          packet.getOutputStream().writeByte(96);
-         packet.getOutputStream().writeInt(value);
+         packet.getOutputStream().writeInt(playerId);
       } catch (Exception e) {
       }
 
@@ -132,18 +132,18 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendHeartbeat() {
+   public final void sendEnterOwnFarm() {
       this.sendByteCommand(99, (byte)0);
    }
 
-   public final void sendUnequip(int value, int slot) {
+   public final void requestImageVariant(int imageId, int variant) {
       DataBuffer packet = new DataBuffer(96);
 
       try {
          packet.getOutputStream().writeByte(10);
          packet.getOutputStream().writeByte(1);
-         packet.getOutputStream().writeInt(value);
-         packet.getOutputStream().writeByte(slot);
+         packet.getOutputStream().writeInt(imageId);
+         packet.getOutputStream().writeByte(variant);
       } catch (Exception e) {
       }
 
@@ -151,13 +151,13 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendEquip(int value) {
+   public final void requestImage(int imageId) {
       DataBuffer packet = new DataBuffer(96);
 
       try {
          packet.getOutputStream().writeByte(10);
          packet.getOutputStream().writeByte(2);
-         packet.getOutputStream().writeInt(value);
+         packet.getOutputStream().writeInt(imageId);
       } catch (Exception e) {
       }
 
@@ -165,7 +165,7 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendRefresh() {
+   public final void sendHarvestAll() {
       int subCommand = 86;
       int group = 2;
       int command = 99;
@@ -194,7 +194,7 @@ public final class ServerRequests {
       packet.close();
    }
 
-   public final void sendCancel() {
+   public final void sendHelpRequest() {
       this.sendByteCommand(98, (byte)2);
    }
 

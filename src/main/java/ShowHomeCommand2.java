@@ -10,6 +10,6 @@ extends NamedAction {
     public final void execute() {
         UiManager.getInstance().dismissDialog(this.form);
         UiManager.getInstance().showPendingDialog();
-        ServerRequests.getInstance().sendRefresh();
+        ServerRequests.getInstance().sendHarvestAll();
     }
 }

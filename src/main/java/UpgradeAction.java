@@ -12,7 +12,7 @@ final class UpgradeAction extends NamedAction {
          int validQuantity;
          if ((validQuantity = this.screen.quantityPicker.getText().trim().length() > 0 && this.screen.quantityPicker.getIntValue() > 0 ? 1 : 0) != 0) {
             UiManager.getInstance().showPendingDialog();
-            ServerRequests.getInstance().sendSlotUpdate(this.screen.selectedItem.imageId, this.screen.quantityPicker.getIntValue());
+            ServerRequests.getInstance().sendPurchase(this.screen.selectedItem.imageId, this.screen.quantityPicker.getIntValue());
          }
 
       } else {
