@@ -166,10 +166,6 @@ public final class ServerRequests {
    }
 
    public final void sendHarvestAll() {
-      int subCommand = 86;
-      int group = 2;
-      int command = 99;
-      ServerRequests self = this;
       DataBuffer packet = new DataBuffer(99);
 
       try {
@@ -178,7 +174,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      self.connection.onResult(packet);
+      this.connection.onResult(packet);
       packet.close();
    }
 
