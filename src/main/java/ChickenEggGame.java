@@ -16,7 +16,7 @@ public final class ChickenEggGame extends Component {
     private static int screenWidth, screenHeight;
     private static int score;
     private static boolean timeUp;
-    private static int timeLimit, timeLimitSeconds, level, speedInterval;
+    private static int sessionKey, timeLimitSeconds, level, speedInterval;
     private static long startTime;
     private static ChickenEggGame instance;
 
@@ -59,8 +59,8 @@ public final class ChickenEggGame extends Component {
         }
     }
 
-    public static void startSession(int limit, int seconds, int numEggs, byte[] types) {
-        timeLimit = limit;
+    public static void startSession(int key, int seconds, int numEggs, byte[] types) {
+        sessionKey = key;
         timeLimitSeconds = seconds;
         eggCount = numEggs;
         eggTypes = types;
@@ -74,7 +74,7 @@ public final class ChickenEggGame extends Component {
         }
     }
 
-    public static void reset2() {
+    public static void resetRound() {
         basketX = 160;
         basketY = 240;
         for (int i = 0; i < 3; i++) {
@@ -258,8 +258,8 @@ public final class ChickenEggGame extends Component {
         return timeUp;
     }
 
-    static int getTimeLimit() {
-        return timeLimit;
+    static int getSessionKey() {
+        return sessionKey;
     }
 
     static int getScore() {

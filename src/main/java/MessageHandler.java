@@ -61,7 +61,7 @@ public final class MessageHandler {
                ChickenEggGame.getInstance();
                ChickenEggGame.startSession(argument, id, length, data);
                ChickenEggGame.getInstance();
-               ChickenEggGame.reset2();
+               ChickenEggGame.resetRound();
                UiManager.getInstance().clearDialogs();
                UiManager.getInstance().startWipe();
                UiManager.getInstance().setScreen(ChickenEggGame.getInstance());
