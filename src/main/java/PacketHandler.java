@@ -90,7 +90,7 @@ public final class PacketHandler implements Handler {
                byte command = from.getInputStream().readByte();
                switch (command) {
                   case 1:
-                     handleItemList(from);
+                     handleFriendList(from);
                      break;
 
                   case 2: {
@@ -507,7 +507,7 @@ public final class PacketHandler implements Handler {
          case 82:
          case 92:
          case 93:
-            handleItemList(from);
+            handleFriendList(from);
             break;
 
          case 85: {
@@ -596,7 +596,7 @@ public final class PacketHandler implements Handler {
     * @param data
     *      list message wrapped in a {@link DataBuffer}
     */
-   private static void handleItemList(DataBuffer data) throws IOException {
+   private static void handleFriendList(DataBuffer data) throws IOException {
       int n = checkCount(data, data.getInputStream().readInt());
       FriendsScreen.getInstance().items.removeAllElements();
       for (int i = 0; i < n; i++) {
