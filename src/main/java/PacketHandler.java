@@ -42,18 +42,17 @@ public final class PacketHandler implements Handler {
          break;
 
          case 96: {
-            DataBuffer dataBuffer = message;
             try {
-               byte type = dataBuffer.getInputStream().readByte();
-               byte badge = dataBuffer.getInputStream().readByte();
+               byte type = message.getInputStream().readByte();
+               byte badge = message.getInputStream().readByte();
                switch (type) {
                   case 10: {
                      switch (badge) {
                         case 1:
-                           Resources.setImage(dataBuffer.getInputStream().readInt(), dataBuffer.getInputStream().readByte(), readImage(dataBuffer));
+                           Resources.setImage(message.getInputStream().readInt(), message.getInputStream().readByte(), readImage(message));
                            break;
                         case 2:
-                           Resources.setImage(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setImage(message.getInputStream().readInt(), readImage(message));
                            break;
                      }
                   }
@@ -62,13 +61,13 @@ public final class PacketHandler implements Handler {
                   case 11: {
                      switch (badge) {
                         case 1:
-                           Resources.setIcon(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setIcon(message.getInputStream().readInt(), readImage(message));
                            break;
                         case 2:
-                           Resources.setBanner(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setBanner(message.getInputStream().readInt(), readImage(message));
                            break;
                         case 3:
-                           Resources.setPreview(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setPreview(message.getInputStream().readInt(), readImage(message));
                            break;
                      }
                   }
@@ -85,19 +84,18 @@ public final class PacketHandler implements Handler {
             break;
 
          case 98: {
-            DataBuffer from = message;
             try {
-               byte command = from.getInputStream().readByte();
+               byte command = message.getInputStream().readByte();
                switch (command) {
                   case 1:
-                     handleFriendList(from);
+                     handleFriendList(message);
                      break;
 
                   case 2: {
-                     int count = checkCount(from, from.getInputStream().readInt());
+                     int count = checkCount(message, message.getInputStream().readInt());
                      String[] strArr = new String[count];
                      for (int i = 0; i < count; i++) {
-                        strArr[i] = from.getInputStream().readUTF();
+                        strArr[i] = message.getInputStream().readUTF();
                      }
                      HelpScreen helpScreen = new HelpScreen();
                      helpScreen.setText(strArr);
@@ -107,15 +105,15 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 3:
-                     handleFriendData(from);
+                     handleFriendData(message);
                      break;
 
                   case 5: {
-                     from.getInputStream().readInt();
-                     String name = from.getInputStream().readUTF();
-                     int thefts = from.getInputStream().readInt();
-                     int kindness = from.getInputStream().readInt();
-                     int fame = from.getInputStream().readInt();
+                     message.getInputStream().readInt();
+                     String name = message.getInputStream().readUTF();
+                     int thefts = message.getInputStream().readInt();
+                     int kindness = message.getInputStream().readInt();
+                     int fame = message.getInputStream().readInt();
                      Dialog dialog = new Dialog(0, name, false);
                      dialog.addLine("Trộm cắp: " + thefts + " lần.");
                      dialog.addLine("Tốt bụng: " + kindness + " lần.");
@@ -126,22 +124,22 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 15:
-                     handleInventory(from);
+                     handleInventory(message);
                      break;
 
                   case 16: {
-                     int id = from.getInputStream().readInt();
+                     int id = message.getInputStream().readInt();
                      ItemRecord info = EventDispatcher.currentScreen;
                      if (info != null && info.id == id) {
                         int oldExp = info.sellPrice;
                         long oldMoney = info.expiresAt;
                         int oldSlots = info.slotIndex;
                         int oldMaxExp = info.unitsPerPack;
-                        info.slotIndex = from.getInputStream().readInt();
-                        info.sellPrice = from.getInputStream().readInt();
-                        info.unitsPerPack = from.getInputStream().readInt();
-                        long money = from.getInputStream().readLong();
-                        info.maxMp = from.getInputStream().readInt();
+                        info.slotIndex = message.getInputStream().readInt();
+                        info.sellPrice = message.getInputStream().readInt();
+                        info.unitsPerPack = message.getInputStream().readInt();
+                        long money = message.getInputStream().readLong();
+                        info.maxMp = message.getInputStream().readInt();
                         int gain = SoundToggleAction.computeOffset(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
                         EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
                         info.expiresAt = money;
@@ -153,9 +151,9 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 17: {
-                     int id = from.getInputStream().readInt();
-                     int made = from.getInputStream().readInt();
-                     from.getInputStream().readInt();
+                     int id = message.getInputStream().readInt();
+                     int made = message.getInputStream().readInt();
+                     message.getInputStream().readInt();
                      UiManager.getInstance().dismissPendingDialog();
                      UiManager.getInstance().showMessage("Đã tạo " + made + " đơn vị thức ăn.");
                      if (made > 0) {
@@ -178,7 +176,7 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 18:
-                     handleTrade(from);
+                     handleTrade(message);
                      break;
 
                   default:
@@ -194,10 +192,9 @@ public final class PacketHandler implements Handler {
             break;
 
          case 100: {
-            DataBuffer dataBuffer = message;
             String str;
             try {
-               str = dataBuffer.getInputStream().readUTF();
+               str = message.getInputStream().readUTF();
             } catch (IOException e1) {
                str = "Không thể đổi password, xin kiểm tra thông tin và thử lại sau.";
             }
@@ -207,21 +204,20 @@ public final class PacketHandler implements Handler {
          break;
 
          case 102: {
-            DataBuffer from = message;
             try {
 
-               byte command = from.getInputStream().readByte();
+               byte command = message.getInputStream().readByte();
 
                switch (command) {
 
                   case 1: { // avatar list
 
-                     short count = from.getInputStream().readShort();
-                     checkCount(from, count);
+                     short count = message.getInputStream().readShort();
+                     checkCount(message, count);
                      int[] ids = new int[count];
 
                      for (int i = 0; i < count; i++) {
-                        ids[i] = from.getInputStream().readInt();
+                        ids[i] = message.getInputStream().readInt();
                      }
 
                      AvatarScreen avatarScreen = new AvatarScreen();
@@ -239,7 +235,7 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 2: {
-                     String str = from.getInputStream().readUTF();
+                     String str = message.getInputStream().readUTF();
                      UiManager.getInstance().dismissPendingDialog();
                      UiManager.getInstance().showMessage(str);
                   }
@@ -399,7 +395,6 @@ public final class PacketHandler implements Handler {
                WarehouseScreen.getInstance().buildItemList();
 
                if (UiManager.isCurrentScreen(WarehouseScreen.getInstance())) {
-                  UiManager.getInstance();
                   UiManager.popScreen();
                }
             }
@@ -449,25 +444,24 @@ public final class PacketHandler implements Handler {
             break;
 
             case 120: {
-               DataBuffer dataBuffer = buffer;
                WarehouseScreen warehouseScreen = WarehouseScreen.getInstance();
                if (warehouseScreen.pressed) {
                   warehouseScreen.pressed = false;
-                  warehouseScreen.capacity = dataBuffer.getInputStream().readInt();
-                  dataBuffer.getInputStream().readInt();
-                  warehouseScreen.level = dataBuffer.getInputStream().readInt();
-                  warehouseScreen.upgradePrice = dataBuffer.getInputStream().readInt();
-                  int count = checkCount(dataBuffer, dataBuffer.getInputStream().readInt());
+                  warehouseScreen.capacity = buffer.getInputStream().readInt();
+                  buffer.getInputStream().readInt();
+                  warehouseScreen.level = buffer.getInputStream().readInt();
+                  warehouseScreen.upgradePrice = buffer.getInputStream().readInt();
+                  int count = checkCount(buffer, buffer.getInputStream().readInt());
                   if (warehouseScreen.items == null)
                      warehouseScreen.items = new Vector<>(count);
 
                   warehouseScreen.items.removeAllElements();
                   for (int idx = 0; idx < count; idx++) {
                      Crop cropItem = new Crop();
-                     cropItem.imageId = dataBuffer.getInputStream().readInt();
-                     cropItem.imageName = dataBuffer.getInputStream().readUTF();
-                     cropItem.count = dataBuffer.getInputStream().readInt();
-                     cropItem.price = dataBuffer.getInputStream().readInt();
+                     cropItem.imageId = buffer.getInputStream().readInt();
+                     cropItem.imageName = buffer.getInputStream().readUTF();
+                     cropItem.count = buffer.getInputStream().readInt();
+                     cropItem.price = buffer.getInputStream().readInt();
                      cropItem.loadMode = 1;
                      cropItem.loadImage();
                      warehouseScreen.items.addElement(cropItem);
