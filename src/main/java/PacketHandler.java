@@ -44,10 +44,10 @@ public final class PacketHandler implements Handler {
          case 96: {
             try {
                byte type = message.getInputStream().readByte();
-               byte badge = message.getInputStream().readByte();
+               byte subType = message.getInputStream().readByte();
                switch (type) {
                   case 10: {
-                     switch (badge) {
+                     switch (subType) {
                         case 1:
                            Resources.setImage(message.getInputStream().readInt(), message.getInputStream().readByte(), readImage(message));
                            break;
@@ -59,7 +59,7 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 11: {
-                     switch (badge) {
+                     switch (subType) {
                         case 1:
                            Resources.setIcon(message.getInputStream().readInt(), readImage(message));
                            break;
@@ -93,12 +93,12 @@ public final class PacketHandler implements Handler {
 
                   case 2: {
                      int count = checkCount(message, message.getInputStream().readInt());
-                     String[] strArr = new String[count];
+                     String[] paragraphs = new String[count];
                      for (int i = 0; i < count; i++) {
-                        strArr[i] = message.getInputStream().readUTF();
+                        paragraphs[i] = message.getInputStream().readUTF();
                      }
                      HelpScreen helpScreen = new HelpScreen();
-                     helpScreen.setText(strArr);
+                     helpScreen.setText(paragraphs);
                      UiManager.getInstance().dismissPendingDialog();
                      UiManager.getInstance().setScreen(helpScreen);
                   }
@@ -133,17 +133,17 @@ public final class PacketHandler implements Handler {
                      if (info != null && info.id == id) {
                         int oldExp = info.sellPrice;
                         long oldMoney = info.expiresAt;
-                        int oldSlots = info.slotIndex;
+                        int oldLevel = info.slotIndex;
                         int oldMaxExp = info.unitsPerPack;
                         info.slotIndex = message.getInputStream().readInt();
                         info.sellPrice = message.getInputStream().readInt();
                         info.unitsPerPack = message.getInputStream().readInt();
                         long money = message.getInputStream().readLong();
                         info.maxMp = message.getInputStream().readInt();
-                        int gain = SoundToggleAction.computeOffset(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
+                        int gain = SoundToggleAction.computeOffset(oldLevel, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
                         EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
                         info.expiresAt = money;
-                        if (info.slotIndex != oldSlots) {
+                        if (info.slotIndex != oldLevel) {
                            EventDispatcher.dispatchUpdate();
                         }
                      }
@@ -192,14 +192,14 @@ public final class PacketHandler implements Handler {
             break;
 
          case 100: {
-            String str;
+            String text;
             try {
-               str = message.getInputStream().readUTF();
-            } catch (IOException e1) {
-               str = "Không thể đổi password, xin kiểm tra thông tin và thử lại sau.";
+               text = message.getInputStream().readUTF();
+            } catch (IOException e) {
+               text = "Không thể đổi password, xin kiểm tra thông tin và thử lại sau.";
             }
             UiManager.getInstance().dismissPendingDialog();
-            UiManager.getInstance().showMessage(str);
+            UiManager.getInstance().showMessage(text);
          }
          break;
 
@@ -235,16 +235,16 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 2: {
-                     String str = message.getInputStream().readUTF();
+                     String text = message.getInputStream().readUTF();
                      UiManager.getInstance().dismissPendingDialog();
-                     UiManager.getInstance().showMessage(str);
+                     UiManager.getInstance().showMessage(text);
                   }
                   break;
 
                   default:
                      break;
                }
-            } catch (IOException e3) {
+            } catch (IOException e) {
             }
          }
          break;
@@ -275,19 +275,19 @@ public final class PacketHandler implements Handler {
 
                if (EventDispatcher.screenId == 11) {
 
-                  ImageSprite sprite2 = new ImageSprite();
-                  sprite2.imageId = -1;
-                  sprite2.imageName = "Thức ăn thường";
-                  sprite2.loadMode = 0;
-                  sprite2.image = Resources.foodIcon;
-                  inventoryScreen.addItem(sprite2, -1);
+                  ImageSprite foodSprite = new ImageSprite();
+                  foodSprite.imageId = -1;
+                  foodSprite.imageName = "Thức ăn thường";
+                  foodSprite.loadMode = 0;
+                  foodSprite.image = Resources.foodIcon;
+                  inventoryScreen.addItem(foodSprite, -1);
 
-                  ImageSprite sprite3 = new ImageSprite();
-                  sprite3.imageId = -2;
-                  sprite3.imageName = "Thuốc";
-                  sprite3.loadMode = 0;
-                  sprite3.image = Resources.medicineIcon;
-                  inventoryScreen.addItem(sprite3, -1);
+                  ImageSprite medicineSprite = new ImageSprite();
+                  medicineSprite.imageId = -2;
+                  medicineSprite.imageName = "Thuốc";
+                  medicineSprite.loadMode = 0;
+                  medicineSprite.image = Resources.medicineIcon;
+                  inventoryScreen.addItem(medicineSprite, -1);
                }
 
                for (int i = 0; i < count; i++) {
@@ -296,10 +296,10 @@ public final class PacketHandler implements Handler {
 
                   sprite.imageName = buffer.getInputStream().readUTF();
                   sprite.loadMode = buffer.getInputStream().readByte();
-                  int num = buffer.getInputStream().readInt();
+                  int quantity = buffer.getInputStream().readInt();
 
-                  if (num > 0) {
-                     inventoryScreen.addItem(sprite, num);
+                  if (quantity > 0) {
+                     inventoryScreen.addItem(sprite, quantity);
                      sprite.loadImage();
                   }
                }
@@ -354,8 +354,8 @@ public final class PacketHandler implements Handler {
 
          switch (command) {
             case 90: {
-               int num = buffer.getInputStream().readInt();
-               if(num!=0){
+               int cost = buffer.getInputStream().readInt();
+               if(cost!=0){
                   int capacity = buffer.getInputStream().readInt();
                   WarehouseScreen.getInstance().capacity=capacity;
                }
@@ -363,18 +363,18 @@ public final class PacketHandler implements Handler {
                String message = buffer.getInputStream().readUTF();
                UiManager.getInstance().dismissPendingDialog();
                UiManager.getInstance().showMessage(message);
-               UiManager.getInstance().showPoints(0,(long) -num);
-               if(-num!=0)
-                  UiDrawing.startTimer((long) -num);
-               EventDispatcher.currentScreen.expiresAt-=(long) num;
+               UiManager.getInstance().showPoints(0,(long) -cost);
+               if(-cost!=0)
+                  UiDrawing.startTimer((long) -cost);
+               EventDispatcher.currentScreen.expiresAt-=(long) cost;
             }
             break;
 
             case 92:
             {
-               int num = buffer.getInputStream().readInt();
+               int earned = buffer.getInputStream().readInt();
 
-               if (num == 0) {
+               if (earned == 0) {
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
                   UiManager.getInstance().showDialog(dialog);
                } else {
@@ -382,11 +382,11 @@ public final class PacketHandler implements Handler {
                   UiManager.getInstance().showDialog(dialog);
 
                   WarehouseScreen.getInstance().items.removeAllElements();
-                  UiManager.getInstance().showPoints(0, (long) num);
+                  UiManager.getInstance().showPoints(0, (long) earned);
 
-                  if (num != 0)
-                     UiDrawing.startTimer((long) num);
-                  EventDispatcher.currentScreen.expiresAt+=(long) num;
+                  if (earned != 0)
+                     UiDrawing.startTimer((long) earned);
+                  EventDispatcher.currentScreen.expiresAt+=(long) earned;
 
                }
 
@@ -401,23 +401,23 @@ public final class PacketHandler implements Handler {
             break;
 
             case 93: {
-               int num = buffer.getInputStream().readInt();
+               int earned = buffer.getInputStream().readInt();
                int id = buffer.getInputStream().readInt();
-               int n = buffer.getInputStream().readInt();
+               int quantity = buffer.getInputStream().readInt();
 
-               if (num != 0) {
+               if (earned != 0) {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thành công.", false);
                   UiManager.getInstance().showDialog(dialog);
 
-                  WarehouseScreen w = WarehouseScreen.getInstance();
-                  Vector items = w.items;
+                  WarehouseScreen warehouse = WarehouseScreen.getInstance();
+                  Vector items = warehouse.items;
                   int size = items.size();
 
                   for (int i = 0; i < size; i++) {
                      Crop crop = (Crop) items.elementAt(i);
                      if (crop.imageId == id) {
-                        crop.count -= n;
+                        crop.count -= quantity;
 
                         if (crop.count <= 0)
                            items.removeElement(crop);
@@ -425,12 +425,12 @@ public final class PacketHandler implements Handler {
                      }
                   }
 
-                  UiManager.getInstance().showPoints(0, (long) num);
+                  UiManager.getInstance().showPoints(0, (long) earned);
 
-                  if (num != 0)
-                     UiDrawing.startTimer((long) num);
+                  if (earned != 0)
+                     UiDrawing.startTimer((long) earned);
 
-                  EventDispatcher.currentScreen.expiresAt+=(long) num;
+                  EventDispatcher.currentScreen.expiresAt+=(long) earned;
                } else {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
@@ -546,18 +546,18 @@ public final class PacketHandler implements Handler {
          case 86: {
             from.getInputStream().readBoolean();
             UiManager.getInstance().dismissPendingDialog();
-            String str = from.getInputStream().readUTF();
-            Dialog animItem = new Dialog(0, str, false);
-            UiManager.getInstance().showDialog(animItem);
+            String text = from.getInputStream().readUTF();
+            Dialog dialog = new Dialog(0, text, false);
+            UiManager.getInstance().showDialog(dialog);
          }
          break;
 
          case 87: {
             from.getInputStream().readBoolean();
             UiManager.getInstance().dismissPendingDialog();
-            String str = from.getInputStream().readUTF();
-            Dialog animItem = new Dialog(0, str, false);
-            UiManager.getInstance().showDialog(animItem);
+            String text = from.getInputStream().readUTF();
+            Dialog dialog = new Dialog(0, text, false);
+            UiManager.getInstance().showDialog(dialog);
          }
          break;
 
