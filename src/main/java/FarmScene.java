@@ -424,12 +424,12 @@ public final class FarmScene extends Component {
                 crop.harvestCount = buffer.getInputStream().readByte();
                 crop.yield = buffer.getInputStream().readInt();
                 int grow = buffer.getInputStream().readInt();
-                byte[] parts = SoundToggleAction.toTimeParts((long) grow);
+                byte[] parts = SoundToggleAction.toTimeParts(grow);
                 crop.growHours = parts[0];
                 crop.growMinutes = parts[1];
                 crop.growDays = parts[3];
                 crop.regrowTime = buffer.getInputStream().readInt();
-                parts = SoundToggleAction.toTimeParts((long) crop.regrowTime);
+                parts = SoundToggleAction.toTimeParts(crop.regrowTime);
                 crop.regrowHours = parts[0];
                 crop.regrowMinutes = parts[1];
                 crop.regrowDays = parts[3];
@@ -584,7 +584,7 @@ public final class FarmScene extends Component {
             if (plot.stage == 4) {
                 text = text + " (" + plot.yield + ")";
             } else if (plot.secondsLeft > 0 && plot.stage < 4) {
-                text = text + " " + SoundToggleAction.formatDuration((long) plot.secondsLeft);
+                text = text + " " + SoundToggleAction.formatDuration(plot.secondsLeft);
             }
         }
         if (state == 0) {

@@ -98,11 +98,11 @@ public final class MessageHandler {
             buffer.getInputStream().readInt();
             buffer.getInputStream().readInt();
             String notice = buffer.getInputStream().readUTF();
-            UiManager.getInstance().showPoints(experience, (long)money);
+            UiManager.getInstance().showPoints(experience, money);
             if(money != 0) {
-               UiDrawing.startTimer((long)money);
+               UiDrawing.startTimer(money);
             }
-            EventDispatcher.currentScreen.expiresAt += (long)money;
+            EventDispatcher.currentScreen.expiresAt += money;
             EventDispatcher.currentScreen.sellPrice += experience;
 
             UiManager.getInstance().showMessage(notice);

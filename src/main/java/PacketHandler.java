@@ -363,10 +363,10 @@ public final class PacketHandler implements Handler {
                String message = buffer.getInputStream().readUTF();
                UiManager.getInstance().dismissPendingDialog();
                UiManager.getInstance().showMessage(message);
-               UiManager.getInstance().showPoints(0,(long) -cost);
+               UiManager.getInstance().showPoints(0,-cost);
                if(-cost!=0)
-                  UiDrawing.startTimer((long) -cost);
-               EventDispatcher.currentScreen.expiresAt-=(long) cost;
+                  UiDrawing.startTimer(-cost);
+               EventDispatcher.currentScreen.expiresAt-=cost;
             }
             break;
 
@@ -382,11 +382,11 @@ public final class PacketHandler implements Handler {
                   UiManager.getInstance().showDialog(dialog);
 
                   WarehouseScreen.getInstance().items.removeAllElements();
-                  UiManager.getInstance().showPoints(0, (long) earned);
+                  UiManager.getInstance().showPoints(0, earned);
 
                   if (earned != 0)
-                     UiDrawing.startTimer((long) earned);
-                  EventDispatcher.currentScreen.expiresAt+=(long) earned;
+                     UiDrawing.startTimer(earned);
+                  EventDispatcher.currentScreen.expiresAt+=earned;
 
                }
 
@@ -425,12 +425,12 @@ public final class PacketHandler implements Handler {
                      }
                   }
 
-                  UiManager.getInstance().showPoints(0, (long) earned);
+                  UiManager.getInstance().showPoints(0, earned);
 
                   if (earned != 0)
-                     UiDrawing.startTimer((long) earned);
+                     UiDrawing.startTimer(earned);
 
-                  EventDispatcher.currentScreen.expiresAt+=(long) earned;
+                  EventDispatcher.currentScreen.expiresAt+=earned;
                } else {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
