@@ -22,8 +22,8 @@ public final class MessageHandler {
                }
 
                String message = buffer.getInputStream().readUTF();
-               Dialog dialog;
-               (dialog = new Dialog(0, message, false)).rightCommand = new UseItemAction(this, "Có", dialog, argument);
+               Dialog dialog = new Dialog(0, message, false);
+               dialog.rightCommand = new UseItemAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
 
@@ -33,8 +33,8 @@ public final class MessageHandler {
                }
 
                String message = buffer.getInputStream().readUTF();
-               Dialog dialog;
-               (dialog = new Dialog(0, message, false)).rightCommand = new MenuAction(this, "Có", dialog, argument);
+               Dialog dialog = new Dialog(0, message, false);
+               dialog.rightCommand = new MenuAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
             break;
@@ -56,11 +56,8 @@ public final class MessageHandler {
 
                byte[] data = new byte[length];
                buffer.getInputStream().read(data, 0, length);
-               ChickenEggGame.getInstance();
                ChickenEggGame.loadResources();
-               ChickenEggGame.getInstance();
                ChickenEggGame.startSession(argument, id, length, data);
-               ChickenEggGame.getInstance();
                ChickenEggGame.resetRound();
                UiManager.getInstance().clearDialogs();
                UiManager.getInstance().startWipe();
@@ -71,23 +68,19 @@ public final class MessageHandler {
                int firstValue = buffer.getInputStream().readInt();
                int secondValue = buffer.getInputStream().readInt();
                int entryCount = buffer.getInputStream().readInt();
-               ParentScreen.getInstance();
                ParentScreen.loadResources();
-               ParentScreen.getInstance();
                ParentScreen.startSession(argument, firstValue, secondValue);
 
                for(int entry = 0; entry < entryCount; ++entry) {
                   byte entryFirst = buffer.getInputStream().readByte();
                   byte entrySecond = buffer.getInputStream().readByte();
                   byte entryThird = buffer.getInputStream().readByte();
-                  ParentScreen.getInstance();
                   ParentScreen.addEntry(entryFirst, entrySecond, entryThird);
                }
 
                ParentScreen.getInstance().finish();
                UiManager.getInstance().clearDialogs();
                UiManager.getInstance().startWipe();
-               UiManager.getInstance();
                UiManager.popScreen();
                UiManager.getInstance().setScreen(ParentScreen.getInstance());
             }
@@ -111,7 +104,6 @@ public final class MessageHandler {
          }
          }
       } catch (Exception e) {
-         ;
       }
    }
 }
