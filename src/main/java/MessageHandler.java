@@ -48,7 +48,7 @@ public final class MessageHandler {
             }
 
             if(subType == 1) {
-               int id = buffer.getInputStream().readInt();
+               int seconds = buffer.getInputStream().readInt();
                int length = buffer.getInputStream().readInt();
                if(length < 0 || length > buffer.getInputStream().available()) {
                   break;
@@ -57,7 +57,7 @@ public final class MessageHandler {
                byte[] data = new byte[length];
                buffer.getInputStream().read(data, 0, length);
                ChickenEggGame.loadResources();
-               ChickenEggGame.startSession(argument, id, length, data);
+               ChickenEggGame.startSession(argument, seconds, length, data);
                ChickenEggGame.resetRound();
                UiManager.getInstance().clearDialogs();
                UiManager.getInstance().startWipe();
