@@ -453,7 +453,7 @@ public final class PacketHandler implements Handler {
                   warehouseScreen.upgradePrice = buffer.getInputStream().readInt();
                   int count = checkCount(buffer, buffer.getInputStream().readInt());
                   if (warehouseScreen.items == null)
-                     warehouseScreen.items = new Vector<>(count);
+                     warehouseScreen.items = new Vector(count);
 
                   warehouseScreen.items.removeAllElements();
                   for (int idx = 0; idx < count; idx++) {
