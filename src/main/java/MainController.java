@@ -196,8 +196,8 @@ public final class MainController implements ClientCallback {
 		switch(status){
 		case 10:
 			
-			FarmScene.getInstance().visible2 = false;
-			ServerRequests.getInstance().sendHeartbeat();
+			FarmScene.getInstance().farmLoaded = false;
+			ServerRequests.getInstance().sendEnterOwnFarm();
 			break;
 			
 		case 11:

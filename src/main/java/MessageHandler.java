@@ -22,8 +22,8 @@ public final class MessageHandler {
                }
 
                String message = buffer.getInputStream().readUTF();
-               Dialog dialog;
-               (dialog = new Dialog(0, message, false)).rightCommand = new UseItemAction(this, "Có", dialog, argument);
+               Dialog dialog = new Dialog(0, message, false);
+               dialog.rightCommand = new UseItemAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
 
@@ -33,8 +33,8 @@ public final class MessageHandler {
                }
 
                String message = buffer.getInputStream().readUTF();
-               Dialog dialog;
-               (dialog = new Dialog(0, message, false)).rightCommand = new MenuAction(this, "Có", dialog, argument);
+               Dialog dialog = new Dialog(0, message, false);
+               dialog.rightCommand = new MenuAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
             break;
@@ -48,7 +48,7 @@ public final class MessageHandler {
             }
 
             if(subType == 1) {
-               int id = buffer.getInputStream().readInt();
+               int seconds = buffer.getInputStream().readInt();
                int length = buffer.getInputStream().readInt();
                if(length < 0 || length > buffer.getInputStream().available()) {
                   break;
@@ -56,12 +56,9 @@ public final class MessageHandler {
 
                byte[] data = new byte[length];
                buffer.getInputStream().read(data, 0, length);
-               ChickenEggGame.getInstance();
                ChickenEggGame.loadResources();
-               ChickenEggGame.getInstance();
-               ChickenEggGame.startSession(argument, id, length, data);
-               ChickenEggGame.getInstance();
-               ChickenEggGame.reset2();
+               ChickenEggGame.startSession(argument, seconds, length, data);
+               ChickenEggGame.resetRound();
                UiManager.getInstance().clearDialogs();
                UiManager.getInstance().startWipe();
                UiManager.getInstance().setScreen(ChickenEggGame.getInstance());
@@ -71,23 +68,19 @@ public final class MessageHandler {
                int firstValue = buffer.getInputStream().readInt();
                int secondValue = buffer.getInputStream().readInt();
                int entryCount = buffer.getInputStream().readInt();
-               ParentScreen.getInstance();
                ParentScreen.loadResources();
-               ParentScreen.getInstance();
                ParentScreen.startSession(argument, firstValue, secondValue);
 
                for(int entry = 0; entry < entryCount; ++entry) {
                   byte entryFirst = buffer.getInputStream().readByte();
                   byte entrySecond = buffer.getInputStream().readByte();
                   byte entryThird = buffer.getInputStream().readByte();
-                  ParentScreen.getInstance();
                   ParentScreen.addEntry(entryFirst, entrySecond, entryThird);
                }
 
                ParentScreen.getInstance().finish();
                UiManager.getInstance().clearDialogs();
                UiManager.getInstance().startWipe();
-               UiManager.getInstance();
                UiManager.popScreen();
                UiManager.getInstance().setScreen(ParentScreen.getInstance());
             }
@@ -98,11 +91,11 @@ public final class MessageHandler {
             buffer.getInputStream().readInt();
             buffer.getInputStream().readInt();
             String notice = buffer.getInputStream().readUTF();
-            UiManager.getInstance().showPoints(experience, (long)money);
+            UiManager.getInstance().showPoints(experience, money);
             if(money != 0) {
-               UiDrawing.startTimer((long)money);
+               UiDrawing.startTimer(money);
             }
-            EventDispatcher.currentScreen.expiresAt += (long)money;
+            EventDispatcher.currentScreen.expiresAt += money;
             EventDispatcher.currentScreen.sellPrice += experience;
 
             UiManager.getInstance().showMessage(notice);
@@ -111,7 +104,6 @@ public final class MessageHandler {
          }
          }
       } catch (Exception e) {
-         ;
       }
    }
 }

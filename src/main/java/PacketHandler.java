@@ -42,33 +42,32 @@ public final class PacketHandler implements Handler {
          break;
 
          case 96: {
-            DataBuffer dataBuffer = message;
             try {
-               byte type = dataBuffer.getInputStream().readByte();
-               byte badge = dataBuffer.getInputStream().readByte();
+               byte type = message.getInputStream().readByte();
+               byte subType = message.getInputStream().readByte();
                switch (type) {
                   case 10: {
-                     switch (badge) {
+                     switch (subType) {
                         case 1:
-                           Resources.setImage(dataBuffer.getInputStream().readInt(), dataBuffer.getInputStream().readByte(), readImage(dataBuffer));
+                           Resources.setImage(message.getInputStream().readInt(), message.getInputStream().readByte(), readImage(message));
                            break;
                         case 2:
-                           Resources.setImage(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setImage(message.getInputStream().readInt(), readImage(message));
                            break;
                      }
                   }
                   break;
 
                   case 11: {
-                     switch (badge) {
+                     switch (subType) {
                         case 1:
-                           Resources.setIcon(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setIcon(message.getInputStream().readInt(), readImage(message));
                            break;
                         case 2:
-                           Resources.setBanner(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setBanner(message.getInputStream().readInt(), readImage(message));
                            break;
                         case 3:
-                           Resources.setPreview(dataBuffer.getInputStream().readInt(), readImage(dataBuffer));
+                           Resources.setPreview(message.getInputStream().readInt(), readImage(message));
                            break;
                      }
                   }
@@ -85,37 +84,36 @@ public final class PacketHandler implements Handler {
             break;
 
          case 98: {
-            DataBuffer from = message;
             try {
-               byte command = from.getInputStream().readByte();
+               byte command = message.getInputStream().readByte();
                switch (command) {
                   case 1:
-                     handleItemList(from);
+                     handleFriendList(message);
                      break;
 
                   case 2: {
-                     int count = checkCount(from, from.getInputStream().readInt());
-                     String[] strArr = new String[count];
+                     int count = checkCount(message, message.getInputStream().readInt());
+                     String[] paragraphs = new String[count];
                      for (int i = 0; i < count; i++) {
-                        strArr[i] = from.getInputStream().readUTF();
+                        paragraphs[i] = message.getInputStream().readUTF();
                      }
                      HelpScreen helpScreen = new HelpScreen();
-                     helpScreen.setText(strArr);
+                     helpScreen.setText(paragraphs);
                      UiManager.getInstance().dismissPendingDialog();
                      UiManager.getInstance().setScreen(helpScreen);
                   }
                   break;
 
                   case 3:
-                     handleFriendData(from);
+                     handleFriendData(message);
                      break;
 
                   case 5: {
-                     from.getInputStream().readInt();
-                     String name = from.getInputStream().readUTF();
-                     int thefts = from.getInputStream().readInt();
-                     int kindness = from.getInputStream().readInt();
-                     int fame = from.getInputStream().readInt();
+                     message.getInputStream().readInt();
+                     String name = message.getInputStream().readUTF();
+                     int thefts = message.getInputStream().readInt();
+                     int kindness = message.getInputStream().readInt();
+                     int fame = message.getInputStream().readInt();
                      Dialog dialog = new Dialog(0, name, false);
                      dialog.addLine("Trộm cắp: " + thefts + " lần.");
                      dialog.addLine("Tốt bụng: " + kindness + " lần.");
@@ -126,26 +124,26 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 15:
-                     handleInventory(from);
+                     handleInventory(message);
                      break;
 
                   case 16: {
-                     int id = from.getInputStream().readInt();
+                     int id = message.getInputStream().readInt();
                      ItemRecord info = EventDispatcher.currentScreen;
                      if (info != null && info.id == id) {
                         int oldExp = info.sellPrice;
                         long oldMoney = info.expiresAt;
-                        int oldSlots = info.slotIndex;
+                        int oldLevel = info.slotIndex;
                         int oldMaxExp = info.unitsPerPack;
-                        info.slotIndex = from.getInputStream().readInt();
-                        info.sellPrice = from.getInputStream().readInt();
-                        info.unitsPerPack = from.getInputStream().readInt();
-                        long money = from.getInputStream().readLong();
-                        info.maxMp = from.getInputStream().readInt();
-                        int gain = SoundToggleAction.computeOffset(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
+                        info.slotIndex = message.getInputStream().readInt();
+                        info.sellPrice = message.getInputStream().readInt();
+                        info.unitsPerPack = message.getInputStream().readInt();
+                        long money = message.getInputStream().readLong();
+                        info.maxMp = message.getInputStream().readInt();
+                        int gain = SoundToggleAction.computeOffset(oldLevel, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
                         EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
                         info.expiresAt = money;
-                        if (info.slotIndex != oldSlots) {
+                        if (info.slotIndex != oldLevel) {
                            EventDispatcher.dispatchUpdate();
                         }
                      }
@@ -153,9 +151,9 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 17: {
-                     int id = from.getInputStream().readInt();
-                     int made = from.getInputStream().readInt();
-                     from.getInputStream().readInt();
+                     int id = message.getInputStream().readInt();
+                     int made = message.getInputStream().readInt();
+                     message.getInputStream().readInt();
                      UiManager.getInstance().dismissPendingDialog();
                      UiManager.getInstance().showMessage("Đã tạo " + made + " đơn vị thức ăn.");
                      if (made > 0) {
@@ -178,7 +176,7 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 18:
-                     handleTrade(from);
+                     handleTrade(message);
                      break;
 
                   default:
@@ -194,34 +192,32 @@ public final class PacketHandler implements Handler {
             break;
 
          case 100: {
-            DataBuffer dataBuffer = message;
-            String str;
+            String text;
             try {
-               str = dataBuffer.getInputStream().readUTF();
-            } catch (IOException e1) {
-               str = "Không thể đổi password, xin kiểm tra thông tin và thử lại sau.";
+               text = message.getInputStream().readUTF();
+            } catch (IOException e) {
+               text = "Không thể đổi password, xin kiểm tra thông tin và thử lại sau.";
             }
             UiManager.getInstance().dismissPendingDialog();
-            UiManager.getInstance().showMessage(str);
+            UiManager.getInstance().showMessage(text);
          }
          break;
 
          case 102: {
-            DataBuffer from = message;
             try {
 
-               byte command = from.getInputStream().readByte();
+               byte command = message.getInputStream().readByte();
 
                switch (command) {
 
                   case 1: { // avatar list
 
-                     short count = from.getInputStream().readShort();
-                     checkCount(from, count);
+                     short count = message.getInputStream().readShort();
+                     checkCount(message, count);
                      int[] ids = new int[count];
 
                      for (int i = 0; i < count; i++) {
-                        ids[i] = from.getInputStream().readInt();
+                        ids[i] = message.getInputStream().readInt();
                      }
 
                      AvatarScreen avatarScreen = new AvatarScreen();
@@ -239,16 +235,16 @@ public final class PacketHandler implements Handler {
                   break;
 
                   case 2: {
-                     String str = from.getInputStream().readUTF();
+                     String text = message.getInputStream().readUTF();
                      UiManager.getInstance().dismissPendingDialog();
-                     UiManager.getInstance().showMessage(str);
+                     UiManager.getInstance().showMessage(text);
                   }
                   break;
 
                   default:
                      break;
                }
-            } catch (IOException e3) {
+            } catch (IOException e) {
             }
          }
          break;
@@ -279,19 +275,19 @@ public final class PacketHandler implements Handler {
 
                if (EventDispatcher.screenId == 11) {
 
-                  ImageSprite sprite2 = new ImageSprite();
-                  sprite2.imageId = -1;
-                  sprite2.imageName = "Thức ăn thường";
-                  sprite2.loadMode = 0;
-                  sprite2.image = Resources.foodIcon;
-                  inventoryScreen.addItem(sprite2, -1);
+                  ImageSprite foodSprite = new ImageSprite();
+                  foodSprite.imageId = -1;
+                  foodSprite.imageName = "Thức ăn thường";
+                  foodSprite.loadMode = 0;
+                  foodSprite.image = Resources.foodIcon;
+                  inventoryScreen.addItem(foodSprite, -1);
 
-                  ImageSprite sprite3 = new ImageSprite();
-                  sprite3.imageId = -2;
-                  sprite3.imageName = "Thuốc";
-                  sprite3.loadMode = 0;
-                  sprite3.image = Resources.medicineIcon;
-                  inventoryScreen.addItem(sprite3, -1);
+                  ImageSprite medicineSprite = new ImageSprite();
+                  medicineSprite.imageId = -2;
+                  medicineSprite.imageName = "Thuốc";
+                  medicineSprite.loadMode = 0;
+                  medicineSprite.image = Resources.medicineIcon;
+                  inventoryScreen.addItem(medicineSprite, -1);
                }
 
                for (int i = 0; i < count; i++) {
@@ -300,10 +296,10 @@ public final class PacketHandler implements Handler {
 
                   sprite.imageName = buffer.getInputStream().readUTF();
                   sprite.loadMode = buffer.getInputStream().readByte();
-                  int num = buffer.getInputStream().readInt();
+                  int quantity = buffer.getInputStream().readInt();
 
-                  if (num > 0) {
-                     inventoryScreen.addItem(sprite, num);
+                  if (quantity > 0) {
+                     inventoryScreen.addItem(sprite, quantity);
                      sprite.loadImage();
                   }
                }
@@ -358,8 +354,8 @@ public final class PacketHandler implements Handler {
 
          switch (command) {
             case 90: {
-               int num = buffer.getInputStream().readInt();
-               if(num!=0){
+               int cost = buffer.getInputStream().readInt();
+               if(cost!=0){
                   int capacity = buffer.getInputStream().readInt();
                   WarehouseScreen.getInstance().capacity=capacity;
                }
@@ -367,18 +363,18 @@ public final class PacketHandler implements Handler {
                String message = buffer.getInputStream().readUTF();
                UiManager.getInstance().dismissPendingDialog();
                UiManager.getInstance().showMessage(message);
-               UiManager.getInstance().showPoints(0,(long) -num);
-               if(-num!=0)
-                  UiDrawing.startTimer((long) -num);
-               EventDispatcher.currentScreen.expiresAt-=(long) num;
+               UiManager.getInstance().showPoints(0,-cost);
+               if(-cost!=0)
+                  UiDrawing.startTimer(-cost);
+               EventDispatcher.currentScreen.expiresAt-=cost;
             }
             break;
 
             case 92:
             {
-               int num = buffer.getInputStream().readInt();
+               int earned = buffer.getInputStream().readInt();
 
-               if (num == 0) {
+               if (earned == 0) {
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
                   UiManager.getInstance().showDialog(dialog);
                } else {
@@ -386,11 +382,11 @@ public final class PacketHandler implements Handler {
                   UiManager.getInstance().showDialog(dialog);
 
                   WarehouseScreen.getInstance().items.removeAllElements();
-                  UiManager.getInstance().showPoints(0, (long) num);
+                  UiManager.getInstance().showPoints(0, earned);
 
-                  if (num != 0)
-                     UiDrawing.startTimer((long) num);
-                  EventDispatcher.currentScreen.expiresAt+=(long) num;
+                  if (earned != 0)
+                     UiDrawing.startTimer(earned);
+                  EventDispatcher.currentScreen.expiresAt+=earned;
 
                }
 
@@ -399,30 +395,29 @@ public final class PacketHandler implements Handler {
                WarehouseScreen.getInstance().buildItemList();
 
                if (UiManager.isCurrentScreen(WarehouseScreen.getInstance())) {
-                  UiManager.getInstance();
                   UiManager.popScreen();
                }
             }
             break;
 
             case 93: {
-               int num = buffer.getInputStream().readInt();
+               int earned = buffer.getInputStream().readInt();
                int id = buffer.getInputStream().readInt();
-               int n = buffer.getInputStream().readInt();
+               int quantity = buffer.getInputStream().readInt();
 
-               if (num != 0) {
+               if (earned != 0) {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thành công.", false);
                   UiManager.getInstance().showDialog(dialog);
 
-                  WarehouseScreen w = WarehouseScreen.getInstance();
-                  Vector items = w.items;
+                  WarehouseScreen warehouse = WarehouseScreen.getInstance();
+                  Vector items = warehouse.items;
                   int size = items.size();
 
                   for (int i = 0; i < size; i++) {
                      Crop crop = (Crop) items.elementAt(i);
                      if (crop.imageId == id) {
-                        crop.count -= n;
+                        crop.count -= quantity;
 
                         if (crop.count <= 0)
                            items.removeElement(crop);
@@ -430,12 +425,12 @@ public final class PacketHandler implements Handler {
                      }
                   }
 
-                  UiManager.getInstance().showPoints(0, (long) num);
+                  UiManager.getInstance().showPoints(0, earned);
 
-                  if (num != 0)
-                     UiDrawing.startTimer((long) num);
+                  if (earned != 0)
+                     UiDrawing.startTimer(earned);
 
-                  EventDispatcher.currentScreen.expiresAt+=(long) num;
+                  EventDispatcher.currentScreen.expiresAt+=earned;
                } else {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
@@ -449,25 +444,24 @@ public final class PacketHandler implements Handler {
             break;
 
             case 120: {
-               DataBuffer dataBuffer = buffer;
                WarehouseScreen warehouseScreen = WarehouseScreen.getInstance();
                if (warehouseScreen.pressed) {
                   warehouseScreen.pressed = false;
-                  warehouseScreen.capacity = dataBuffer.getInputStream().readInt();
-                  dataBuffer.getInputStream().readInt();
-                  warehouseScreen.level = dataBuffer.getInputStream().readInt();
-                  warehouseScreen.upgradePrice = dataBuffer.getInputStream().readInt();
-                  int count = checkCount(dataBuffer, dataBuffer.getInputStream().readInt());
+                  warehouseScreen.capacity = buffer.getInputStream().readInt();
+                  buffer.getInputStream().readInt();
+                  warehouseScreen.level = buffer.getInputStream().readInt();
+                  warehouseScreen.upgradePrice = buffer.getInputStream().readInt();
+                  int count = checkCount(buffer, buffer.getInputStream().readInt());
                   if (warehouseScreen.items == null)
-                     warehouseScreen.items = new Vector<>(count);
+                     warehouseScreen.items = new Vector(count);
 
                   warehouseScreen.items.removeAllElements();
                   for (int idx = 0; idx < count; idx++) {
                      Crop cropItem = new Crop();
-                     cropItem.imageId = dataBuffer.getInputStream().readInt();
-                     cropItem.imageName = dataBuffer.getInputStream().readUTF();
-                     cropItem.count = dataBuffer.getInputStream().readInt();
-                     cropItem.price = dataBuffer.getInputStream().readInt();
+                     cropItem.imageId = buffer.getInputStream().readInt();
+                     cropItem.imageName = buffer.getInputStream().readUTF();
+                     cropItem.count = buffer.getInputStream().readInt();
+                     cropItem.price = buffer.getInputStream().readInt();
                      cropItem.loadMode = 1;
                      cropItem.loadImage();
                      warehouseScreen.items.addElement(cropItem);
@@ -507,7 +501,7 @@ public final class PacketHandler implements Handler {
          case 82:
          case 92:
          case 93:
-            handleItemList(from);
+            handleFriendList(from);
             break;
 
          case 85: {
@@ -552,18 +546,18 @@ public final class PacketHandler implements Handler {
          case 86: {
             from.getInputStream().readBoolean();
             UiManager.getInstance().dismissPendingDialog();
-            String str = from.getInputStream().readUTF();
-            Dialog animItem = new Dialog(0, str, false);
-            UiManager.getInstance().showDialog(animItem);
+            String text = from.getInputStream().readUTF();
+            Dialog dialog = new Dialog(0, text, false);
+            UiManager.getInstance().showDialog(dialog);
          }
          break;
 
          case 87: {
             from.getInputStream().readBoolean();
             UiManager.getInstance().dismissPendingDialog();
-            String str = from.getInputStream().readUTF();
-            Dialog animItem = new Dialog(0, str, false);
-            UiManager.getInstance().showDialog(animItem);
+            String text = from.getInputStream().readUTF();
+            Dialog dialog = new Dialog(0, text, false);
+            UiManager.getInstance().showDialog(dialog);
          }
          break;
 
@@ -596,7 +590,7 @@ public final class PacketHandler implements Handler {
     * @param data
     *      list message wrapped in a {@link DataBuffer}
     */
-   private static void handleItemList(DataBuffer data) throws IOException {
+   private static void handleFriendList(DataBuffer data) throws IOException {
       int n = checkCount(data, data.getInputStream().readInt());
       FriendsScreen.getInstance().items.removeAllElements();
       for (int i = 0; i < n; i++) {

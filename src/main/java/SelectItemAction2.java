@@ -18,7 +18,7 @@ final class SelectItemAction2 extends NamedAction
         	if(EventDispatcher.screenId == 11){
         		NetworkSender.getInstance().sendLevel(record.id);
         	} else {
-        		ServerRequests.getInstance().sendSelect(record.id);
+        		ServerRequests.getInstance().sendVisitFarm(record.id);
         	}
         	ItemRegistry.getInstance().resetFlags();
         }
