@@ -14,9 +14,9 @@ import javax.microedition.lcdui.Image;
  */
 public class BitmapFont {
 
-    public static final int alignStart = GameCanvas.cellSize;
-    public static final int alignCenter = GameCanvas.cellHeight;
-    public static final int alignEnd = GameCanvas.anchorX;
+    public static final int alignStart = GameCanvas.anchorTopLeft;
+    public static final int alignCenter = GameCanvas.anchorTopRight;
+    public static final int alignEnd = GameCanvas.anchorTopCenter;
     public static final int leftAlign = 20;
     public static final int centerAlign = 17;
     public static final int rightAlign = 24;
@@ -123,18 +123,18 @@ public class BitmapFont {
                     String after = text.substring(codeIdx + code.length(), text.length());
 
                     // Recursively draw the text before the emoticon
-                    this.drawString(g, before, drawX, y, GameCanvas.cellSize);
+                    this.drawString(g, before, drawX, y, GameCanvas.anchorTopLeft);
 
                     // Draw the emoticon image
                     int beforeWidth = measureWidth(before);
                     g.drawRegion(emoticonImage, emoIdx * emoticonSize, 0,
                             emoticonSize, emoticonSize, 0,
                             drawX + beforeWidth, y + (glyphHeight >> 1),
-                            GameCanvas.anchorZ);
+                            GameCanvas.anchorLeftCenter);
 
                     // Continue with text after emoticon
                     x = emoticonSize + drawX + beforeWidth;
-                    alignment = GameCanvas.cellSize;
+                    alignment = GameCanvas.anchorTopLeft;
                     text = after;
 
                     // Restart emoticon matching on remaining text

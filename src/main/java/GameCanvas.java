@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public final class GameCanvas extends Canvas implements Runnable {
-    public static int cellSize = 20;
-    public static int cellHeight = 24;
-    public static int anchorX = 17;
-    public static int anchorY = 3;
-    public static int anchorZ = 6;
+    public static int anchorTopLeft = 20;
+    public static int anchorTopRight = 24;
+    public static int anchorTopCenter = 17;
+    public static int anchorCenter = 3;
+    public static int anchorLeftCenter = 6;
     public static int seed = -1982;
     public static boolean running;
     public static boolean[] keyDown = new boolean[14];

@@ -288,7 +288,7 @@ public final class LoginScreen extends Component {
                 .drawString(graphics, UiManager.appVersion, GameCanvas.screenWidth - 1,
                         1 + Resources.smallFont.getHeight2(), WrappedText.rightAlign);
         if (bannerImage != null) {
-            graphics.drawImage(bannerImage, GameCanvas.screenWidth >> 1, bannerY, GameCanvas.anchorY);
+            graphics.drawImage(bannerImage, GameCanvas.screenWidth >> 1, bannerY, GameCanvas.anchorCenter);
         }
         switch (mode) {
             case 0:

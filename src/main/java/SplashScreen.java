@@ -53,7 +53,7 @@ public final class SplashScreen extends Component {
         graphics.setColor(43, 129, 130);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (this.logo != null) {
-            graphics.drawImage(this.logo, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, GameCanvas.anchorY);
+            graphics.drawImage(this.logo, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight >> 1, GameCanvas.anchorCenter);
         }
 
         int y = GameCanvas.centerY + (this.logo == null ? 0 : this.logo.getHeight() >> 1) + 20;
