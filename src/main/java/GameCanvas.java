@@ -86,7 +86,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public final void start2(MIDlet owner) {
+    public final void start(MIDlet owner) {
         this.midlet = owner;
 
         (new Thread(this)).start();

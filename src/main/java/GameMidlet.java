@@ -3,7 +3,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
     public void startApp() {
-        GameCanvas.getInstance().start2(this);
+        GameCanvas.getInstance().start(this);
         if (GameCanvas.screenWidth > 320) {
             GameCanvas.screenWidth = 320;
             GameCanvas.centerX = 160;
