@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private int detectPlatform() {
-        if (this.getKeyCode(8) == -20) {
+        if (this.getKeyCode(FIRE) == -20) {
             return 1;
         } else if (String.valueOf(System.getProperty("microedition.platform")).indexOf("SonyEricsson") != -1) {
             return 2;
@@ -140,23 +140,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void keyPressed(int keyCode) {
         if (GameCanvas.platform == 1) {
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     keyHeld[2] = true;
                     keyDown[2] = true;
                     return;
-                case 2:
+                case LEFT:
                     keyHeld[4] = true;
                     keyDown[4] = true;
                     return;
-                case 5:
+                case RIGHT:
                     keyHeld[6] = true;
                     keyDown[6] = true;
                     return;
-                case 6:
+                case DOWN:
                     keyHeld[8] = true;
                     keyDown[8] = true;
                     return;
-                case 8:
+                case FIRE:
                     keyHeld[5] = true;
                     keyDown[5] = true;
                     return;
@@ -188,11 +188,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 keyHeld[6] = true;
                 keyDown[6] = true;
                 break;
-            case 35:
+            case KEY_POUND:
                 keyHeld[11] = true;
                 keyDown[11] = true;
                 break;
-            case 42:
+            case KEY_STAR:
                 keyHeld[10] = true;
                 keyDown[10] = true;
                 break;
@@ -222,19 +222,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void keyReleased(int keyCode) {
         if (GameCanvas.platform == 1) {
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     keyHeld[2] = false;
                     return;
-                case 2:
+                case LEFT:
                     keyHeld[4] = false;
                     return;
-                case 5:
+                case RIGHT:
                     keyHeld[6] = false;
                     return;
-                case 6:
+                case DOWN:
                     keyHeld[8] = false;
                     return;
-                case 8:
+                case FIRE:
                     keyHeld[5] = false;
                     return;
                 default:
@@ -261,11 +261,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -4:
                 keyHeld[6] = false;
                 return;
-            case 35:
+            case KEY_POUND:
                 keyHeld[11] = false;
                 keyUp[11] = true;
                 return;
-            case 42:
+            case KEY_STAR:
                 keyHeld[10] = false;
                 keyUp[10] = true;
                 return;
