@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void setScene(Listener scene) {
-        if ((currentScene != null && currentScene == scene ? 1 : 0) == 0) {
+        if (!(currentScene != null && currentScene == scene)) {
             currentScene = scene;
         }
 
@@ -125,9 +125,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 this.repaint();
                 this.serviceRepaints();
-                long sleepTime;
                 // keep roughly 50 ms per frame
-                if ((sleepTime = 50L - (System.currentTimeMillis() - startTime)) > 0L) {
+                long sleepTime = 50L - (System.currentTimeMillis() - startTime);
+                if (sleepTime > 0L) {
                     Thread.sleep(sleepTime);
                 }
             } catch (Exception e) {
