@@ -19,7 +19,7 @@ public final class EffectManager {
         return instance;
     }
 
-    public void play(int tab, boolean on) {
+    public void setUnread(int tab, boolean on) {
         active[tab] = on;
     }
 

@@ -171,7 +171,7 @@ public final class MainController implements ClientCallback {
 	        }
 	        if (!showPlus) {
 	        	ProfileScreen.getInstance().addItem(mi, 1);
-	        	EffectManager.getInstance().play(1, true);
+	        	EffectManager.getInstance().setUnread(1, true);
 	        }
 	    
 	}

@@ -4,6 +4,6 @@ final class OpenLobbyAction implements Command2 {
     }
 
     public final void run() {
-        EffectManager.getInstance().play(ProfileScreen.getInstance().selectedTab, false);
+        EffectManager.getInstance().setUnread(ProfileScreen.getInstance().selectedTab, false);
     }
 }

@@ -29,7 +29,7 @@ public final class PacketHandler implements Handler {
                friend.name = message.getInputStream().readUTF();
                friend.message = message.getInputStream().readUTF();
                ProfileScreen.getInstance().addItem(friend, 1);
-               EffectManager.getInstance().play(1, true);
+               EffectManager.getInstance().setUnread(1, true);
             } catch (IOException ioException) {
             }
          }
@@ -526,20 +526,20 @@ public final class PacketHandler implements Handler {
                   case 2:
                      friend.kind = 1;
                      ProfileScreen.getInstance().addItem(friend, 0);
-                     EffectManager.getInstance().play(0, true);
+                     EffectManager.getInstance().setUnread(0, true);
                      break;
 
                   case 3:
                      friend.kind = 2;
                      ProfileScreen.getInstance().addItem(friend, 2);
-                     EffectManager.getInstance().play(2, true);
+                     EffectManager.getInstance().setUnread(2, true);
                      InventoryScreen.isShopOpen = false;
                      break;
 
                   case 4:
                      friend.kind = 3;
                      ProfileScreen.getInstance().addItem(friend, 3);
-                     EffectManager.getInstance().play(3, true);
+                     EffectManager.getInstance().setUnread(3, true);
                      break;
 
                   default:
@@ -579,7 +579,7 @@ public final class PacketHandler implements Handler {
                ProfileScreen.getInstance().addItem(friend, 3);
             }
             if (count != 0) {
-               EffectManager.getInstance().play(3, true);
+               EffectManager.getInstance().setUnread(3, true);
             }
             MenuManager.getInstance().sendCommand85();
          }

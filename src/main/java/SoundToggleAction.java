@@ -101,7 +101,7 @@ public class SoundToggleAction
         ProfileScreen.getInstance().playerInfo = EventDispatcher.currentScreen;
         UiManager.getInstance().setScreen(ProfileScreen.getInstance());
         for(int k = 0; k < 3; k++)
-            EffectManager.getInstance().play(k, false);
+            EffectManager.getInstance().setUnread(k, false);
 
     }
 
