@@ -83,8 +83,7 @@ public final class UiManager implements Listener {
 
         if (dialogActive) {
             for (int i = 0; i < dialogStack.size(); i++) {
-                Dialog dialog;
-                (dialog = (Dialog) dialogStack.elementAt(i)).update();
+                ((Dialog) dialogStack.elementAt(i)).update();
             }
         }
         if (menuVisible) {
@@ -95,11 +94,10 @@ public final class UiManager implements Listener {
             }
         }
         if (toastVisible) {
-            UiManager toast;
-            if ((toast = this).now - toastStart > 1000L) {
+            if (now - toastStart > 1000L) {
                 toastVisible = false;
             } else {
-                toast.toastY -= 2;
+                toastY -= 2;
             }
         }
         if (wipeActive) {
@@ -109,17 +107,16 @@ public final class UiManager implements Listener {
             }
         }
         if (tipVisible) {
-            UiManager toast;
             tipX -= 2;
-            if ((toast = this).tipX + toast.tipWidth < 0) {
-                toast.tipVisible = false;
+            if (tipX + tipWidth < 0) {
+                tipVisible = false;
             }
         }
     }
 
     public final void onIndex(int key) {
-        Component _this;
-        if ((_this = currentScreen()) == null) {
+        Component current = currentScreen();
+        if (current == null) {
             return;
         }
         Dialog dialog;
@@ -196,39 +193,39 @@ public final class UiManager implements Listener {
                 return;
             }
             case -5: {
-                if (_this.rightCommand != null) {
-                    _this.rightCommand.run();
+                if (current.rightCommand != null) {
+                    current.rightCommand.run();
                     return;
                 }
-                _this.handleKey(key);
+                current.handleKey(key);
                 return;
             }
             case -6: {
-                if (_this.leftCommand != null) {
-                    _this.leftCommand.run();
+                if (current.leftCommand != null) {
+                    current.leftCommand.run();
                     return;
                 }
-                _this.handleKey(key);
+                current.handleKey(key);
                 return;
             }
             case -7: {
-                if (_this.visible) {
-                    _this.handleKey(key);
+                if (current.visible) {
+                    current.handleKey(key);
                     return;
                 }
-                if (_this.middleCommand != null) {
-                    _this.middleCommand.run();
+                if (current.middleCommand != null) {
+                    current.middleCommand.run();
                     return;
                 }
-                _this.handleKey(key);
+                current.handleKey(key);
                 return;
             }
         }
     }
 
     public final void onRange(int x, int y) {
-        Component _this;
-        if ((_this = currentScreen()) == null) {
+        Component current = currentScreen();
+        if (current == null) {
             return;
         }
         Dialog dialog;
@@ -322,8 +319,8 @@ public final class UiManager implements Listener {
     public final void onCancel() {
         int i;
         Component screen;
-        Graphics graphics;
-        (graphics = GameCanvas.graphics).setColor(0);
+        Graphics graphics = GameCanvas.graphics;
+        graphics.setColor(0);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         i = 0;
         while (i < screenCount) {
@@ -335,8 +332,8 @@ public final class UiManager implements Listener {
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (dialogActive) {
-            Dialog dialog;
-            (dialog = (Dialog) dialogStack.lastElement()).paint(graphics);
+            Dialog dialog = (Dialog) dialogStack.lastElement();
+            dialog.paint(graphics);
             drawBottomBar(dialog.leftCommand, dialog.rightCommand, dialog.middleCommand, graphics);
         } else if (menuVisible) {
             graphics.setColor(6579300);
@@ -465,7 +462,7 @@ public final class UiManager implements Listener {
     }
 
     public final void showDialog(Dialog dlg) {
-        (this).dismissDialog(dialog);
+        dismissDialog(dialog);
         dialogActive = true;
         dialogStack.addElement(dlg);
     }
@@ -483,8 +480,8 @@ public final class UiManager implements Listener {
     }
 
     public final void showConfirm(String message, Command2 callback) {
-        Dialog dlg;
-        (dlg = new Dialog(0, message, false)).rightCommand = new ConfirmCallbackCommand(this, "Ok", dlg, callback);
+        Dialog dlg = new Dialog(0, message, false);
+        dlg.rightCommand = new ConfirmCallbackCommand(this, "Ok", dlg, callback);
         showDialog(dlg);
     }
 
@@ -504,8 +501,8 @@ public final class UiManager implements Listener {
 
     public final void setScreen(Component screen) {
         menuVisible = false;
-        Component cur;
-        if ((cur = currentScreen()) != null) {
+        Component cur = currentScreen();
+        if (cur != null) {
             cur.onShow();
         }
         previousScreen = screens[0];
@@ -524,8 +521,8 @@ public final class UiManager implements Listener {
     }
 
     public static void popScreen() {
-        Component cur;
-        if ((cur = currentScreen()) != null) {
+        Component cur = currentScreen();
+        if (cur != null) {
             cur.onShow();
             cur.active = false;
             --screenCount;
