@@ -346,8 +346,8 @@ public final class UiManager implements Listener {
                     graphics.setColor(16777215);
                     UiDrawing.drawCorners(menuX + 2, oy + 2, menuWidth - 5, barHeight - 4, graphics);
                 }
-                if (((NamedAction) menuItems[i]).name != null) {
-                    font.drawString(graphics, ((NamedAction) menuItems[i]).name, 5 + menuX, oy + 2, 0);
+                if (menuItems[i].name != null) {
+                    font.drawString(graphics, menuItems[i].name, 5 + menuX, oy + 2, 0);
                 }
                 ++i;
             }
@@ -358,10 +358,10 @@ public final class UiManager implements Listener {
             if (screen.visible) {
                 UiDrawing.drawBottomBar(graphics, barHeight);
                 if (screen.leftCommand != null) {
-                    font.drawString(graphics, ((NamedAction) screen.leftCommand).name, 3, GameCanvas.screenHeight - barHeight + 2, 0);
+                    font.drawString(graphics, screen.leftCommand.name, 3, GameCanvas.screenHeight - barHeight + 2, 0);
                 }
                 if (screen.rightCommand != null) {
-                    font.drawString(graphics, ((NamedAction) screen.rightCommand).name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, BitmapFont.centerAlign);
+                    font.drawString(graphics, screen.rightCommand.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, BitmapFont.centerAlign);
                 }
                 font.drawString(graphics, "X\u00f3a", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 2, BitmapFont.rightAlign);
             } else {
@@ -411,8 +411,8 @@ public final class UiManager implements Listener {
         menuHeight = barHeight * items.length;
         for (int i = 0; i < items.length; ++i) {
             int width = 3;
-            if (((NamedAction) items[i]).name != null) {
-                width += font.measureWidth(((NamedAction) items[i]).name);
+            if (items[i].name != null) {
+                width += font.measureWidth(items[i].name);
             }
             if (menuWidth < width + 10) {
                 menuWidth = width + 10;
