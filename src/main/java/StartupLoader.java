@@ -18,7 +18,7 @@ final class StartupLoader implements Runnable {
         owner.stage++;
         scene.createPanels();
         owner.stage++;
-        UiManager.dialog = new Dialog(0, "Xin chờ giây lát...", true);
+        UiManager.waitDialog = new Dialog(0, "Xin chờ giây lát...", true);
         owner.stage++;
         scene.enterMainView();
         owner.stage++;

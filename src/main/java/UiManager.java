@@ -13,7 +13,7 @@ public final class UiManager implements Listener {
     public static WrappedText font;
     public static boolean landscape = false;
     public static boolean smallScreen = false;
-    public static Dialog dialog;
+    public static Dialog waitDialog;
 
     private static UiManager instance;
     private long lastCursorTime;
@@ -462,13 +462,13 @@ public final class UiManager implements Listener {
     }
 
     public final void showDialog(Dialog dlg) {
-        dismissDialog(dialog);
+        dismissDialog(waitDialog);
         dialogActive = true;
         dialogStack.addElement(dlg);
     }
 
     public final void showPendingDialog() {
-        showDialog(dialog);
+        showDialog(waitDialog);
     }
 
     public final void showMessage(String message) {
@@ -476,7 +476,7 @@ public final class UiManager implements Listener {
     }
 
     public final void dismissPendingDialog() {
-        dismissDialog(dialog);
+        dismissDialog(waitDialog);
     }
 
     public final void showConfirm(String message, Command2 callback) {
