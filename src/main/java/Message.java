@@ -138,7 +138,7 @@ public final class Message extends CarouselView {
         UiDrawing.drawAvatar(g, 5, rowY, item);
         String priceText = "Gi\u00e1: " + TeaCipher.formatNumber((long) item.price);
         font.drawString(g, priceText, 39, rowY, 0);
-        UiManager.getInstance().drawAnimIcon(g, 39 + font.measureWidth(priceText) + 5, rowY, 0);
+        UiManager.getInstance().drawCoinIcon(g, 39 + font.measureWidth(priceText) + 5, rowY, 0);
         int y = item.image != null ? rowY + item.image.getHeight() + 5 : rowY + lineHeight + 5;
         if (item.subtitle != null && item.subtitle.length() > 0) {
             String[] lines = font.wrapText2(item.subtitle, boxW - 20);

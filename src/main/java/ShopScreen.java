@@ -145,7 +145,7 @@ public final class ShopScreen extends CarouselView {
             String priceText = "Giá: " + item.imageType;
             font.drawString(g, priceText, 39, rowY, 0);
             int iconX = 39 + (font.measureWidth(priceText) + 5);
-            UiManager.getInstance().drawAnimIcon(g, iconX, rowY, 0);
+            UiManager.getInstance().drawCoinIcon(g, iconX, rowY, 0);
             int y = item.image != null ? rowY + (item.image.getHeight() + 5) : rowY + font.getLineHeight();
             switch (item.loadMode) {
                 case 1:

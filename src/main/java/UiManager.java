@@ -16,7 +16,7 @@ public final class UiManager implements Listener {
     public static Dialog waitDialog;
 
     private static UiManager instance;
-    private long lastCursorTime;
+    private long lastAnimFrameTime;
     public int animFrame = 0;
     private long lastBlinkTime;
     private int blinkPhase = 0;
@@ -38,8 +38,8 @@ public final class UiManager implements Listener {
     private int toastPoints;
     private long toastValue;
     private int toastWidth;
-    private int toastValueX;
-    private int toastPointsX;
+    private int toastValueWidth;
+    private int toastPointsWidth;
     private boolean toastVisible = false;
     private boolean wipeActive = false;
     private int wipeX;
@@ -69,9 +69,9 @@ public final class UiManager implements Listener {
     public final void onSelect() {
         now = System.currentTimeMillis();
 
-        if (now - lastCursorTime > 100L) {
+        if (now - lastAnimFrameTime > 100L) {
             animFrame = (animFrame + 1) % 5;
-            lastCursorTime = now;
+            lastAnimFrameTime = now;
         }
         if (now - lastBlinkTime > 200L) {
             blinkPhase = (blinkPhase + 1) % 2;
@@ -374,21 +374,21 @@ public final class UiManager implements Listener {
             if (toastValue != 0) {
                 text = toastValue > 0L ? "+" + toastValue : Long.toString(toastValue);
                 Resources.numberFont.drawString(graphics, text, textX, toastY, 0);
-                graphics.drawRegion(Resources.coinIcon, animFrame * 14, 0, 14, 14, 0, textX + toastValueX + 4, toastY, 0);
+                graphics.drawRegion(Resources.coinIcon, animFrame * 14, 0, 14, 14, 0, textX + toastValueWidth + 4, toastY, 0);
             }
             if (toastPoints != 0) {
                 text = "+" + toastPoints;
                 Resources.numberFont.drawString(graphics, text, textX, toastY + 20, 0);
-                graphics.drawRegion(Resources.gemIcon, animFrame * 14, 0, 14, 14, 0, textX + toastPointsX + 4, toastY + 20, 0);
+                graphics.drawRegion(Resources.gemIcon, animFrame * 14, 0, 14, 14, 0, textX + toastPointsWidth + 4, toastY + 20, 0);
             }
         }
         if (wipeActive) {
             graphics.setColor(0);
-            int i2 = 0;
-            int k = GameCanvas.screenHeight / 30;
-            while (i2 < k + 1) {
-                graphics.fillRect(wipeX + 30 * (i2 % 2), 30 * i2, GameCanvas.screenWidth * 3 / 2, 30);
-                ++i2;
+            int stripe = 0;
+            int stripes = GameCanvas.screenHeight / 30;
+            while (stripe < stripes + 1) {
+                graphics.fillRect(wipeX + 30 * (stripe % 2), 30 * stripe, GameCanvas.screenWidth * 3 / 2, 30);
+                ++stripe;
             }
         }
         if (tipVisible) {
@@ -560,18 +560,18 @@ public final class UiManager implements Listener {
             toastPoints = points;
             toastValue = value;
             toastY = GameCanvas.centerY;
-            toastValueX = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value);
-            toastPointsX = Resources.numberFont.measureWidth("+" + points);
-            toastWidth = toastValueX + 4 + 14;
+            toastValueWidth = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value);
+            toastPointsWidth = Resources.numberFont.measureWidth("+" + points);
+            toastWidth = toastValueWidth + 4 + 14;
             toastVisible = true;
         }
     }
 
-    public final void drawAnimIcon(Graphics graphics, int x, int y, int anchor) {
+    public final void drawCoinIcon(Graphics graphics, int x, int y, int anchor) {
         graphics.drawRegion(Resources.coinIcon, animFrame * 14, 0, 14, 14, 0, x, y, anchor);
     }
 
-    public final void drawAnimIconAlt(Graphics graphics, int x, int y, int anchor) {
+    public final void drawGemIcon(Graphics graphics, int x, int y, int anchor) {
         graphics.drawRegion(Resources.gemIcon, animFrame * 14, 0, 14, 14, 0, x, y, 0);
     }
 

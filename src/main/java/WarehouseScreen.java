@@ -117,7 +117,7 @@ public final class WarehouseScreen extends Component {
                 int headerY = 2 + Resources.titleFont.getHeight2() + 4;
                 int coinX = 3 + Resources.bodyFont.measureWidth(priceText) + 8;
                 Resources.bodyFont.drawString(g, priceText, 8, headerY, BitmapFont.alignStart);
-                UiManager.getInstance().drawAnimIcon(g, coinX, headerY + (this.font.getHeight2() >> 1), 6);
+                UiManager.getInstance().drawCoinIcon(g, coinX, headerY + (this.font.getHeight2() >> 1), 6);
                 String capacityText = EventDispatcher.screenId == 11 ? "Chứa: " + this.storedCount + "/" + this.capacity : "Chứa: " + this.storedCount + "/" + this.capacity;
                 headerY += this.font.getHeight2() + 2;
                 Resources.bodyFont.drawString(g, capacityText, 8, headerY, BitmapFont.alignStart);
@@ -146,7 +146,7 @@ public final class WarehouseScreen extends Component {
                 infoY += rowHeight;
                 String priceText = "Giá bán mỗi đơn vị: " + this.selectedItem.price;
                 this.font.drawString(g, priceText, 5, infoY, 0);
-                UiManager.getInstance().drawAnimIcon(g, 5 + (5 + this.font.measureWidth(priceText)), infoY, 0);
+                UiManager.getInstance().drawCoinIcon(g, 5 + (5 + this.font.measureWidth(priceText)), infoY, 0);
                 infoY += rowHeight;
                 String sellLabel = "Số lượng bán: ";
                 this.font.drawString(g, sellLabel, 5, infoY, 0);
@@ -158,7 +158,7 @@ public final class WarehouseScreen extends Component {
                 infoY = fieldY + rowHeight;
                 String totalText = "Tổng tiền thu về: " + TeaCipher.formatNumber((long) this.sellTotal);
                 this.font.drawString(g, totalText, 5, infoY, 0);
-                UiManager.getInstance().drawAnimIcon(g, 5 + (5 + this.font.measureWidth(totalText)), infoY, 0);
+                UiManager.getInstance().drawCoinIcon(g, 5 + (5 + this.font.measureWidth(totalText)), infoY, 0);
                 return;
             }
         }
