@@ -740,7 +740,7 @@ public final class BarnScreen extends Component implements StateListener {
             UiManager.getInstance().showPoints(type, seconds);
         }
         if (seconds != 0L) {
-            UiDrawing.startTimer(seconds);
+            UiDrawing.startMoneyCount(seconds);
         }
     }
 

@@ -100,7 +100,7 @@ public final class MessageHandler {
             String notice = buffer.getInputStream().readUTF();
             UiManager.getInstance().showPoints(experience, (long)money);
             if(money != 0) {
-               UiDrawing.startTimer((long)money);
+               UiDrawing.startMoneyCount((long)money);
             }
             EventDispatcher.currentScreen.expiresAt += (long)money;
             EventDispatcher.currentScreen.sellPrice += experience;

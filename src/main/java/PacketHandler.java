@@ -369,7 +369,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().showMessage(message);
                UiManager.getInstance().showPoints(0,(long) -num);
                if(-num!=0)
-                  UiDrawing.startTimer((long) -num);
+                  UiDrawing.startMoneyCount((long) -num);
                EventDispatcher.currentScreen.expiresAt-=(long) num;
             }
             break;
@@ -389,7 +389,7 @@ public final class PacketHandler implements Handler {
                   UiManager.getInstance().showPoints(0, (long) num);
 
                   if (num != 0)
-                     UiDrawing.startTimer((long) num);
+                     UiDrawing.startMoneyCount((long) num);
                   EventDispatcher.currentScreen.expiresAt+=(long) num;
 
                }
@@ -433,7 +433,7 @@ public final class PacketHandler implements Handler {
                   UiManager.getInstance().showPoints(0, (long) num);
 
                   if (num != 0)
-                     UiDrawing.startTimer((long) num);
+                     UiDrawing.startMoneyCount((long) num);
 
                   EventDispatcher.currentScreen.expiresAt+=(long) num;
                } else {

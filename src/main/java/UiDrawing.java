@@ -4,255 +4,255 @@ import javax.microedition.lcdui.Image;
 public final class UiDrawing
 {
 
-    public static void drawFrame(int i, int j, int k, int l, boolean flag, Graphics g)
+    public static void drawFrame(int x, int y, int width, int height, boolean highlighted, Graphics g)
     {
-        int j2;
-        Image image1;
-        if(l < 9 || k < 18)
+        int fillColor;
+        Image corners;
+        if(height < 9 || width < 18)
             return;
-        if(flag)
+        if(highlighted)
         {
-            j2 = 0x577ff;
-            image1 = Resources.highlightFrame;
+            fillColor = 0x577ff;
+            corners = Resources.highlightFrame;
         } else
         {
-            j2 = lightBlueColor();
-            image1 = Resources.normalFrame;
+            fillColor = lightBlueColor();
+            corners = Resources.normalFrame;
         }
-        g.translate(i, j);
+        g.translate(x, y);
 
-        int i3 = blueColor();
+        int borderColor = blueColor();
 
-        g.drawRegion(image1, 0, 0, 9, 9, 0, 0, 0, 0);
+        g.drawRegion(corners, 0, 0, 9, 9, 0, 0, 0, 0);
 
-        g.setColor(i3);
-        g.fillRect(9, 0, k - 9 - 9, 1);
+        g.setColor(borderColor);
+        g.fillRect(9, 0, width - 9 - 9, 1);
 
-        g.setColor(j2);
-        g.fillRect(9, 1, k - 9 - 9, 8);
+        g.setColor(fillColor);
+        g.fillRect(9, 1, width - 9 - 9, 8);
 
-        g.drawRegion(image1, 9, 0, 9, 9, 0, k - 9, 0, 0);
+        g.drawRegion(corners, 9, 0, 9, 9, 0, width - 9, 0, 0);
 
-        g.setColor(i3);
-        g.fillRect(0, 9, 1, l - 8);
+        g.setColor(borderColor);
+        g.fillRect(0, 9, 1, height - 8);
 
-        g.setColor(j2);
-        g.fillRect(1, 9, k - 2, l - 9);
+        g.setColor(fillColor);
+        g.fillRect(1, 9, width - 2, height - 9);
 
-        g.setColor(i3);
-        g.fillRect(k - 1, 9, 1, l - 8);
+        g.setColor(borderColor);
+        g.fillRect(width - 1, 9, 1, height - 8);
 
-        g.translate(-i, -j);
+        g.translate(-x, -y);
     }
 
-    public static void drawPlayerRow(Graphics g, ItemRecord s, int i, int j)
+    public static void drawPlayerRow(Graphics g, ItemRecord player, int x, int y)
     {
-        Image image1;
+        Image icon;
 
-        image1 = Resources.getItemImage(s.iconId);
-        if(image1 == null)
-            image1 = Resources.placeholderImage;
-        g.drawImage(image1, 20, j, 0);
-        int k = 20;
-        k += image1.getWidth() + 4;
-        Resources.smallFont.drawText(g, s.name, k, j, 0);
-        int l = j + Resources.smallFont.getLineHeight();
-        int k2 = Resources.font.getHeight2() >> 1;
+        icon = Resources.getItemImage(player.iconId);
+        if(icon == null)
+            icon = Resources.placeholderImage;
+        g.drawImage(icon, 20, y, 0);
+        int textX = 20;
+        textX += icon.getWidth() + 4;
+        Resources.smallFont.drawText(g, player.name, textX, y, 0);
+        int barY = y + Resources.smallFont.getLineHeight();
+        int barHeight = Resources.font.getHeight2() >> 1;
 
         g.setColor(0x583825);
-        g.fillRect(k, l, 40, k2);
+        g.fillRect(textX, barY, 40, barHeight);
 
-        int i2;
-        if(s.sellPrice - s.sellCount > 0 && s.unitsPerPack - s.sellCount > 0)
-            i2 = ((s.sellPrice - s.sellCount) * 38) / (s.unitsPerPack - s.sellCount);
+        int fillWidth;
+        if(player.sellPrice - player.sellCount > 0 && player.unitsPerPack - player.sellCount > 0)
+            fillWidth = ((player.sellPrice - player.sellCount) * 38) / (player.unitsPerPack - player.sellCount);
         else
-            i2 = (s.sellPrice * 38) / s.unitsPerPack;
+            fillWidth = (player.sellPrice * 38) / player.unitsPerPack;
 
         g.setColor(0xff, 0xa8, 0x3c);
-        g.fillRect(k + 1, l + 1, i2, k2 - 2);
+        g.fillRect(textX + 1, barY + 1, fillWidth, barHeight - 2);
 
         g.setColor(0xff, 0xd5, 0x9e);
-        g.fillRect(k + 1, l + 1, i2, 1);
-        int nameWidth = Resources.smallFont.measureText(s.name);
-        int j1 = k + (nameWidth > 40 ? nameWidth + 4 : 44);
+        g.fillRect(textX + 1, barY + 1, fillWidth, 1);
+        int nameWidth = Resources.smallFont.measureText(player.name);
+        int coinX = textX + (nameWidth > 40 ? nameWidth + 4 : 44);
 
-        g.drawImage(Resources.coinIcon, j1, l, 6);
+        g.drawImage(Resources.coinIcon, coinX, barY, 6);
 
-        String s2 = Integer.toString(s.slotIndex);
+        String text = Integer.toString(player.slotIndex);
 
-        Resources.font.drawString(g, s2, j1 + 12, l, BitmapFont.alignEnd, 1);
+        Resources.font.drawString(g, text, coinX + 12, barY, BitmapFont.alignEnd, 1);
 
-        int l1 = l + Resources.smallFont.getLineHeight();
+        int moneyY = barY + Resources.smallFont.getLineHeight();
 
-        g.drawRegion(Resources.iconSheet, 14 * UiManager.getInstance().animFrame, 0, 14, 14, 0, k, l1, 6);
+        g.drawRegion(Resources.iconSheet, 14 * UiManager.getInstance().animFrame, 0, 14, 14, 0, textX, moneyY, 6);
 
-        if(timerActive)
+        if(moneyCounting)
         {
-            s2 = TeaCipher.formatNumber(startTime);
+            text = TeaCipher.formatNumber(shownMoney);
         }
         else
         {
-            s2 = TeaCipher.formatNumber(s.expiresAt);
+            text = TeaCipher.formatNumber(player.expiresAt);
         }
 
 
-        Resources.smallFont.drawTextAligned(g, s2, k + 14 + 4, l1, 0, 1);
+        Resources.smallFont.drawTextAligned(g, text, textX + 14 + 4, moneyY, 0, 1);
 
 
-        // advance the running timer until it reaches endTime
-        startTime += tickLength;
-        if(tickLength > 0L)
+        // advance the shown money until it reaches targetMoney
+        shownMoney += moneyStep;
+        if(moneyStep > 0L)
         {
-            if(endTime - startTime < tickLength)
+            if(targetMoney - shownMoney < moneyStep)
             {
-                endTime = startTime;
-                timerActive = false;
+                targetMoney = shownMoney;
+                moneyCounting = false;
             }
         } else
-        if(endTime - startTime > tickLength)
+        if(targetMoney - shownMoney > moneyStep)
         {
-            endTime = startTime;
-            timerActive = false;
+            targetMoney = shownMoney;
+            moneyCounting = false;
         }
     }
 
-    public static void drawBlueBox(int i, int j, int k, int l, Graphics g)
+    public static void drawBlueBox(int x, int y, int width, int height, Graphics g)
     {
         g.setColor(0, 153, 255);
-        g.fillRect(i + 1, j + 1, k - 2, l - 2);
+        g.fillRect(x + 1, y + 1, width - 2, height - 2);
 
-        int i1 = packColor(0, 73, 160);
+        int borderColor = packColor(0, 73, 160);
 
-        g.setColor(i1);
-        drawCorners(i, j, k, l, g);
+        g.setColor(borderColor);
+        drawCorners(x, y, width, height, g);
     }
 
-    public static void drawTiledBackground(int i, int j, int k, int l, Graphics g)
+    public static void drawTiledBackground(int x, int y, int width, int height, Graphics g)
     {
-        g.translate(i, j);
+        g.translate(x, y);
         g.drawImage(Resources.topLeftCorner, 0, 0, 0);
 
-        int k1 = k / Resources.tileWidth - 2;
-        int i2 = 0 + Resources.tileWidth;
-        for(int l1 = 0; l1 < k1; l1++)
+        int columns = width / Resources.tileWidth - 2;
+        int tileX = 0 + Resources.tileWidth;
+        for(int col = 0; col < columns; col++)
         {
-            g.drawImage(Resources.topEdge, i2, 0, 0);
-            i2 += Resources.tileWidth;
+            g.drawImage(Resources.topEdge, tileX, 0, 0);
+            tileX += Resources.tileWidth;
         }
 
-        // j2 is the width of the partial column before the right edge
-        int j2 = 0;
-        if(k % Resources.tileWidth != 0)
+        // partialWidth is the width of the partial column before the right edge
+        int partialWidth = 0;
+        if(width % Resources.tileWidth != 0)
         {
-            j2 = k - Resources.tileWidth * (k1 + 2);
-            g.drawRegion(Resources.topEdge, 0, 0, j2, Resources.tileHeight, 0, i2, 0, 0);
-            i2 += j2;
+            partialWidth = width - Resources.tileWidth * (columns + 2);
+            g.drawRegion(Resources.topEdge, 0, 0, partialWidth, Resources.tileHeight, 0, tileX, 0, 0);
+            tileX += partialWidth;
         }
-        g.drawImage(Resources.topRightCorner, i2, 0, 0);
+        g.drawImage(Resources.topRightCorner, tileX, 0, 0);
 
-        int k2 = Resources.tileHeight;
+        int rowY = Resources.tileHeight;
 
-        int i1 = l / Resources.tileHeight - 2;
-        for(int l1 = 0; l1 < i1; l1++)
+        int rows = height / Resources.tileHeight - 2;
+        for(int row = 0; row < rows; row++)
         {
-            g.drawImage(Resources.leftEdge, 0, k2, 0);
+            g.drawImage(Resources.leftEdge, 0, rowY, 0);
 
-            int i3 = Resources.tileWidth;
-            int j3 = 0;
-            while(j3 < k1)
+            int cellX = Resources.tileWidth;
+            int col = 0;
+            while(col < columns)
             {
-                g.drawImage(Resources.fillTile, i3, k2, 0);
-                i3 += Resources.tileWidth;
-                j3++;
+                g.drawImage(Resources.fillTile, cellX, rowY, 0);
+                cellX += Resources.tileWidth;
+                col++;
             }
-            if(j2 != 0)
+            if(partialWidth != 0)
             {
-                g.drawRegion(Resources.fillTile, 0, 0, j2, Resources.tileHeight, 0, i3, k2, 0);
-                i3 += j2;
+                g.drawRegion(Resources.fillTile, 0, 0, partialWidth, Resources.tileHeight, 0, cellX, rowY, 0);
+                cellX += partialWidth;
             }
-            g.drawImage(Resources.rightEdge, i3, k2, 0);
+            g.drawImage(Resources.rightEdge, cellX, rowY, 0);
 
-            k2 += Resources.tileHeight;
+            rowY += Resources.tileHeight;
         }
 
-        if(l % Resources.tileHeight != 0)
+        if(height % Resources.tileHeight != 0)
         {
-            int l2 = l - Resources.tileHeight * (i1 + 2);
+            int partialHeight = height - Resources.tileHeight * (rows + 2);
 
-            g.drawRegion(Resources.leftEdge, 0, 0, Resources.tileWidth, l2, 0, 0, k2, 0);
-            int l3 = Resources.tileWidth;
-            int i4 = 0;
-            while(i4 < k1)
+            g.drawRegion(Resources.leftEdge, 0, 0, Resources.tileWidth, partialHeight, 0, 0, rowY, 0);
+            int cellX = Resources.tileWidth;
+            int col = 0;
+            while(col < columns)
             {
-                g.drawRegion(Resources.fillTile, 0, 0, Resources.tileWidth, l2, 0, l3, k2, 0);
-                l3 += Resources.tileWidth;
-                i4++;
+                g.drawRegion(Resources.fillTile, 0, 0, Resources.tileWidth, partialHeight, 0, cellX, rowY, 0);
+                cellX += Resources.tileWidth;
+                col++;
             }
-            if(j2 != 0)
+            if(partialWidth != 0)
             {
-                g.drawRegion(Resources.fillTile, 0, 0, j2, l2, 0, l3, k2, 0);
-                l3 += j2;
+                g.drawRegion(Resources.fillTile, 0, 0, partialWidth, partialHeight, 0, cellX, rowY, 0);
+                cellX += partialWidth;
             }
-            g.drawRegion(Resources.rightEdge, 0, 0, Resources.tileWidth, l2, 0, l3, k2, 0);
+            g.drawRegion(Resources.rightEdge, 0, 0, Resources.tileWidth, partialHeight, 0, cellX, rowY, 0);
 
-            k2 += l2;
+            rowY += partialHeight;
         }
 
-        g.drawImage(Resources.bottomLeftCorner, 0, k2, 0);
-        int j4 = Resources.tileWidth;
-        int k4;
-        for(k4 = 0; k4 < k1; k4++)
+        g.drawImage(Resources.bottomLeftCorner, 0, rowY, 0);
+        int cellX = Resources.tileWidth;
+        int col;
+        for(col = 0; col < columns; col++)
         {
-            g.drawImage(Resources.bottomEdge, j4, k2, 0);
-            j4 += Resources.tileWidth;
+            g.drawImage(Resources.bottomEdge, cellX, rowY, 0);
+            cellX += Resources.tileWidth;
         }
-        if(j2 != 0)
+        if(partialWidth != 0)
         {
-            g.drawRegion(Resources.bottomEdge, 0, 0, j2, Resources.tileHeight, 0, j4, k2, 0);
-            j4 += j2;
+            g.drawRegion(Resources.bottomEdge, 0, 0, partialWidth, Resources.tileHeight, 0, cellX, rowY, 0);
+            cellX += partialWidth;
         }
-        g.drawImage(Resources.bottomRightCorner, j4, k2, 0);
+        g.drawImage(Resources.bottomRightCorner, cellX, rowY, 0);
 
-        g.translate(-i, -j);
+        g.translate(-x, -y);
     }
 
     // Leaves the clip and the translation set
-    public static void drawPattern(Graphics g, int i, int j, int k, int l)
+    public static void drawPattern(Graphics g, int x, int y, int width, int height)
     {
-        Image image1 = Resources.patternTile;
-        g.setClip(0, j, k, l);
-        g.translate(0, j);
+        Image tile = Resources.patternTile;
+        g.setClip(0, y, width, height);
+        g.translate(0, y);
 
-        int l1;
-        if(k % image1.getWidth() == 0)
-            l1 = k / image1.getWidth();
+        int columns;
+        if(width % tile.getWidth() == 0)
+            columns = width / tile.getWidth();
         else
-            l1 = k / image1.getWidth() + 1;
+            columns = width / tile.getWidth() + 1;
 
-        int i2;
-        if(l % image1.getHeight() == 0)
-            i2 = l / image1.getHeight();
+        int rows;
+        if(height % tile.getHeight() == 0)
+            rows = height / tile.getHeight();
         else
-            i2 = l / image1.getHeight() + 1;
+            rows = height / tile.getHeight() + 1;
 
-        int j2 = image1.getWidth(), k2 = image1.getHeight();
-        for(int j1 = 0; j1 < l1; j1++)
-            for(int k1 = 0; k1 < i2; k1++)
-                g.drawImage(image1, j2 * j1, k2 * k1, 0);
+        int tileWidth = tile.getWidth(), tileHeight = tile.getHeight();
+        for(int col = 0; col < columns; col++)
+            for(int row = 0; row < rows; row++)
+                g.drawImage(tile, tileWidth * col, tileHeight * row, 0);
     }
 
-    public static void drawAvatar(Graphics g, int i, int j, ImageSprite k)
+    public static void drawAvatar(Graphics g, int x, int y, ImageSprite avatar)
     {
-        if(k.image != null)
+        if(avatar.image != null)
         {
             g.setColor(0xffffff);
-            drawRoundBox(5, j, k.image.getWidth(), k.image.getHeight(), g);
-            g.drawImage(k.image, 5, j, 0);
+            drawRoundBox(5, y, avatar.image.getWidth(), avatar.image.getHeight(), g);
+            g.drawImage(avatar.image, 5, y, 0);
         } else
         {
             g.setColor(128, 128, 128);
-            g.fillRect(7, j + 2, 10, 10);
-            k.loadImage();
+            g.fillRect(7, y + 2, 10, 10);
+            avatar.loadImage();
         }
     }
 
@@ -267,165 +267,165 @@ public final class UiDrawing
     }
 
     // The first component is not used
-    private static int packColor(int i, int j, int k)
+    private static int packColor(int red, int green, int blue)
     {
-        int l = 0;
-        l = l | j << 8;
-        l = l | k;
-        return l;
+        int color = 0;
+        color = color | green << 8;
+        color = color | blue;
+        return color;
     }
 
-    public static void drawOutlinedBox(int i, int j, int k, int l, Graphics g)
+    public static void drawOutlinedBox(int x, int y, int width, int height, Graphics g)
     {
         g.setColor(lightBlueColor());
-        g.fillRect(i + 2, j + 2, k - 4, l - 4);
+        g.fillRect(x + 2, y + 2, width - 4, height - 4);
         g.setColor(0xffffff);
-        drawCorners(i + 1, j + 1, k - 2, l - 2, g);
+        drawCorners(x + 1, y + 1, width - 2, height - 2, g);
         g.setColor(blueColor());
-        drawCorners(i, j, k, l, g);
+        drawCorners(x, y, width, height, g);
     }
 
-    public static void drawBottomBar(Graphics g, int i)
+    public static void drawBottomBar(Graphics g, int height)
     {
         g.setColor(blueColor());
-        g.fillRect(0, GameCanvas.screenHeight - i, GameCanvas.screenWidth, 1);
+        g.fillRect(0, GameCanvas.screenHeight - height, GameCanvas.screenWidth, 1);
         g.setColor(0xffffff);
-        g.fillRect(0, (GameCanvas.screenHeight - i) + 1, GameCanvas.screenWidth, 1);
-        drawGradient(g, 0, 153, 255, 4, 4, 4, 0, (GameCanvas.screenHeight - i) + 2, GameCanvas.screenWidth, i - 2);
+        g.fillRect(0, (GameCanvas.screenHeight - height) + 1, GameCanvas.screenWidth, 1);
+        drawGradient(g, 0, 153, 255, 4, 4, 4, 0, (GameCanvas.screenHeight - height) + 2, GameCanvas.screenWidth, height - 2);
     }
 
-    public static void drawTopBar(Graphics g, int i)
+    public static void drawTopBar(Graphics g, int height)
     {
-        drawGradient(g, 0, 153, 255, 4, 4, 4, 0, 0, GameCanvas.screenWidth, i - 2);
+        drawGradient(g, 0, 153, 255, 4, 4, 4, 0, 0, GameCanvas.screenWidth, height - 2);
         g.setColor(0xffffff);
-        g.fillRect(0, i - 2, GameCanvas.screenWidth, 1);
+        g.fillRect(0, height - 2, GameCanvas.screenWidth, 1);
         g.setColor(0, 73, 160);
-        g.fillRect(0, i - 1, GameCanvas.screenWidth, 1);
+        g.fillRect(0, height - 1, GameCanvas.screenWidth, 1);
     }
 
-    public static void drawRoundBox(int i, int j, int k, int l, Graphics g)
+    public static void drawRoundBox(int x, int y, int width, int height, Graphics g)
     {
-        g.fillRect(i + 1, j + 1, k - 2, l - 2);
-        drawCorners(i, j, k, l, g);
+        g.fillRect(x + 1, y + 1, width - 2, height - 2);
+        drawCorners(x, y, width, height, g);
     }
 
-    // Fills 4-pixel bands, changing the colour by (l, i1, j1) after each band
-    public static void drawGradient(Graphics g, int i, int j, int k, int l, int i1, int j1, int k1, int l1, int i2, 
-            int j2)
+    // Fills 4-pixel bands, changing the colour by (redStep, greenStep, blueStep) after each band
+    public static void drawGradient(Graphics g, int red, int green, int blue, int redStep, int greenStep, int blueStep, int x, int y, int width, 
+            int height)
     {
-        g.setClip(0, l1, i2, j2);
-        boolean flag = false;
-        int k2;
-        int l2;
-        for(k2 = 0; !flag; k2++)
+        g.setClip(0, y, width, height);
+        boolean done = false;
+        int band;
+        int bandHeight;
+        for(band = 0; !done; band++)
         {
-            l2 = 4;
-            g.setColor(i, j, k);
-            g.fillRect(0, l1 + l2 * k2, i2, l2);
-            i = clamp(i + l);
-            j = clamp(j + i1);
-            k = clamp(k + j1);
-            if((k2 << 2) + l2 > j2)
-                flag = true;
+            bandHeight = 4;
+            g.setColor(red, green, blue);
+            g.fillRect(0, y + bandHeight * band, width, bandHeight);
+            red = clamp(red + redStep);
+            green = clamp(green + greenStep);
+            blue = clamp(blue + blueStep);
+            if((band << 2) + bandHeight > height)
+                done = true;
         }
 
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
-    private static int clamp(int i)
+    private static int clamp(int value)
     {
-        int j = i;
-        if(i > 255)
-            j = 255;
+        int result = value;
+        if(value > 255)
+            result = 255;
         else
-        if(i < 0)
-            j = 0;
-        return j;
+        if(value < 0)
+            result = 0;
+        return result;
     }
 
-    public static void drawCorners(int i, int j, int k, int l, Graphics g)
+    public static void drawCorners(int x, int y, int width, int height, Graphics g)
     {
-        g.translate(i, j);
+        g.translate(x, y);
         g.fillRect(1, 1, 1, 1);
-        g.fillRect(2, 0, k - 4, 1);
-        g.fillRect(k - 2, 1, 1, 1);
-        g.fillRect(0, 2, 1, l - 4);
-        g.fillRect(k - 1, 2, 1, l - 4);
-        g.fillRect(1, l - 2, 1, 1);
-        g.fillRect(k - 2, l - 2, 1, 1);
-        g.fillRect(2, l - 1, k - 4, 1);
-        g.translate(-i, -j);
+        g.fillRect(2, 0, width - 4, 1);
+        g.fillRect(width - 2, 1, 1, 1);
+        g.fillRect(0, 2, 1, height - 4);
+        g.fillRect(width - 1, 2, 1, height - 4);
+        g.fillRect(1, height - 2, 1, 1);
+        g.fillRect(width - 2, height - 2, 1, 1);
+        g.fillRect(2, height - 1, width - 4, 1);
+        g.translate(-x, -y);
     }
 
-    public static int alignToTile(int i)
+    public static int alignToTile(int value)
     {
-        int j = i;
-        if(j % 32 != 0)
-            j = j / 32 << 5;
-        if(j > GameCanvas.screenHeight)
-            j -= 32;
-        return j;
+        int aligned = value;
+        if(aligned % 32 != 0)
+            aligned = aligned / 32 << 5;
+        if(aligned > GameCanvas.screenHeight)
+            aligned -= 32;
+        return aligned;
     }
 
-    public static void drawBubble(Graphics g, int i, int j, int k, int l, int i1)
+    public static void drawBubble(Graphics g, int x, int y, int width, int height, int tailHeight)
     {
-        int j1 = i - (k >> 1), k1 = j - 10 - l;
-        if(j1 < 0)
-            j1 = 0;
-        if(j1 > GameCanvas.screenWidth - 1)
-            j1 = GameCanvas.screenWidth - 1;
-        if(k1 < 0)
-            k1 = 0;
+        int boxX = x - (width >> 1), boxY = y - 10 - height;
+        if(boxX < 0)
+            boxX = 0;
+        if(boxX > GameCanvas.screenWidth - 1)
+            boxX = GameCanvas.screenWidth - 1;
+        if(boxY < 0)
+            boxY = 0;
         g.setColor(0xffffff);
 
-        g.fillRect(j1, k1, k, l);
+        g.fillRect(boxX, boxY, width, height);
 
-        int l1 = i - 4;
-        int i2 = i + 4;
-        int j2 = j - 10;
-        g.fillTriangle(l1, j2, i2, j2, i, j);
+        int tailLeft = x - 4;
+        int tailRight = x + 4;
+        int tailTop = y - 10;
+        g.fillTriangle(tailLeft, tailTop, tailRight, tailTop, x, y);
 
         g.setColor(0);
 
-        g.drawRect(j1 - 1, k1 - 1, k + 1, l + 1);
+        g.drawRect(boxX - 1, boxY - 1, width + 1, height + 1);
 
-        g.drawLine(l1 - 1, j2, i, j + 1);
+        g.drawLine(tailLeft - 1, tailTop, x, y + 1);
 
-        g.drawLine(i2 + 1, j2, i, j + 1);
+        g.drawLine(tailRight + 1, tailTop, x, y + 1);
 
         g.setColor(0xffffff);
-        g.drawLine(l1, j2, i2, j2);
+        g.drawLine(tailLeft, tailTop, tailRight, tailTop);
     }
 
-    public static void startTimer(long l)
+    public static void startMoneyCount(long amount)
     {
-        startTime = EventDispatcher.currentScreen.expiresAt;
-        endTime = EventDispatcher.currentScreen.expiresAt + l;
-        tickLength = l / 50L;
-        timerActive = true;
+        shownMoney = EventDispatcher.currentScreen.expiresAt;
+        targetMoney = EventDispatcher.currentScreen.expiresAt + amount;
+        moneyStep = amount / 50L;
+        moneyCounting = true;
     }
 
-    public static void drawProgressBar(int i, int j, int k, Graphics g)
+    public static void drawProgressBar(int x, int y, int percent, Graphics g)
     {
         g.setColor(0xffffff);
 
-        g.fillRect(i + 1, j + 1, 44, 4);
+        g.fillRect(x + 1, y + 1, 44, 4);
 
         g.setColor(0x7c001c);
 
-        g.drawRect(i, j, 45, 5);
-        k = (k * 42) / 100;
+        g.drawRect(x, y, 45, 5);
+        percent = (percent * 42) / 100;
 
         g.setColor(0xff4300);
-        g.fillRect(i + 2, j + 2, k, 2);
+        g.fillRect(x + 2, y + 2, percent, 2);
 
         g.setColor(0xff7040);
-        g.fillRect(i + 2, j + 4, k, 1);
+        g.fillRect(x + 2, y + 4, percent, 1);
     }
 
-    private static long startTime;
-    private static long endTime;
-    private static long tickLength;
-    private static boolean timerActive = false;
+    private static long shownMoney;
+    private static long targetMoney;
+    private static long moneyStep;
+    private static boolean moneyCounting = false;
 
 }

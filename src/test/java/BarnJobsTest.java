@@ -143,7 +143,7 @@ public class BarnJobsTest {
         assertNull(EventDispatcher.findObjectById(cow.id));
         assertNotNull(EventDispatcher.findObjectById(hen.id));
         Phone.waitFor("the money after the sale, 5000 + 400", () -> EventDispatcher.currentScreen.expiresAt == 5400);
-        java.lang.reflect.Field counter = UiDrawing.class.getDeclaredField("endTime");
+        java.lang.reflect.Field counter = UiDrawing.class.getDeclaredField("targetMoney");
         counter.setAccessible(true);
         assertEquals("the shown money counts up to the new money, not past it", 5400L, counter.get(null));
         // the answer to a sale that comes once the player has moved on: the hen, listed before the selection, goes
