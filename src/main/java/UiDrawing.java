@@ -76,7 +76,7 @@ public final class UiDrawing
         int nameWidth = Resources.smallFont.measureText(player.name);
         int coinX = textX + (nameWidth > 40 ? nameWidth + 4 : 44);
 
-        g.drawImage(Resources.coinIcon, coinX, barY, 6);
+        g.drawImage(Resources.coinIcon, coinX, barY, GameCanvas.anchorLeftCenter);
 
         String text = Integer.toString(player.slotIndex);
 
@@ -84,7 +84,7 @@ public final class UiDrawing
 
         int moneyY = barY + Resources.smallFont.getLineHeight();
 
-        g.drawRegion(Resources.iconSheet, 14 * UiManager.getInstance().animFrame, 0, 14, 14, 0, textX, moneyY, 6);
+        g.drawRegion(Resources.iconSheet, 14 * UiManager.getInstance().animFrame, 0, 14, 14, 0, textX, moneyY, GameCanvas.anchorLeftCenter);
 
         if(moneyCounting)
         {

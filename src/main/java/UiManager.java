@@ -613,7 +613,7 @@ public final class UiManager implements Listener {
         if (which != 0) {
             x -= 22;
         }
-        graphics.drawRegion(Resources.softKeyIcons, which * 20, 0, 20, 21, 0, x + dy, y, 6);
+        graphics.drawRegion(Resources.softKeyIcons, which * 20, 0, 20, 21, 0, x + dy, y, GameCanvas.anchorLeftCenter);
     }
 
     public final void startWipe() {
