@@ -2,25 +2,25 @@ public final class ScrollMessage extends Widget
 {
 
     // Shifts the box sideways for a few frames: direction 0 to the left, 1 to the right
-    public final void slideIn(int i)
+    public final void slideIn(int side)
     {
-        if(isShown)
+        if(sliding)
             restorePosition();
-        isShown = true;
+        sliding = true;
         frames = 3;
-        direction = i;
+        direction = side;
         savedLeft = posX;
         savedTop = posY;
-        if(i == 0)
+        if(side == 0)
             posX -= GameCanvas.centerX;
         else
-        if(i == 1)
+        if(side == 1)
             posX += GameCanvas.centerX;
     }
 
     private void restorePosition()
     {
-        isShown = false;
+        sliding = false;
         posX = savedLeft;
         posY = savedTop;
     }
@@ -28,7 +28,7 @@ public final class ScrollMessage extends Widget
     public ScrollMessage()
     {
         super(Resources.font, Resources.boldFont);
-        isShown = false;
+        sliding = false;
         frames = 0;
         direction = 0;
         width = GameCanvas.centerX;
@@ -41,15 +41,15 @@ public final class ScrollMessage extends Widget
         alignment = 0;
     }
 
-    public final boolean handleKey(int i)
+    public final boolean handleKey(int keyCode)
     {
-        return !isShown && super.handleKey(i);
+        return !sliding && super.handleKey(keyCode);
     }
 
     public final void animate()
     {
         super.animate();
-        if(isShown)
+        if(sliding)
         {
             if(direction == 0 || direction == 1)
                 posX = savedLeft + posX >> 1;
@@ -62,7 +62,7 @@ public final class ScrollMessage extends Widget
         }
     }
 
-    private boolean isShown;
+    private boolean sliding;
     private byte frames;
     private int savedLeft;
     private int savedTop;
