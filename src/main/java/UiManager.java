@@ -266,8 +266,8 @@ public final class UiManager implements Listener {
             int barHeight = UiManager.barHeight;
             int m = 0;
             while (m < menuItems.length) {
-                int oy = m * barHeight + 0 + menuY;
-                if (x >= menuX && x <= menuX + menuWidth - 1 && y >= oy && y <= oy + barHeight) {
+                int rowY = m * barHeight + 0 + menuY;
+                if (x >= menuX && x <= menuX + menuWidth - 1 && y >= rowY && y <= rowY + barHeight) {
                     ind = m;
                     break;
                 }
@@ -341,13 +341,13 @@ public final class UiManager implements Listener {
             int barHeight = UiManager.barHeight;
             i = 0;
             while (i < menuItems.length) {
-                int oy = i * barHeight + 0 + menuY;
+                int rowY = i * barHeight + 0 + menuY;
                 if (i == menuSelection) {
                     graphics.setColor(16777215);
-                    UiDrawing.drawCorners(menuX + 2, oy + 2, menuWidth - 5, barHeight - 4, graphics);
+                    UiDrawing.drawCorners(menuX + 2, rowY + 2, menuWidth - 5, barHeight - 4, graphics);
                 }
                 if (menuItems[i].name != null) {
-                    font.drawString(graphics, menuItems[i].name, 5 + menuX, oy + 2, 0);
+                    font.drawString(graphics, menuItems[i].name, 5 + menuX, rowY + 2, 0);
                 }
                 ++i;
             }
