@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public final class GameCanvas extends Canvas implements Runnable {
-    public static int cellSize = 20;
-    public static int cellHeight = 24;
-    public static int anchorX = 17;
-    public static int anchorY = 3;
-    public static int anchorZ = 6;
+    public static int anchorTopLeft = 20;
+    public static int anchorTopRight = 24;
+    public static int anchorTopCenter = 17;
+    public static int anchorCenter = 3;
+    public static int anchorLeftCenter = 6;
     public static int seed = -1982;
     public static boolean running;
     public static boolean[] keyDown = new boolean[14];
@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private int detectPlatform() {
-        if (this.getKeyCode(8) == -20) {
+        if (this.getKeyCode(FIRE) == -20) {
             return 1;
         } else if (String.valueOf(System.getProperty("microedition.platform")).indexOf("SonyEricsson") != -1) {
             return 2;
@@ -80,13 +80,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void setScene(Listener scene) {
-        if ((currentScene != null && currentScene == scene ? 1 : 0) == 0) {
+        if (!(currentScene != null && currentScene == scene)) {
             currentScene = scene;
         }
 
     }
 
-    public final void start2(MIDlet owner) {
+    public final void start(MIDlet owner) {
         this.midlet = owner;
 
         (new Thread(this)).start();
@@ -125,9 +125,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 this.repaint();
                 this.serviceRepaints();
-                long sleepTime;
                 // keep roughly 50 ms per frame
-                if ((sleepTime = 50L - (System.currentTimeMillis() - startTime)) > 0L) {
+                long sleepTime = 50L - (System.currentTimeMillis() - startTime);
+                if (sleepTime > 0L) {
                     Thread.sleep(sleepTime);
                 }
             } catch (Exception e) {
@@ -140,23 +140,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void keyPressed(int keyCode) {
         if (GameCanvas.platform == 1) {
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     keyHeld[2] = true;
                     keyDown[2] = true;
                     return;
-                case 2:
+                case LEFT:
                     keyHeld[4] = true;
                     keyDown[4] = true;
                     return;
-                case 5:
+                case RIGHT:
                     keyHeld[6] = true;
                     keyDown[6] = true;
                     return;
-                case 6:
+                case DOWN:
                     keyHeld[8] = true;
                     keyDown[8] = true;
                     return;
-                case 8:
+                case FIRE:
                     keyHeld[5] = true;
                     keyDown[5] = true;
                     return;
@@ -188,11 +188,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 keyHeld[6] = true;
                 keyDown[6] = true;
                 break;
-            case 35:
+            case KEY_POUND:
                 keyHeld[11] = true;
                 keyDown[11] = true;
                 break;
-            case 42:
+            case KEY_STAR:
                 keyHeld[10] = true;
                 keyDown[10] = true;
                 break;
@@ -222,19 +222,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void keyReleased(int keyCode) {
         if (GameCanvas.platform == 1) {
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     keyHeld[2] = false;
                     return;
-                case 2:
+                case LEFT:
                     keyHeld[4] = false;
                     return;
-                case 5:
+                case RIGHT:
                     keyHeld[6] = false;
                     return;
-                case 6:
+                case DOWN:
                     keyHeld[8] = false;
                     return;
-                case 8:
+                case FIRE:
                     keyHeld[5] = false;
                     return;
                 default:
@@ -261,11 +261,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -4:
                 keyHeld[6] = false;
                 return;
-            case 35:
+            case KEY_POUND:
                 keyHeld[11] = false;
                 keyUp[11] = true;
                 return;
-            case 42:
+            case KEY_STAR:
                 keyHeld[10] = false;
                 keyUp[10] = true;
                 return;

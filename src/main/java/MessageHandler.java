@@ -93,7 +93,7 @@ public final class MessageHandler {
             String notice = buffer.getInputStream().readUTF();
             UiManager.getInstance().showPoints(experience, money);
             if(money != 0) {
-               UiDrawing.startTimer(money);
+               UiDrawing.startMoneyCount(money);
             }
             EventDispatcher.currentScreen.expiresAt += money;
             EventDispatcher.currentScreen.sellPrice += experience;

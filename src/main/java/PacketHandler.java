@@ -29,7 +29,7 @@ public final class PacketHandler implements Handler {
                friend.name = message.getInputStream().readUTF();
                friend.message = message.getInputStream().readUTF();
                ProfileScreen.getInstance().addItem(friend, 1);
-               EffectManager.getInstance().play(1, true);
+               EffectManager.getInstance().setUnread(1, true);
             } catch (IOException ioException) {
             }
          }
@@ -365,7 +365,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().showMessage(message);
                UiManager.getInstance().showPoints(0,-cost);
                if(-cost!=0)
-                  UiDrawing.startTimer(-cost);
+                  UiDrawing.startMoneyCount(-cost);
                EventDispatcher.currentScreen.expiresAt-=cost;
             }
             break;
@@ -385,7 +385,7 @@ public final class PacketHandler implements Handler {
                   UiManager.getInstance().showPoints(0, earned);
 
                   if (earned != 0)
-                     UiDrawing.startTimer(earned);
+                     UiDrawing.startMoneyCount(earned);
                   EventDispatcher.currentScreen.expiresAt+=earned;
 
                }
@@ -428,7 +428,7 @@ public final class PacketHandler implements Handler {
                   UiManager.getInstance().showPoints(0, earned);
 
                   if (earned != 0)
-                     UiDrawing.startTimer(earned);
+                     UiDrawing.startMoneyCount(earned);
 
                   EventDispatcher.currentScreen.expiresAt+=earned;
                } else {
@@ -520,20 +520,20 @@ public final class PacketHandler implements Handler {
                   case 2:
                      friend.kind = 1;
                      ProfileScreen.getInstance().addItem(friend, 0);
-                     EffectManager.getInstance().play(0, true);
+                     EffectManager.getInstance().setUnread(0, true);
                      break;
 
                   case 3:
                      friend.kind = 2;
                      ProfileScreen.getInstance().addItem(friend, 2);
-                     EffectManager.getInstance().play(2, true);
+                     EffectManager.getInstance().setUnread(2, true);
                      InventoryScreen.isShopOpen = false;
                      break;
 
                   case 4:
                      friend.kind = 3;
                      ProfileScreen.getInstance().addItem(friend, 3);
-                     EffectManager.getInstance().play(3, true);
+                     EffectManager.getInstance().setUnread(3, true);
                      break;
 
                   default:
@@ -573,7 +573,7 @@ public final class PacketHandler implements Handler {
                ProfileScreen.getInstance().addItem(friend, 3);
             }
             if (count != 0) {
-               EffectManager.getInstance().play(3, true);
+               EffectManager.getInstance().setUnread(3, true);
             }
             MenuManager.getInstance().sendCommand85();
          }

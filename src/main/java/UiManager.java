@@ -13,10 +13,10 @@ public final class UiManager implements Listener {
     public static WrappedText font;
     public static boolean landscape = false;
     public static boolean smallScreen = false;
-    public static Dialog dialog;
+    public static Dialog waitDialog;
 
     private static UiManager instance;
-    private long lastCursorTime;
+    private long lastAnimFrameTime;
     public int animFrame = 0;
     private long lastBlinkTime;
     private int blinkPhase = 0;
@@ -38,8 +38,8 @@ public final class UiManager implements Listener {
     private int toastPoints;
     private long toastValue;
     private int toastWidth;
-    private int toastValueX;
-    private int toastPointsX;
+    private int toastValueWidth;
+    private int toastPointsWidth;
     private boolean toastVisible = false;
     private boolean wipeActive = false;
     private int wipeX;
@@ -69,9 +69,9 @@ public final class UiManager implements Listener {
     public final void onSelect() {
         now = System.currentTimeMillis();
 
-        if (now - lastCursorTime > 100L) {
+        if (now - lastAnimFrameTime > 100L) {
             animFrame = (animFrame + 1) % 5;
-            lastCursorTime = now;
+            lastAnimFrameTime = now;
         }
         if (now - lastBlinkTime > 200L) {
             blinkPhase = (blinkPhase + 1) % 2;
@@ -83,8 +83,7 @@ public final class UiManager implements Listener {
 
         if (dialogActive) {
             for (int i = 0; i < dialogStack.size(); i++) {
-                Dialog dialog;
-                (dialog = (Dialog) dialogStack.elementAt(i)).update();
+                ((Dialog) dialogStack.elementAt(i)).update();
             }
         }
         if (menuVisible) {
@@ -95,11 +94,10 @@ public final class UiManager implements Listener {
             }
         }
         if (toastVisible) {
-            UiManager toast;
-            if ((toast = this).now - toastStart > 1000L) {
+            if (now - toastStart > 1000L) {
                 toastVisible = false;
             } else {
-                toast.toastY -= 2;
+                toastY -= 2;
             }
         }
         if (wipeActive) {
@@ -109,17 +107,16 @@ public final class UiManager implements Listener {
             }
         }
         if (tipVisible) {
-            UiManager toast;
             tipX -= 2;
-            if ((toast = this).tipX + toast.tipWidth < 0) {
-                toast.tipVisible = false;
+            if (tipX + tipWidth < 0) {
+                tipVisible = false;
             }
         }
     }
 
     public final void onIndex(int key) {
-        Component _this;
-        if ((_this = currentScreen()) == null) {
+        Component current = currentScreen();
+        if (current == null) {
             return;
         }
         Dialog dialog;
@@ -196,39 +193,39 @@ public final class UiManager implements Listener {
                 return;
             }
             case -5: {
-                if (_this.rightCommand != null) {
-                    _this.rightCommand.run();
+                if (current.rightCommand != null) {
+                    current.rightCommand.run();
                     return;
                 }
-                _this.handleKey(key);
+                current.handleKey(key);
                 return;
             }
             case -6: {
-                if (_this.leftCommand != null) {
-                    _this.leftCommand.run();
+                if (current.leftCommand != null) {
+                    current.leftCommand.run();
                     return;
                 }
-                _this.handleKey(key);
+                current.handleKey(key);
                 return;
             }
             case -7: {
-                if (_this.visible) {
-                    _this.handleKey(key);
+                if (current.visible) {
+                    current.handleKey(key);
                     return;
                 }
-                if (_this.middleCommand != null) {
-                    _this.middleCommand.run();
+                if (current.middleCommand != null) {
+                    current.middleCommand.run();
                     return;
                 }
-                _this.handleKey(key);
+                current.handleKey(key);
                 return;
             }
         }
     }
 
     public final void onRange(int x, int y) {
-        Component _this;
-        if ((_this = currentScreen()) == null) {
+        Component current = currentScreen();
+        if (current == null) {
             return;
         }
         Dialog dialog;
@@ -269,8 +266,8 @@ public final class UiManager implements Listener {
             int barHeight = UiManager.barHeight;
             int m = 0;
             while (m < menuItems.length) {
-                int oy = m * barHeight + 0 + menuY;
-                if (x >= menuX && x <= menuX + menuWidth - 1 && y >= oy && y <= oy + barHeight) {
+                int rowY = m * barHeight + 0 + menuY;
+                if (x >= menuX && x <= menuX + menuWidth - 1 && y >= rowY && y <= rowY + barHeight) {
                     ind = m;
                     break;
                 }
@@ -322,8 +319,8 @@ public final class UiManager implements Listener {
     public final void onCancel() {
         int i;
         Component screen;
-        Graphics graphics;
-        (graphics = GameCanvas.graphics).setColor(0);
+        Graphics graphics = GameCanvas.graphics;
+        graphics.setColor(0);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         i = 0;
         while (i < screenCount) {
@@ -335,8 +332,8 @@ public final class UiManager implements Listener {
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (dialogActive) {
-            Dialog dialog;
-            (dialog = (Dialog) dialogStack.lastElement()).paint(graphics);
+            Dialog dialog = (Dialog) dialogStack.lastElement();
+            dialog.paint(graphics);
             drawBottomBar(dialog.leftCommand, dialog.rightCommand, dialog.middleCommand, graphics);
         } else if (menuVisible) {
             graphics.setColor(6579300);
@@ -344,13 +341,13 @@ public final class UiManager implements Listener {
             int barHeight = UiManager.barHeight;
             i = 0;
             while (i < menuItems.length) {
-                int oy = i * barHeight + 0 + menuY;
+                int rowY = i * barHeight + 0 + menuY;
                 if (i == menuSelection) {
                     graphics.setColor(16777215);
-                    UiDrawing.drawCorners(menuX + 2, oy + 2, menuWidth - 5, barHeight - 4, graphics);
+                    UiDrawing.drawCorners(menuX + 2, rowY + 2, menuWidth - 5, barHeight - 4, graphics);
                 }
-                if (((NamedAction) menuItems[i]).name != null) {
-                    font.drawString(graphics, ((NamedAction) menuItems[i]).name, 5 + menuX, oy + 2, 0);
+                if (menuItems[i].name != null) {
+                    font.drawString(graphics, menuItems[i].name, 5 + menuX, rowY + 2, 0);
                 }
                 ++i;
             }
@@ -361,10 +358,10 @@ public final class UiManager implements Listener {
             if (screen.visible) {
                 UiDrawing.drawBottomBar(graphics, barHeight);
                 if (screen.leftCommand != null) {
-                    font.drawString(graphics, ((NamedAction) screen.leftCommand).name, 3, GameCanvas.screenHeight - barHeight + 2, 0);
+                    font.drawString(graphics, screen.leftCommand.name, 3, GameCanvas.screenHeight - barHeight + 2, 0);
                 }
                 if (screen.rightCommand != null) {
-                    font.drawString(graphics, ((NamedAction) screen.rightCommand).name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, BitmapFont.centerAlign);
+                    font.drawString(graphics, screen.rightCommand.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, BitmapFont.centerAlign);
                 }
                 font.drawString(graphics, "X\u00f3a", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 2, BitmapFont.rightAlign);
             } else {
@@ -377,21 +374,21 @@ public final class UiManager implements Listener {
             if (toastValue != 0) {
                 text = toastValue > 0L ? "+" + toastValue : Long.toString(toastValue);
                 Resources.numberFont.drawString(graphics, text, textX, toastY, 0);
-                graphics.drawRegion(Resources.coinIcon, animFrame * 14, 0, 14, 14, 0, textX + toastValueX + 4, toastY, 0);
+                graphics.drawRegion(Resources.coinIcon, animFrame * 14, 0, 14, 14, 0, textX + toastValueWidth + 4, toastY, 0);
             }
             if (toastPoints != 0) {
                 text = "+" + toastPoints;
                 Resources.numberFont.drawString(graphics, text, textX, toastY + 20, 0);
-                graphics.drawRegion(Resources.gemIcon, animFrame * 14, 0, 14, 14, 0, textX + toastPointsX + 4, toastY + 20, 0);
+                graphics.drawRegion(Resources.gemIcon, animFrame * 14, 0, 14, 14, 0, textX + toastPointsWidth + 4, toastY + 20, 0);
             }
         }
         if (wipeActive) {
             graphics.setColor(0);
-            int i2 = 0;
-            int k = GameCanvas.screenHeight / 30;
-            while (i2 < k + 1) {
-                graphics.fillRect(wipeX + 30 * (i2 % 2), 30 * i2, GameCanvas.screenWidth * 3 / 2, 30);
-                ++i2;
+            int stripe = 0;
+            int stripes = GameCanvas.screenHeight / 30;
+            while (stripe < stripes + 1) {
+                graphics.fillRect(wipeX + 30 * (stripe % 2), 30 * stripe, GameCanvas.screenWidth * 3 / 2, 30);
+                ++stripe;
             }
         }
         if (tipVisible) {
@@ -414,8 +411,8 @@ public final class UiManager implements Listener {
         menuHeight = barHeight * items.length;
         for (int i = 0; i < items.length; ++i) {
             int width = 3;
-            if (((NamedAction) items[i]).name != null) {
-                width += font.measureWidth(((NamedAction) items[i]).name);
+            if (items[i].name != null) {
+                width += font.measureWidth(items[i].name);
             }
             if (menuWidth < width + 10) {
                 menuWidth = width + 10;
@@ -465,13 +462,13 @@ public final class UiManager implements Listener {
     }
 
     public final void showDialog(Dialog dlg) {
-        (this).dismissDialog(dialog);
+        dismissDialog(waitDialog);
         dialogActive = true;
         dialogStack.addElement(dlg);
     }
 
     public final void showPendingDialog() {
-        showDialog(dialog);
+        showDialog(waitDialog);
     }
 
     public final void showMessage(String message) {
@@ -479,12 +476,12 @@ public final class UiManager implements Listener {
     }
 
     public final void dismissPendingDialog() {
-        dismissDialog(dialog);
+        dismissDialog(waitDialog);
     }
 
     public final void showConfirm(String message, Command2 callback) {
-        Dialog dlg;
-        (dlg = new Dialog(0, message, false)).rightCommand = new ConfirmCallbackCommand(this, "Ok", dlg, callback);
+        Dialog dlg = new Dialog(0, message, false);
+        dlg.rightCommand = new ConfirmCallbackCommand(this, "Ok", dlg, callback);
         showDialog(dlg);
     }
 
@@ -504,8 +501,8 @@ public final class UiManager implements Listener {
 
     public final void setScreen(Component screen) {
         menuVisible = false;
-        Component cur;
-        if ((cur = currentScreen()) != null) {
+        Component cur = currentScreen();
+        if (cur != null) {
             cur.onShow();
         }
         previousScreen = screens[0];
@@ -524,8 +521,8 @@ public final class UiManager implements Listener {
     }
 
     public static void popScreen() {
-        Component cur;
-        if ((cur = currentScreen()) != null) {
+        Component cur = currentScreen();
+        if (cur != null) {
             cur.onShow();
             cur.active = false;
             --screenCount;
@@ -563,18 +560,18 @@ public final class UiManager implements Listener {
             toastPoints = points;
             toastValue = value;
             toastY = GameCanvas.centerY;
-            toastValueX = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value);
-            toastPointsX = Resources.numberFont.measureWidth("+" + points);
-            toastWidth = toastValueX + 4 + 14;
+            toastValueWidth = Resources.numberFont.measureWidth((value > 0L ? "+" : "") + value);
+            toastPointsWidth = Resources.numberFont.measureWidth("+" + points);
+            toastWidth = toastValueWidth + 4 + 14;
             toastVisible = true;
         }
     }
 
-    public final void drawAnimIcon(Graphics graphics, int x, int y, int anchor) {
+    public final void drawCoinIcon(Graphics graphics, int x, int y, int anchor) {
         graphics.drawRegion(Resources.coinIcon, animFrame * 14, 0, 14, 14, 0, x, y, anchor);
     }
 
-    public final void drawAnimIconAlt(Graphics graphics, int x, int y, int anchor) {
+    public final void drawGemIcon(Graphics graphics, int x, int y, int anchor) {
         graphics.drawRegion(Resources.gemIcon, animFrame * 14, 0, 14, 14, 0, x, y, 0);
     }
 
@@ -616,7 +613,7 @@ public final class UiManager implements Listener {
         if (which != 0) {
             x -= 22;
         }
-        graphics.drawRegion(Resources.softKeyIcons, which * 20, 0, 20, 21, 0, x + dy, y, 6);
+        graphics.drawRegion(Resources.softKeyIcons, which * 20, 0, 20, 21, 0, x + dy, y, GameCanvas.anchorLeftCenter);
     }
 
     public final void startWipe() {
