@@ -12,6 +12,6 @@ final class BackCommand extends NamedAction {
 
     public void execute() {
         UiManager.getInstance().showPendingDialog();
-        NetworkSender.getInstance().sendPing();
+        NetworkSender.getInstance().sendOwnBarnRequest();
     }
 }

@@ -571,7 +571,7 @@ public final class BarnScreen extends Component implements StateListener {
             UiManager.getInstance().showMessage("Kh\u00f4ng c\u00f3 g\u00ec \u0111\u1ec3 thu ho\u1ea1ch.");
         } else {
             UiManager.getInstance().showPendingDialog();
-            NetworkSender.getInstance().sendLogout();
+            NetworkSender.getInstance().sendHarvest();
         }
     }
 
@@ -854,7 +854,7 @@ public final class BarnScreen extends Component implements StateListener {
         }
         UiManager.getInstance().showDialog(b1.waitDialog2);
         b1.waiting = true;
-        NetworkSender.getInstance().sendAction((byte)0);
+        NetworkSender.getInstance().sendShopListRequest((byte)0);
     }
 
     static void openMenu(BarnScreen b) {

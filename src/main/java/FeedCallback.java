@@ -11,7 +11,7 @@ final class FeedCallback implements Command2 {
 
     public void run() {
         int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).stage.id;
-        NetworkSender.getInstance().sendUpdate(id);
+        NetworkSender.getInstance().sendFeed(id);
         BarnScreen.startHighlight(owner, owner.selectedIndex);
     }
 }

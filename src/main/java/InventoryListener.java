@@ -18,7 +18,7 @@ final class InventoryListener implements Command2 {
             BarnScreen.runMedicine(owner);
         } else {
             int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).stage.id;
-            NetworkSender.getInstance().sendPair(id, item.imageId);
+            NetworkSender.getInstance().sendUseItemOnAnimal(id, item.imageId);
             BarnScreen.startHighlight(owner, owner.selectedIndex);
         }
     }

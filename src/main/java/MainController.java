@@ -201,7 +201,7 @@ public final class MainController implements ClientCallback {
 			break;
 			
 		case 11:
-			NetworkSender.getInstance().sendPing();
+			NetworkSender.getInstance().sendOwnBarnRequest();
 			break;
 		}
 			

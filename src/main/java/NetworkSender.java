@@ -42,7 +42,7 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendAction(byte byte0)
+    public final void sendShopListRequest(byte byte0)
     {
         if(byte0 == 0)
         {
@@ -63,7 +63,7 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendRequest(int i)
+    public final void sendIconRequest(int i)
     {
         DataBuffer buf = new DataBuffer(96);
         try
@@ -79,7 +79,7 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendQuery(int i)
+    public final void sendBannerRequest(int i)
     {
         DataBuffer buf = new DataBuffer(96);
         try
@@ -95,27 +95,27 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendPing()
+    public final void sendOwnBarnRequest()
     {
         sendOpcode(97, (byte)0);
     }
 
-    public final void sendRemove(int i)
+    public final void sendBuyAnimal(int i)
     {
         sendOpcodeValue(97, (byte)2, i);
     }
 
-    public final void sendUpdate(int i)
+    public final void sendFeed(int i)
     {
         sendOpcodeValue(97, (byte)4, i);
     }
 
-    public final void sendDelete(int i)
+    public final void sendGiveMedicine(int i)
     {
         sendOpcodeValue(97, (byte)7, i);
     }
 
-    public final void sendPair(int i, int j)
+    public final void sendUseItemOnAnimal(int i, int j)
     {
         DataBuffer buf = new DataBuffer(97);
         try
@@ -131,7 +131,7 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendNotice(int i)
+    public final void sendPreviewRequest(int i)
     {
         DataBuffer buf = new DataBuffer(96);
         try
@@ -147,7 +147,7 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendLogout()
+    public final void sendHarvest()
     {
         DataBuffer buf = new DataBuffer(97);
         try
@@ -161,7 +161,7 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendCount(int i)
+    public final void sendSell(int i)
     {
         DataBuffer buf = new DataBuffer(97);
         try
@@ -176,17 +176,17 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendLevel(int i)
+    public final void sendVisitBarn(int i)
     {
         sendOpcodeValue(97, (byte)11, i);
     }
 
-    public final void sendSync()
+    public final void sendDiseaseTableRequest()
     {
         sendOpcode(97, (byte)13);
     }
 
-    public final void sendRange(int i, int j)
+    public final void sendBuySupplies(int i, int j)
     {
         DataBuffer buf = new DataBuffer(97);
         try

@@ -339,7 +339,7 @@ public final class Resources {
     public static Image getIcon(int id) {
         Image img = (Image) icons.get(new Integer(id));
         if (img == null && firstRequest("c", id)) {
-            NetworkSender.getInstance().sendRequest(id);
+            NetworkSender.getInstance().sendIconRequest(id);
         }
         return img;
     }

@@ -16,7 +16,7 @@ final class SelectItemAction2 extends NamedAction
         	UiManager.getInstance().showDialog(LoginScreen.loadingPopup);
         	ItemRecord i = (ItemRecord)menu.items.elementAt(menu.selectedIndex);
         	if(EventDispatcher.screenId == 11){
-        		NetworkSender.getInstance().sendLevel(i.id);
+        		NetworkSender.getInstance().sendVisitBarn(i.id);
         	} else {
         		ServerRequests.getInstance().sendSelect(i.id);
         	}

@@ -9,7 +9,7 @@ final class SelectItemCallback implements Command2 {
     }
 
     public void run() {
-        NetworkSender.getInstance().sendDelete(index);
+        NetworkSender.getInstance().sendGiveMedicine(index);
         BarnScreen.startHighlight(owner, owner.selectedIndex);
     }
 }

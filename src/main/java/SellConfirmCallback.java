@@ -13,6 +13,6 @@ final class SellConfirmCallback implements Command2 {
 
     public void run() {
         UiManager.getInstance().showPendingDialog();
-        NetworkSender.getInstance().sendCount(record.id);
+        NetworkSender.getInstance().sendSell(record.id);
     }
 }

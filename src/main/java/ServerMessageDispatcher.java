@@ -79,7 +79,7 @@ public final class ServerMessageDispatcher {
                     UiManager.getInstance().setScreen(BarnScreen.getInstance());
                     UiManager.getInstance().startWipe();
                     if (EventDispatcher.keyCodes == null) {
-                        NetworkSender.getInstance().sendSync();
+                        NetworkSender.getInstance().sendDiseaseTableRequest();
                     }
                 } catch (IOException e) {
                 }
@@ -355,7 +355,7 @@ public final class ServerMessageDispatcher {
             }
 
             if (listType < 3) {
-                NetworkSender.getInstance().sendAction(listType);
+                NetworkSender.getInstance().sendShopListRequest(listType);
             } else {
                 Message shopMessage;
                 (shopMessage = new Message()).setType(0);
