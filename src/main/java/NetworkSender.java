@@ -13,12 +13,12 @@ public final class NetworkSender
         return instance;
     }
 
-    private void sendOpcode(int i, byte byte0)
+    private void sendOpcode(int type, byte sub)
     {
         DataBuffer buf = new DataBuffer(97);
         try
         {
-            buf.getOutputStream().writeByte(byte0);
+            buf.getOutputStream().writeByte(sub);
         }
         catch(Exception e)
         {
@@ -27,13 +27,13 @@ public final class NetworkSender
         buf.close();
     }
 
-    private void sendOpcodeValue(int i, byte byte0, int j)
+    private void sendOpcodeValue(int type, byte sub, int value)
     {
         DataBuffer buf = new DataBuffer(97);
         try
         {
-            buf.getOutputStream().writeByte(byte0);
-            buf.getOutputStream().writeInt(j);
+            buf.getOutputStream().writeByte(sub);
+            buf.getOutputStream().writeInt(value);
         }
         catch(Exception e)
         {
@@ -42,9 +42,9 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendShopListRequest(byte byte0)
+    public final void sendShopListRequest(byte lastList)
     {
-        if(byte0 == 0)
+        if(lastList == 0)
         {
             for(int i = 0; i < ServerMessageDispatcher.packetLists.length; i++)
                 ServerMessageDispatcher.packetLists[i] = null;
@@ -54,7 +54,7 @@ public final class NetworkSender
         try
         {
             buf.getOutputStream().writeByte(5);
-            buf.getOutputStream().writeByte(byte0 +1);
+            buf.getOutputStream().writeByte(lastList +1);
         }
         catch(Exception e)
         {
@@ -63,14 +63,14 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendIconRequest(int i)
+    public final void sendIconRequest(int id)
     {
         DataBuffer buf = new DataBuffer(96);
         try
         {
             buf.getOutputStream().writeByte(11);
             buf.getOutputStream().writeByte(1);
-            buf.getOutputStream().writeInt(i);
+            buf.getOutputStream().writeInt(id);
         }
         catch(Exception e)
         {
@@ -79,14 +79,14 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendBannerRequest(int i)
+    public final void sendBannerRequest(int id)
     {
         DataBuffer buf = new DataBuffer(96);
         try
         {
             buf.getOutputStream().writeByte(11);
             buf.getOutputStream().writeByte(2);
-            buf.getOutputStream().writeInt(i);
+            buf.getOutputStream().writeInt(id);
         }
         catch(Exception e)
         {
@@ -100,29 +100,29 @@ public final class NetworkSender
         sendOpcode(97, (byte)0);
     }
 
-    public final void sendBuyAnimal(int i)
+    public final void sendBuyAnimal(int itemId)
     {
-        sendOpcodeValue(97, (byte)2, i);
+        sendOpcodeValue(97, (byte)2, itemId);
     }
 
-    public final void sendFeed(int i)
+    public final void sendFeed(int animalId)
     {
-        sendOpcodeValue(97, (byte)4, i);
+        sendOpcodeValue(97, (byte)4, animalId);
     }
 
-    public final void sendGiveMedicine(int i)
+    public final void sendGiveMedicine(int animalId)
     {
-        sendOpcodeValue(97, (byte)7, i);
+        sendOpcodeValue(97, (byte)7, animalId);
     }
 
-    public final void sendUseItemOnAnimal(int i, int j)
+    public final void sendUseItemOnAnimal(int animalId, int itemId)
     {
         DataBuffer buf = new DataBuffer(97);
         try
         {
             buf.getOutputStream().writeByte(9);
-            buf.getOutputStream().writeInt(i);
-            buf.getOutputStream().writeByte((byte)j);
+            buf.getOutputStream().writeInt(animalId);
+            buf.getOutputStream().writeByte((byte)itemId);
         }
         catch(Exception e)
         {
@@ -131,14 +131,14 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendPreviewRequest(int i)
+    public final void sendPreviewRequest(int id)
     {
         DataBuffer buf = new DataBuffer(96);
         try
         {
             buf.getOutputStream().writeByte(11);
             buf.getOutputStream().writeByte(3);
-            buf.getOutputStream().writeInt(i);
+            buf.getOutputStream().writeInt(id);
         }
         catch(Exception e)
         {
@@ -161,13 +161,13 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendSell(int i)
+    public final void sendSell(int animalId)
     {
         DataBuffer buf = new DataBuffer(97);
         try
         {
             buf.getOutputStream().writeByte(10);
-            buf.getOutputStream().writeInt(i);
+            buf.getOutputStream().writeInt(animalId);
         }
         catch(Exception e)
         {
@@ -176,9 +176,9 @@ public final class NetworkSender
         buf.close();
     }
 
-    public final void sendVisitBarn(int i)
+    public final void sendVisitBarn(int playerId)
     {
-        sendOpcodeValue(97, (byte)11, i);
+        sendOpcodeValue(97, (byte)11, playerId);
     }
 
     public final void sendDiseaseTableRequest()
@@ -186,14 +186,14 @@ public final class NetworkSender
         sendOpcode(97, (byte)13);
     }
 
-    public final void sendBuySupplies(int i, int j)
+    public final void sendBuySupplies(int itemId, int quantity)
     {
         DataBuffer buf = new DataBuffer(97);
         try
         {
             buf.getOutputStream().writeByte(14);
-            buf.getOutputStream().writeInt(i);
-            buf.getOutputStream().writeInt(j);
+            buf.getOutputStream().writeInt(itemId);
+            buf.getOutputStream().writeInt(quantity);
         }
         catch(Exception e)
         {
