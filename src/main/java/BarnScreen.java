@@ -400,7 +400,7 @@ public final class BarnScreen extends Component implements StateListener {
                 textUtil.drawAligned(g, "Tu\u1ed5i: " + SoundToggleAction.formatDuration(s1.score) + "/" + SoundToggleAction.formatDuration(s1.lastSeen), 5, y3, 0);
                 int y4 = y3 + dh;
                 textUtil.drawAligned(g, "Gi\u00e1 b\u00e1n: " + 
-                TeaCipher.formatNumber((long) s1.level), 5, y4, 0);
+                TeaCipher.formatNumber(s1.level), 5, y4, 0);
                 y = y4 + dh;
                 if (s1.totalGifts != 0) {
                     textUtil.drawAligned(g, "Thu ho\u1ea1ch: " + SoundToggleAction.formatDuration(s1.totalGifts) + " 1 l\u1ea7n", 5, y, 0);

@@ -136,7 +136,7 @@ public final class Message extends CarouselView {
         Resources.boldFont.drawString(g, title, titleX, 7, 0);
         int rowY = 7 + (4 + Resources.boldFont.getHeight2());
         UiDrawing.drawAvatar(g, 5, rowY, item);
-        String priceText = "Gi\u00e1: " + TeaCipher.formatNumber((long) item.price);
+        String priceText = "Gi\u00e1: " + TeaCipher.formatNumber(item.price);
         font.drawString(g, priceText, 39, rowY, 0);
         UiManager.getInstance().drawAnimIcon(g, 39 + font.measureWidth(priceText) + 5, rowY, 0);
         int y = item.image != null ? rowY + item.image.getHeight() + 5 : rowY + lineHeight + 5;

@@ -132,8 +132,8 @@ public final class ServerMessageDispatcher {
                         EventDispatcher.runAction(0);
                         UiManager.getInstance();
                         UiManager.popScreen();
-                        EventDispatcher.dispatchLongEvent(0, (long)(-bought.cost));
-                        EventDispatcher.currentScreen.expiresAt -= (long)bought.cost;
+                        EventDispatcher.dispatchLongEvent(0, -bought.cost);
+                        EventDispatcher.currentScreen.expiresAt -= bought.cost;
                     }
                 } catch (IOException e) {
                 }
@@ -205,9 +205,9 @@ public final class ServerMessageDispatcher {
                     player.mood = buffer.getInputStream().readByte();
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
                     int earned;
-                    EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), (long)(-spent));
+                    EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), -spent);
                     EventDispatcher.currentScreen.sellPrice += earned;
-                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                    EventDispatcher.currentScreen.expiresAt -= spent;
                     BarnScreen.getInstance();
                     break;
                 } catch (IOException e) {
@@ -306,8 +306,8 @@ public final class ServerMessageDispatcher {
 
                     UiManager.getInstance();
                     UiManager.popScreen();
-                    EventDispatcher.dispatchLongEvent(0, (long)(-spent));
-                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                    EventDispatcher.dispatchLongEvent(0, -spent);
+                    EventDispatcher.currentScreen.expiresAt -= spent;
                 } catch (IOException e) {
                 }
 
@@ -343,7 +343,7 @@ public final class ServerMessageDispatcher {
                         item.percent = 100;
                     }
 
-                    item.label = TeaCipher.formatNumber((long)item.price);
+                    item.label = TeaCipher.formatNumber(item.price);
                     if (item.requiredLevel > EventDispatcher.currentScreen.slotIndex) {
                         item.selected = true;
                     }

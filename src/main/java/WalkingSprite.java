@@ -426,7 +426,7 @@ public final class WalkingSprite extends ImageUtil {
         deltaB = statB;
         deltaC = statC;
         // initial stat change text offset
-        textOffset = (byte) 0;
+        textOffset = 0;
         // compute maximum text width
         textWidth = (byte) Resources.bitmapFont.measureWidth("+10");
         // initiate painting of stat changes
