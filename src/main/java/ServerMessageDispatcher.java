@@ -21,7 +21,6 @@ public final class ServerMessageDispatcher {
 
                 try {
                     EventDispatcher.clearActiveObjects();
-                    BarnScreen.getInstance();
                     int farmId = buffer.getInputStream().readInt();
                     BarnScreen.getInstance().isOwnFarm = farmId == EventDispatcher.currentScreen.id;
                     ItemRecord record;
@@ -130,7 +129,6 @@ public final class ServerMessageDispatcher {
 
                         EventDispatcher.activeObjects.addElement(bought);
                         EventDispatcher.runAction(0);
-                        UiManager.getInstance();
                         UiManager.popScreen();
                         EventDispatcher.dispatchLongEvent(0, -bought.cost);
                         EventDispatcher.currentScreen.expiresAt -= bought.cost;
@@ -204,8 +202,8 @@ public final class ServerMessageDispatcher {
                     player.avatarUrl = buffer.getInputStream().readUTF();
                     player.mood = buffer.getInputStream().readByte();
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
-                    int earned;
-                    EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), -spent);
+                    int earned = buffer.getInputStream().readInt();
+                    EventDispatcher.dispatchLongEvent(earned, -spent);
                     EventDispatcher.currentScreen.sellPrice += earned;
                     EventDispatcher.currentScreen.expiresAt -= spent;
                     BarnScreen.getInstance();
@@ -304,7 +302,6 @@ public final class ServerMessageDispatcher {
                         message = "Giao dịch thất bại.";
                     }
 
-                    UiManager.getInstance();
                     UiManager.popScreen();
                     EventDispatcher.dispatchLongEvent(0, -spent);
                     EventDispatcher.currentScreen.expiresAt -= spent;
@@ -326,8 +323,8 @@ public final class ServerMessageDispatcher {
                 byte count = buffer.getInputStream().readByte();
 
                 for (int i = 0; i < count; ++i) {
-                    ImageItem item;
-                    (item = new ImageItem()).imageId = buffer.getInputStream().readInt();
+                    ImageItem item = new ImageItem();
+                    item.imageId = buffer.getInputStream().readInt();
                     item.imageName = buffer.getInputStream().readUTF();
                     item.price = buffer.getInputStream().readInt();
                     item.imageType = buffer.getInputStream().readByte();
@@ -357,8 +354,8 @@ public final class ServerMessageDispatcher {
             if (listType < 3) {
                 NetworkSender.getInstance().sendShopListRequest(listType);
             } else {
-                Message shopMessage;
-                (shopMessage = new Message()).setType(0);
+                Message shopMessage = new Message();
+                shopMessage.setType(0);
                 shopMessage.show((byte)0);
                 UiManager.getInstance().dismissDialog(BarnScreen.getInstance().waitDialog2);
                 BarnScreen.getInstance().waiting = false;
@@ -378,8 +375,8 @@ public final class ServerMessageDispatcher {
 
             for (int i = 0; i < count; ++i) {
                 int objectId = buffer.getInputStream().readInt();
-                PlayerRecord player;
-                boolean known = (player = EventDispatcher.findObjectById(objectId)) != null;
+                PlayerRecord player = EventDispatcher.findObjectById(objectId);
+                boolean known = player != null;
                 if (!known) {
                     player = new PlayerRecord(); // an id not in the active list: its fields are read and dropped, so the next record starts right
                 }
@@ -427,8 +424,8 @@ public final class ServerMessageDispatcher {
 
     private static void handleMapData(DataBuffer buffer) {
         try {
-            byte count;
-            if ((count = buffer.getInputStream().readByte()) == 0) {
+            byte count = buffer.getInputStream().readByte();
+            if (count == 0) {
                 return;
             }
 
