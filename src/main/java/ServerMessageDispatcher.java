@@ -66,7 +66,7 @@ public final class ServerMessageDispatcher {
                         entry.totalGifts = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
-                            EventDispatcher.activeObjects = new Vector<PlayerRecord>();
+                            EventDispatcher.activeObjects = new Vector();
                         }
 
                         EventDispatcher.activeObjects.addElement(entry);
@@ -124,7 +124,7 @@ public final class ServerMessageDispatcher {
                         bought.totalGifts = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
-                            EventDispatcher.activeObjects = new Vector<PlayerRecord>();
+                            EventDispatcher.activeObjects = new Vector();
                         }
 
                         EventDispatcher.activeObjects.addElement(bought);
