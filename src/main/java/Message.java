@@ -86,13 +86,13 @@ public final class Message extends CarouselView {
     }
 
     // previous tab
-    public final void resetState() {
+    public final void previousTab() {
         selectPrevious();
         mode = selectedIndex;
     }
 
     // next tab
-    public final void resetView() {
+    public final void nextTab() {
         selectNext();
         mode = selectedIndex;
     }
@@ -230,7 +230,7 @@ public final class Message extends CarouselView {
         m.resetToList();
     }
 
-    static ImageItem getPlayer(Message m) {
+    static ImageItem getSelectedImage(Message m) {
         return m.selectedImage;
     }
 }

@@ -6,7 +6,7 @@ final class ResetStateAction implements Command2 {
     }
 
     public final void run() {
-        owner.resetState();
+        owner.previousTab();
         owner.setMode(owner.mode);
     }
 }

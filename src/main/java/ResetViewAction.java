@@ -6,7 +6,7 @@ final class ResetViewAction implements Command2 {
     }
 
     public final void run() {
-        owner.resetView();
+        owner.nextTab();
         owner.setMode(owner.mode);
     }
 }

@@ -9,12 +9,12 @@ final class SaveChoiceAction extends NamedAction {
     public final void execute() {
         switch (owner.mode) {
             case 0:
-                NetworkSender.getInstance().sendBuyAnimal(Message.getPlayer(owner).imageId);
+                NetworkSender.getInstance().sendBuyAnimal(Message.getSelectedImage(owner).imageId);
                 UiManager.getInstance().showPendingDialog();
                 break;
             case 1:
             case 2:
-                NetworkSender.getInstance().sendBuySupplies(Message.getPlayer(owner).imageId, owner.valueInput.getIntValue());
+                NetworkSender.getInstance().sendBuySupplies(Message.getSelectedImage(owner).imageId, owner.valueInput.getIntValue());
                 UiManager.getInstance().showPendingDialog();
                 break;
             default:
