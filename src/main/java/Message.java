@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The barn shop ("Cửa hàng" in BarnScreen's menu), pushed by ServerMessageDispatcher once the 97/5 lists have
- * arrived. Three tabs: 0 animals (packetLists[0]), 1 food (packetLists[1]), 2 medicine (packetLists[2]).
+ * arrived. Three tabs: 0 animals (shopLists[0]), 1 food (shopLists[1]), 2 medicine (shopLists[2]).
  * List: [F] "Xem" opens the detail, [R] "Đóng" closes the shop. Detail: [F] "Mua"; animals [R] "Thôi",
  * food/medicine a quantity field with [L] "Trở về" (the right key then edits the field).
  */
@@ -70,7 +70,7 @@ public final class Message extends CarouselView {
     public final void setMode(int m) {
         mode = m;
         itemList = new ItemListWidget(5, 5, this.x - 10, this.y - this.barHeight - 10);
-        Vector list = ServerMessageDispatcher.packetLists[m];
+        Vector list = ServerMessageDispatcher.shopLists[m];
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 itemList.addItem((ImageItem) list.elementAt(i));

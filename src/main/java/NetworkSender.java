@@ -46,8 +46,8 @@ public final class NetworkSender
     {
         if(lastList == 0)
         {
-            for(int i = 0; i < ServerMessageDispatcher.packetLists.length; i++)
-                ServerMessageDispatcher.packetLists[i] = null;
+            for(int i = 0; i < ServerMessageDispatcher.shopLists.length; i++)
+                ServerMessageDispatcher.shopLists[i] = null;
 
         }
         DataBuffer buf = new DataBuffer(97);

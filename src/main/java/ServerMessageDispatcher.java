@@ -2,7 +2,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 public final class ServerMessageDispatcher {
-    public static Vector[] packetLists = new Vector[3];
+    public static Vector[] shopLists = new Vector[3];
 
     public static void handlePacket(DataBuffer buffer) {
         byte type = 0;
@@ -319,7 +319,7 @@ public final class ServerMessageDispatcher {
             byte listType;
             try {
                 listType = buffer.getInputStream().readByte();
-                packetLists[listType - 1] = new Vector();
+                shopLists[listType - 1] = new Vector();
                 byte count = buffer.getInputStream().readByte();
 
                 for (int i = 0; i < count; ++i) {
@@ -345,7 +345,7 @@ public final class ServerMessageDispatcher {
                         item.selected = true;
                     }
 
-                    packetLists[listType - 1].addElement(item);
+                    shopLists[listType - 1].addElement(item);
                 }
             } catch (IOException e) {
                 return;
