@@ -16,12 +16,12 @@ public final class BarnScreen extends Component implements StateListener {
     private Image okImage;
     private Image healthyImage;
     private Image sickImage;
-    public static Image toolbarImage;
-    public static Image panelImage;
-    public static Image statusImage;
+    public static Image healthIcon;
+    public static Image resistanceIcon;
+    public static Image energyIcon;
     private Vector animals;
     private Vector items;
-    private ImageUtil sunSprite;
+    private ImageUtil cameraSprite;
     private byte[] drawOrder;
     private int mapWidth;
     private int mapHeight;
@@ -40,17 +40,17 @@ public final class BarnScreen extends Component implements StateListener {
     public boolean isOwnFarm = true;
     int selectedChoice = 0;
     private NamedAction cancelOption;
-    private NamedAction selectOption;
+    private NamedAction openChoicesOption;
     private NamedAction backOption;
-    private NamedAction harvestOption;
+    private NamedAction runChoiceOption;
     private NamedAction exitOption;
     private NamedAction returnOption;
-    public boolean visible3 = true;
+    public boolean contentReady = true;
     boolean highlightActive = false;
     private int highlightProgress = 0;
     private int highlightIndex;
     private long highlightStartTime;
-    public Dialog waitDialog2 = null;
+    public Dialog shopWaitDialog = null;
     public boolean waiting = false;
 
     public static BarnScreen getInstance() {
@@ -79,14 +79,14 @@ public final class BarnScreen extends Component implements StateListener {
             okImage = Resources.loadImage("/barn/14.dat");
             healthyImage = Resources.loadImage("/barn/12.dat");
             sickImage = Resources.loadImage("/barn/13.dat");
-            Image sunImage = Resources.loadImage("/barn/camera.dat");
-            toolbarImage = Resources.loadImage("/barn/3.dat");
-            panelImage = Resources.loadImage("/barn/2.dat");
-            statusImage = Resources.loadImage("/barn/1.dat");
-            sunSprite = new ImageUtil(sunImage);
-            sunSprite.x = GameCanvas.screenWidth - 1 - sunImage.getWidth();
-            sunSprite.y = 0;
-            sunSprite.setAnimation(0L, 300L);
+            Image cameraImage = Resources.loadImage("/barn/camera.dat");
+            healthIcon = Resources.loadImage("/barn/3.dat");
+            resistanceIcon = Resources.loadImage("/barn/2.dat");
+            energyIcon = Resources.loadImage("/barn/1.dat");
+            cameraSprite = new ImageUtil(cameraImage);
+            cameraSprite.x = GameCanvas.screenWidth - 1 - cameraImage.getWidth();
+            cameraSprite.y = 0;
+            cameraSprite.setAnimation(0L, 300L);
         } catch (IOException e) {}
 
         scrollX = 0;
@@ -106,9 +106,9 @@ public final class BarnScreen extends Component implements StateListener {
     public final void reset() {
         mainMenu = new ReturnCommand2(this, "Menu");
         exitOption = new ExitCommand(this, "Tho\u00e1t");
-        selectOption = new OpenSettingsCommand(this, "Ch\u1ecdn");
+        openChoicesOption = new OpenSettingsCommand(this, "Ch\u1ecdn");
         cancelOption = new ReturnHomeCommand(this, "Th\u00f4i");
-        harvestOption = new MenuSelectCommand(this, "Ch\u1ecdn");
+        runChoiceOption = new MenuSelectCommand(this, "Ch\u1ecdn");
         backOption = new ReturnMenuCommand(this, "Th\u00f4i");
         returnOption = new BackCommand(this, "Tr\u1edf v\u1ec1");
         leftCommand = mainMenu;
@@ -129,7 +129,7 @@ public final class BarnScreen extends Component implements StateListener {
             setMode(1);
         }
 
-        visible3 = true;
+        contentReady = true;
         selectedChoice = 0;
     }
 
@@ -249,7 +249,7 @@ public final class BarnScreen extends Component implements StateListener {
         case 0:
         case 2:
             // vẽ các sản phẩm chờ thu hoạch
-            if (visible3 && items != null) {
+            if (contentReady && items != null) {
             int len = items.size();
                 for (int i = 0; i < len; i++) {
                 ItemSprite item;
@@ -258,7 +258,7 @@ public final class BarnScreen extends Component implements StateListener {
             }
 
             // vẽ thú
-            if (visible3 && animals != null) {
+            if (contentReady && animals != null) {
                 sortDrawOrder();
                 int len = animals.size();
                 for (int i = 0; i < len; i++) {
@@ -291,7 +291,7 @@ public final class BarnScreen extends Component implements StateListener {
             break;
         case 1:
             // vẽ các sản phẩm chờ thu hoạch
-            if (visible3 && items != null) {
+            if (contentReady && items != null) {
             int len = items.size();
                 for (int i = 0; i < len; i++) {
                 ItemSprite item;
@@ -300,7 +300,7 @@ public final class BarnScreen extends Component implements StateListener {
             }
 
             // vẽ thú
-            if (visible3 && animals != null) {
+            if (contentReady && animals != null) {
                 sortDrawOrder();
                 int len = animals.size();
                 for (int i = 0; i < len; i++) {
@@ -313,7 +313,7 @@ public final class BarnScreen extends Component implements StateListener {
                     }
                 }
             }
-            sunSprite.paint(g);
+            cameraSprite.paint(g);
             break;
         default:
             break;
@@ -355,7 +355,7 @@ public final class BarnScreen extends Component implements StateListener {
             }
             break;
         case 3:
-            if (visible3 && (i = selectedIndex) >= 0 && i <= (b = this).animals.size() - 1) {
+            if (contentReady && (i = selectedIndex) >= 0 && i <= (b = this).animals.size() - 1) {
             WrappedText textUtil;
                 int h = (textUtil = Resources.wrappedText).getLineHeight();
                 int dh;
@@ -454,7 +454,7 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     public final void update() {
-        if (!visible3) return;
+        if (!contentReady) return;
         super.update();
         long now = System.currentTimeMillis();
         // cập nhật các hiệu ứng
@@ -547,7 +547,7 @@ public final class BarnScreen extends Component implements StateListener {
             (b2 = this).targetScrollX = scrollX;
             b2.targetPos = pos;
             // cập nhật biểu tượng camera
-            sunSprite.update(now);
+            cameraSprite.update(now);
             break;
         case 2:
             centerOn(selectedIndex);
@@ -596,7 +596,7 @@ public final class BarnScreen extends Component implements StateListener {
             if ((s = (WalkingSprite)animals.elementAt(selectedIndex)).floating || s.removed) {
                 selectedIndex = nextAnimalIndex();
             }
-            rightCommand = selectOption;
+            rightCommand = openChoicesOption;
             if (isOwnFarm) {
                 middleCommand = exitOption;
                 return;
@@ -618,7 +618,7 @@ public final class BarnScreen extends Component implements StateListener {
             middleCommand = returnOption;
             return;
         case 2:
-            rightCommand = harvestOption;
+            rightCommand = runChoiceOption;
             middleCommand = backOption;
             return;
         case 3:
@@ -849,10 +849,10 @@ public final class BarnScreen extends Component implements StateListener {
 
     static void openWaitDialog(BarnScreen b) {
     BarnScreen b1;
-        if ((b1 = b).waitDialog2 == null) {
-            (b1.waitDialog2 = new Dialog(0, "Xin ch\u1edd gi\u00e2y l\u00e1t...", true)).middleCommand = new DialogCloseCommand(b1, "Th\u00f4i");
+        if ((b1 = b).shopWaitDialog == null) {
+            (b1.shopWaitDialog = new Dialog(0, "Xin ch\u1edd gi\u00e2y l\u00e1t...", true)).middleCommand = new DialogCloseCommand(b1, "Th\u00f4i");
         }
-        UiManager.getInstance().showDialog(b1.waitDialog2);
+        UiManager.getInstance().showDialog(b1.shopWaitDialog);
         b1.waiting = true;
         NetworkSender.getInstance().sendShopListRequest((byte)0);
     }
@@ -895,7 +895,7 @@ public final class BarnScreen extends Component implements StateListener {
         UiManager.getInstance().setScreen(new FarmMenuScreen());
     }
 
-    static void goToTown(BarnScreen b) {
+    static void openBag(BarnScreen b) {
     BarnScreen b4;
         UiManager.getInstance().showPendingDialog();
         MenuManager.getInstance().sendCommandQuad();

@@ -11,7 +11,7 @@ final class DialogCloseCommand extends NamedAction {
     }
 
     public void execute() {
-        UiManager.getInstance().dismissDialog(owner.waitDialog2);
+        UiManager.getInstance().dismissDialog(owner.shopWaitDialog);
         owner.waiting = false;
     }
 }

@@ -1,5 +1,5 @@
 /**
- * The bag's "use" in the barn (BarnScreen.goToTown): the pseudo-items -1 "Thức ăn thường" and -2 "Thuốc" feed and
+ * The bag's "use" in the barn (BarnScreen.openBag): the pseudo-items -1 "Thức ăn thường" and -2 "Thuốc" feed and
  * cure the selected animal; any other bag item is used on it with 97/9 [i animalId, b itemId] (answered by 97/8).
  */
 final class InventoryListener implements Command2 {

@@ -13,7 +13,7 @@ final class MenuSelectCommand extends NamedAction {
                 owner.setMode(3);
                 return;
             case 1:
-                BarnScreen.goToTown(owner);
+                BarnScreen.openBag(owner);
                 return;
             case 2:
                 BarnScreen.runSell(owner);

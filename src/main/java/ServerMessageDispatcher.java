@@ -17,7 +17,7 @@ public final class ServerMessageDispatcher {
         PlayerRecord player;
         switch (type) {
             case 0:
-                BarnScreen.getInstance().visible3 = false;
+                BarnScreen.getInstance().contentReady = false;
 
                 try {
                     EventDispatcher.clearActiveObjects();
@@ -83,7 +83,7 @@ public final class ServerMessageDispatcher {
                 } catch (IOException e) {
                 }
 
-                BarnScreen.getInstance().visible3 = true;
+                BarnScreen.getInstance().contentReady = true;
                 break;
             case 1:
             case 6:
@@ -357,7 +357,7 @@ public final class ServerMessageDispatcher {
                 Message shopMessage = new Message();
                 shopMessage.setType(0);
                 shopMessage.show((byte)0);
-                UiManager.getInstance().dismissDialog(BarnScreen.getInstance().waitDialog2);
+                UiManager.getInstance().dismissDialog(BarnScreen.getInstance().shopWaitDialog);
                 BarnScreen.getInstance().waiting = false;
                 UiManager.getInstance().pushScreen(shopMessage);
             }

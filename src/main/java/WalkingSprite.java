@@ -449,7 +449,7 @@ public final class WalkingSprite extends ImageUtil {
             String menuItem = deltaA > 0 ? "+" + deltaA : "-" + (TeaCipher.abs(deltaA));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
-            g.drawImage(BarnScreen.toolbarImage, anchorX + textWidth + 3, anchorY, 0);
+            g.drawImage(BarnScreen.healthIcon, anchorX + textWidth + 3, anchorY, 0);
             // compute next row text
             anchorY -= 10;
         }
@@ -458,7 +458,7 @@ public final class WalkingSprite extends ImageUtil {
             String menuItem = deltaB > 0 ? "+" + deltaB : "-" + (TeaCipher.abs(deltaB));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
-            g.drawImage(BarnScreen.panelImage, anchorX + textWidth + 3, anchorY, 0);
+            g.drawImage(BarnScreen.resistanceIcon, anchorX + textWidth + 3, anchorY, 0);
             // compute next row text
             anchorY -= 10;
         }
@@ -467,7 +467,7 @@ public final class WalkingSprite extends ImageUtil {
             String menuItem = deltaC > 0 ? "+" + deltaC : "-" + (TeaCipher.abs(deltaC));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
-            g.drawImage(BarnScreen.statusImage, anchorX + textWidth + 3, anchorY, 0);
+            g.drawImage(BarnScreen.energyIcon, anchorX + textWidth + 3, anchorY, 0);
         }
     }
 
