@@ -383,7 +383,7 @@ public final class BarnScreen extends Component implements StateListener {
                 WalkingSprite s;
                 // vẽ icon lứa thú
                 Image img;
-                if ((img = Resources.categoryIcon((s = (WalkingSprite)b.animals.elementAt(b.selectedIndex)).stage.age / 10)) != null) {
+                if ((img = Resources.categoryIcon((s = (WalkingSprite)b.animals.elementAt(b.selectedIndex)).animal.age / 10)) != null) {
                     g.drawImage(img, 5, y, 0);
                 } else {
                     g.setColor(128, 128, 128);
@@ -391,7 +391,7 @@ public final class BarnScreen extends Component implements StateListener {
                 }
                 y += 32;
                 PlayerRecord s1;
-                textUtil.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + (s1 = s.stage).status + "/100", 5, y, 0);
+                textUtil.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + (s1 = s.animal).status + "/100", 5, y, 0);
                 int y1 = y + dh;
                 textUtil.drawAligned(g, "Kh\u00e1ng b\u1ec7nh: " + s1.flags + "/100", 5, y1, 0);
                 int y2 = y1 + dh;
@@ -423,9 +423,9 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     private void drawAnimal(WalkingSprite s, Graphics g) {
-        if (s.stage.status < 10 || s.stage.visibility < 10 || s.stage.region > 0) {
+        if (s.animal.status < 10 || s.animal.visibility < 10 || s.animal.region > 0) {
             g.drawImage(sickImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
-        } else if (s.stage.status >= 90) {
+        } else if (s.animal.status >= 90) {
             g.drawImage(healthyImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
         } else {
             g.drawImage(okImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
@@ -472,7 +472,7 @@ public final class BarnScreen extends Component implements StateListener {
         WalkingSprite s;
             for (; (b = this).animals != null && i < b.animals.size(); i++) {
                 if ((s = (WalkingSprite)b.animals.elementAt(i)) != null) {
-                    if (s.stage.status == 0 && s.image != null && !s.floating) {
+                    if (s.animal.status == 0 && s.image != null && !s.floating) {
                         s.startFloating();
                     }
                     s.update(timeNow);
@@ -579,7 +579,7 @@ public final class BarnScreen extends Component implements StateListener {
         WalkingSprite s;
         PlayerRecord r;
         String message;
-        if ((r = (s = (WalkingSprite)animals.elementAt(selectedIndex)).stage).rank > 0) {
+        if ((r = (s = (WalkingSprite)animals.elementAt(selectedIndex)).animal).rank > 0) {
             message = "S\u1ea3n ph\u1ea9m c\u1ee7a con th\u00fa n\u00e0y s\u1ebd m\u1ea5t n\u1ebfu kh\u00f4ng thu ho\u1ea1ch tr\u01b0\u1edbc. B\u1ea1n th\u1ef1c s\u1ef1 mu\u1ed1n b\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
         } else {
             message = "B\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
@@ -643,16 +643,16 @@ public final class BarnScreen extends Component implements StateListener {
         int len2;
         for (int i = 0; i < (len2 = animals.size()); i++) {
             WalkingSprite s;
-            if ((s = (WalkingSprite)animals.elementAt(i)).stage.rank > 0) {
-                key = new Integer(s.stage.age);
+            if ((s = (WalkingSprite)animals.elementAt(i)).animal.rank > 0) {
+                key = new Integer(s.animal.age);
                 if (!itemTypes.contains(key)) {
                     itemTypes.addElement(key);
                 }
                 if ((count = (Integer)counts.get(key)) == null) {
-                    counts.put(key, new Integer(s.stage.rank));
+                    counts.put(key, new Integer(s.animal.rank));
                     continue;
                 }
-                counts.put(key, new Integer(count.intValue() + s.stage.rank));
+                counts.put(key, new Integer(count.intValue() + s.animal.rank));
             }
         }
 
@@ -715,7 +715,7 @@ public final class BarnScreen extends Component implements StateListener {
         if (i < animals.size() && i >= 0) {
             WalkingSprite s;
             PlayerRecord r;
-            if ((r = (s = (WalkingSprite)animals.elementAt(i)).stage).name != null && !r.name.equals("")) {
+            if ((r = (s = (WalkingSprite)animals.elementAt(i)).animal).name != null && !r.name.equals("")) {
                 speechLines = Resources.wrappedTextNarrow.wrapText2(r.name, 70);
             } else {
             speechLines = null;
@@ -728,7 +728,7 @@ public final class BarnScreen extends Component implements StateListener {
     public final void setColorRgb(int i, byte r, byte g, byte b) {
         for (int j = 0; j < animals.size(); j++) {
         WalkingSprite s;
-            if ((s = (WalkingSprite)animals.elementAt(j)).stage.id == i) {
+            if ((s = (WalkingSprite)animals.elementAt(j)).animal.id == i) {
                 s.showStatChange(r, b, g);
                 return;
             }
@@ -785,7 +785,7 @@ public final class BarnScreen extends Component implements StateListener {
         int j = 0;
         WalkingSprite s;
         for (; j < len; j++) {
-            if ((s = (WalkingSprite)animals.elementAt(j)).stage.id == i) {
+            if ((s = (WalkingSprite)animals.elementAt(j)).animal.id == i) {
                 if (!s.floating) {
                     s.startFloating();
                 }
@@ -805,7 +805,7 @@ public final class BarnScreen extends Component implements StateListener {
         int removeIndex = -1;
         WalkingSprite s;
         for (int j = 0; j < animals.size(); j++) {
-            if ((s = (WalkingSprite)animals.elementAt(j)).stage.id == i) {
+            if ((s = (WalkingSprite)animals.elementAt(j)).animal.id == i) {
                 animals.removeElement(s);
                 removeIndex = j;
                 break;
@@ -821,9 +821,9 @@ public final class BarnScreen extends Component implements StateListener {
     private void giveMedicine() {
         if (highlightActive) return;
     WalkingSprite s;
-        int animalId = (s = (WalkingSprite)animals.elementAt(selectedIndex)).stage.id;
+        int animalId = (s = (WalkingSprite)animals.elementAt(selectedIndex)).animal.id;
         byte currentDisease;
-        if ((currentDisease = s.stage.region) == 0) {
+        if ((currentDisease = s.animal.region) == 0) {
             UiManager.getInstance().showMessage("Kh\u00f4ng c\u00f3 b\u1ec7nh.");
             return;
         }

@@ -10,7 +10,7 @@ final class FeedCallback implements Command2 {
     }
 
     public void run() {
-        int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).stage.id;
+        int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).animal.id;
         NetworkSender.getInstance().sendFeed(id);
         BarnScreen.startHighlight(owner, owner.selectedIndex);
     }

@@ -17,7 +17,7 @@ final class InventoryListener implements Command2 {
         } else if (item.imageId == -2) {
             BarnScreen.runMedicine(owner);
         } else {
-            int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).stage.id;
+            int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).animal.id;
             NetworkSender.getInstance().sendUseItemOnAnimal(id, item.imageId);
             BarnScreen.startHighlight(owner, owner.selectedIndex);
         }

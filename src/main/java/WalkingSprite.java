@@ -30,7 +30,7 @@ public final class WalkingSprite extends ImageUtil {
     private final static int UP = 0;
     private boolean facingRight,  
             showingStats;        
-    private byte deltaA, deltaB, deltaC,  
+    private byte healthDelta, resistanceDelta, energyDelta,  
             textWidth,  
             textOffset;  
     private long statStart;  
@@ -42,14 +42,14 @@ public final class WalkingSprite extends ImageUtil {
     public boolean floating = false;
 
     
-    private int lastStageImage;
+    private int lastImageId;
     private int riseOffset = 0;
 
     
     public boolean removed;
 
     
-    public PlayerRecord stage;
+    public PlayerRecord animal;
 
     
     private static Image circleImage;
@@ -66,7 +66,7 @@ public final class WalkingSprite extends ImageUtil {
             } catch (IOException ioe) {
             }
         }
-        stage = part;
+        animal = part;
         owner = upperPanel;
         this.image = image;         
         frame = 0;                  
@@ -174,8 +174,8 @@ public final class WalkingSprite extends ImageUtil {
             return;
         }
         // if modified, use a different image
-        if (stage.age != lastStageImage) {
-            pendingImage = Resources.getImage(stage.age);
+        if (animal.age != lastImageId) {
+            pendingImage = Resources.getImage(animal.age);
         }
         // use a different image
         if (pendingImage != null) {
@@ -217,7 +217,7 @@ public final class WalkingSprite extends ImageUtil {
                 paintStatChanges(g);
             }
         }
-        lastStageImage = stage.age;
+        lastImageId = animal.age;
     }
 
     /**
@@ -320,7 +320,7 @@ public final class WalkingSprite extends ImageUtil {
                 removed = true;
 
                 // remove registered reference
-                EventDispatcher.removeObject(stage.id);
+                EventDispatcher.removeObject(animal.id);
                 EventDispatcher.dispatchRelease(0);
             }
         } else // it's really a sprite w/ different states
@@ -409,12 +409,12 @@ public final class WalkingSprite extends ImageUtil {
      * Timestamp dataflags for computed stat changes.
      * Start a timer so any data drawn expires.
      * 
-     * @param statA the first stat change
-     * @param statB the second stat change
-     * @param statC the third stat change
+     * @param healthDelta the first stat change
+     * @param resistanceDelta the second stat change
+     * @param energyDelta the third stat change
      */
-    public final void showStatChange(byte statA, byte statB,
-            byte statC) {
+    public final void showStatChange(byte healthDelta, byte resistanceDelta,
+            byte energyDelta) {
         // if already showing stats, forget doing another change
         if (showingStats == true) {
             return;
@@ -422,9 +422,9 @@ public final class WalkingSprite extends ImageUtil {
         // save current time
         statStart = System.currentTimeMillis();
         // save data states
-        deltaA = statA;
-        deltaB = statB;
-        deltaC = statC;
+        this.healthDelta = healthDelta;
+        this.resistanceDelta = resistanceDelta;
+        this.energyDelta = energyDelta;
         // initial stat change text offset
         textOffset = 0;
         // compute maximum text width
@@ -444,27 +444,27 @@ public final class WalkingSprite extends ImageUtil {
                 // compute starting y = from center of sprite
                 anchorY = y - owner.pos - (frameHeight >> 1) + textOffset;
         // print stats changes in order
-        if (deltaA != 0) {
+        if (healthDelta != 0) {
             // build signed text
-            String menuItem = deltaA > 0 ? "+" + deltaA : "-" + (TeaCipher.abs(deltaA));
+            String menuItem = healthDelta > 0 ? "+" + healthDelta : "-" + (TeaCipher.abs(healthDelta));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.healthIcon, anchorX + textWidth + 3, anchorY, 0);
             // compute next row text
             anchorY -= 10;
         }
-        if (deltaB != 0) {
+        if (resistanceDelta != 0) {
             // build signed text
-            String menuItem = deltaB > 0 ? "+" + deltaB : "-" + (TeaCipher.abs(deltaB));
+            String menuItem = resistanceDelta > 0 ? "+" + resistanceDelta : "-" + (TeaCipher.abs(resistanceDelta));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.resistanceIcon, anchorX + textWidth + 3, anchorY, 0);
             // compute next row text
             anchorY -= 10;
         }
-        if (deltaC != 0) {
+        if (energyDelta != 0) {
             // build signed text
-            String menuItem = deltaC > 0 ? "+" + deltaC : "-" + (TeaCipher.abs(deltaC));
+            String menuItem = energyDelta > 0 ? "+" + energyDelta : "-" + (TeaCipher.abs(energyDelta));
             Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.energyIcon, anchorX + textWidth + 3, anchorY, 0);

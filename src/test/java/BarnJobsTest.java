@@ -32,7 +32,7 @@ public class BarnJobsTest {
     }
 
     static PlayerRecord selected() {
-        return ((WalkingSprite) BarnScreen.getAnimals(b).elementAt(b.selectedIndex)).stage;
+        return ((WalkingSprite) BarnScreen.getAnimals(b).elementAt(b.selectedIndex)).animal;
     }
 
     /** Selects the animal of this species (10 chicken, 20 cow) with the arrow keys. */
