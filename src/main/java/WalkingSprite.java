@@ -54,7 +54,7 @@ public final class WalkingSprite extends ImageUtil {
     
     private static Image circleImage;
 
-    public WalkingSprite(BarnScreen upperPanel, PlayerRecord part, Image image, int centerX, int centerY, int frameWidth, int frameHeight) {
+    public WalkingSprite(BarnScreen barn, PlayerRecord record, Image image, int centerX, int centerY, int frameWidth, int frameHeight) {
         super(image);
         waitDelay = 4000;
         regionIndex = 0;
@@ -66,8 +66,8 @@ public final class WalkingSprite extends ImageUtil {
             } catch (IOException ioe) {
             }
         }
-        animal = part;
-        owner = upperPanel;
+        animal = record;
+        owner = barn;
         this.image = image;         
         frame = 0;                  
         x = centerX;
@@ -79,9 +79,9 @@ public final class WalkingSprite extends ImageUtil {
         facingRight = true;         
         rowOffset = 0;              
         
-        for (int i = 0; i < upperPanel.offsetX.length; i++) {
+        for (int i = 0; i < barn.offsetX.length; i++) {
             // find first matching region
-            if (centerX >= upperPanel.offsetX[i] && centerX < upperPanel.offsetX[i] + upperPanel.rangeX[i] && centerY >= upperPanel.offsetY[i] && centerY < upperPanel.offsetY[i] + upperPanel.rangeY[i]) {
+            if (centerX >= barn.offsetX[i] && centerX < barn.offsetX[i] + barn.rangeX[i] && centerY >= barn.offsetY[i] && centerY < barn.offsetY[i] + barn.rangeY[i]) {
                 // store region index
                 this.regionIndex = (byte) i;
                 break;
@@ -446,8 +446,8 @@ public final class WalkingSprite extends ImageUtil {
         // print stats changes in order
         if (healthDelta != 0) {
             // build signed text
-            String menuItem = healthDelta > 0 ? "+" + healthDelta : "-" + (TeaCipher.abs(healthDelta));
-            Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
+            String text = healthDelta > 0 ? "+" + healthDelta : "-" + (TeaCipher.abs(healthDelta));
+            Resources.bitmapFont.drawString(g, text, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.healthIcon, anchorX + textWidth + 3, anchorY, 0);
             // compute next row text
@@ -455,8 +455,8 @@ public final class WalkingSprite extends ImageUtil {
         }
         if (resistanceDelta != 0) {
             // build signed text
-            String menuItem = resistanceDelta > 0 ? "+" + resistanceDelta : "-" + (TeaCipher.abs(resistanceDelta));
-            Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
+            String text = resistanceDelta > 0 ? "+" + resistanceDelta : "-" + (TeaCipher.abs(resistanceDelta));
+            Resources.bitmapFont.drawString(g, text, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.resistanceIcon, anchorX + textWidth + 3, anchorY, 0);
             // compute next row text
@@ -464,8 +464,8 @@ public final class WalkingSprite extends ImageUtil {
         }
         if (energyDelta != 0) {
             // build signed text
-            String menuItem = energyDelta > 0 ? "+" + energyDelta : "-" + (TeaCipher.abs(energyDelta));
-            Resources.bitmapFont.drawString(g, menuItem, anchorX, anchorY, 0);
+            String text = energyDelta > 0 ? "+" + energyDelta : "-" + (TeaCipher.abs(energyDelta));
+            Resources.bitmapFont.drawString(g, text, anchorX, anchorY, 0);
             // print stat icon
             g.drawImage(BarnScreen.energyIcon, anchorX + textWidth + 3, anchorY, 0);
         }
