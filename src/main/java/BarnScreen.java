@@ -138,8 +138,8 @@ public final class BarnScreen extends Component implements StateListener {
             int result = selectedIndex;
             int count = animals.size();
             for (int i = 1; i < count + 1; i++) {
-            WalkingSprite s;
-                if ((s = (WalkingSprite)animals.elementAt((selectedIndex + i) % count)) != null && !s.floating) {
+                WalkingSprite s = (WalkingSprite)animals.elementAt((selectedIndex + i) % count);
+                if (s != null && !s.floating) {
                     result = (selectedIndex + i) % count;
                     break;
                 }
@@ -153,12 +153,12 @@ public final class BarnScreen extends Component implements StateListener {
             int result = selectedIndex;
             int count = animals.size();
             for (int i = 1; i < count + 1; i++) {
-                int j;
-                if ((j = (selectedIndex - i) % count) < 0) {
+                int j = (selectedIndex - i) % count;
+                if (j < 0) {
                     j += count;
                 }
-                WalkingSprite s;
-                if ((s = (WalkingSprite)animals.elementAt(j)) != null && !s.floating) {
+                WalkingSprite s = (WalkingSprite)animals.elementAt(j);
+                if (s != null && !s.floating) {
                     result = j;
                     break;
                 }
@@ -174,39 +174,36 @@ public final class BarnScreen extends Component implements StateListener {
                 selectedIndex = nextAnimalIndex();
             } else if (keyCode == -2) {
                 // thú trước
-                int i;
-                if ((i = selectedIndex - 1) < 0) animals.size();
+                if (selectedIndex - 1 < 0) animals.size();
                 selectedIndex = previousAnimalIndex();
             } else if (keyCode == -3) {
                 // thú trước
-                int i;
-                if ((i = selectedIndex - 1) < 0) animals.size();
+                if (selectedIndex - 1 < 0) animals.size();
                 selectedIndex = previousAnimalIndex();
             } else if (keyCode == -4) {
                 // thú sau
                 selectedIndex = nextAnimalIndex();
             } else {
-            BarnScreen b;
                 switch (keyCode) {
                 case 48: // '0'
-                    if ((b = this).mode == 0) b.setMode(1);
+                    if (mode == 0) setMode(1);
                     else
-                    if (b.mode == 1) b.setMode(0);
+                    if (mode == 1) setMode(0);
                     break;
                 case 49: // '1'
                     setMode(3);
                     break;
                 case 50: // '2'
-                    (b = this).feedAnimals();
+                    feedAnimals();
                     break;
                 case 51: // '3'
-                    (b = this).giveMedicine();
+                    giveMedicine();
                     break;
                 case 52: // '4'
-                    (b = this).sellSelected();
+                    sellSelected();
                     break;
                 case 53: // '5'
-                    (b = this).harvestItems();
+                    harvestItems();
                     break;
                 default:
                     break;
@@ -230,8 +227,7 @@ public final class BarnScreen extends Component implements StateListener {
                 selectedIndex = nextAnimalIndex();
             } else if (keyCode == -2) {
                 // thú trước
-                int i;
-                if ((i = selectedIndex - 1) < 0) animals.size();
+                if (selectedIndex - 1 < 0) animals.size();
                 selectedIndex = previousAnimalIndex();
             }
             updateSpeech(selectedIndex);
@@ -252,8 +248,8 @@ public final class BarnScreen extends Component implements StateListener {
             if (contentReady && items != null) {
             int len = items.size();
                 for (int i = 0; i < len; i++) {
-                ItemSprite item;
-                    if ((item = (ItemSprite)items.elementAt(i)).shown) item.paintItem(g);
+                    ItemSprite item = (ItemSprite)items.elementAt(i);
+                    if (item.shown) item.paintItem(g);
                 }
             }
 
@@ -263,9 +259,9 @@ public final class BarnScreen extends Component implements StateListener {
                 int len = animals.size();
                 for (int i = 0; i < len; i++) {
                     if (drawOrder[i] == selectedIndex) {
-                    WalkingSprite s;
                         // vẽ thú đang được chọn
-                        (s = (WalkingSprite)animals.elementAt(drawOrder[i])).paintWithLabels(speechLines, g);
+                        WalkingSprite s = (WalkingSprite)animals.elementAt(drawOrder[i]);
+                        s.paintWithLabels(speechLines, g);
                         if (!s.floating) {
                             drawAnimal(s, g);
                             // vẽ số thứ tự của thú
@@ -278,9 +274,9 @@ public final class BarnScreen extends Component implements StateListener {
                             UiDrawing.drawProgressBar(s.x - 23 - scrollX, s.y + 2 - pos, highlightProgress, g);
                         }
                     } else {
-                    WalkingSprite s;
                         // vẽ thú không được chọn
-                        (s = (WalkingSprite)animals.elementAt(drawOrder[i])).paint(g);
+                        WalkingSprite s = (WalkingSprite)animals.elementAt(drawOrder[i]);
+                        s.paint(g);
                         // vẽ thanh scan
                         if (highlightActive && highlightIndex == drawOrder[i]) {
                             UiDrawing.drawProgressBar(s.x - 23 - scrollX, s.y + 2 - pos, highlightProgress, g);
@@ -294,8 +290,8 @@ public final class BarnScreen extends Component implements StateListener {
             if (contentReady && items != null) {
             int len = items.size();
                 for (int i = 0; i < len; i++) {
-                ItemSprite item;
-                    if ((item = (ItemSprite)items.elementAt(i)).shown) item.paintItem(g);
+                    ItemSprite item = (ItemSprite)items.elementAt(i);
+                    if (item.shown) item.paintItem(g);
                 }
             }
 
@@ -304,8 +300,8 @@ public final class BarnScreen extends Component implements StateListener {
                 sortDrawOrder();
                 int len = animals.size();
                 for (int i = 0; i < len; i++) {
-                WalkingSprite s;
-                    (s = (WalkingSprite)animals.elementAt(drawOrder[i])).paint(g);
+                    WalkingSprite s = (WalkingSprite)animals.elementAt(drawOrder[i]);
+                    s.paint(g);
                     if (!s.floating) drawAnimal(s, g);
                     // vẽ thanh scan
                     if (highlightActive && highlightIndex == drawOrder[i]) {
@@ -329,90 +325,88 @@ public final class BarnScreen extends Component implements StateListener {
 
         switch (mode) {
         case 2:
-            BarnScreen b;
-            int i;
             g.drawImage(Resources.barBackground, 
             GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - 5 - UiManager.barHeight, 33);
             int startx = GameCanvas.screenWidth - Resources.barBackground.getWidth() >> 1;
             int y = GameCanvas.screenHeight - 5 - UiManager.barHeight - 2;
-            int fmin = 0;
-            if ((b = this).isOwnFarm) {
+            int frameX = 0;
+            if (isOwnFarm) {
                 startx += 36;
-                for (i = 0; i < 4; i++) {
-                    if (i == b.selectedChoice) fmin = 36;
-                    else fmin = 0;
-                    g.drawRegion(b.choiceIcons[i], fmin, 0, 36, 32, 0, startx, y, 36);
+                for (int i = 0; i < 4; i++) {
+                    if (i == selectedChoice) frameX = 36;
+                    else frameX = 0;
+                    g.drawRegion(choiceIcons[i], frameX, 0, 36, 32, 0, startx, y, 36);
                     startx += 36;
                 }
             } else {
                 startx += 72;
-                for (i = 0; i < 2; i++) {
-                    if (i == b.selectedChoice) fmin = 36;
-                    else fmin = 0;
-                    g.drawRegion(b.choiceIcons[i], fmin, 0, 36, 32, 0, startx, y, 36);
+                for (int i = 0; i < 2; i++) {
+                    if (i == selectedChoice) frameX = 36;
+                    else frameX = 0;
+                    g.drawRegion(choiceIcons[i], frameX, 0, 36, 32, 0, startx, y, 36);
                     startx += 36;
                 }
             }
             break;
         case 3:
-            if (contentReady && (i = selectedIndex) >= 0 && i <= (b = this).animals.size() - 1) {
-            WrappedText textUtil;
-                int h = (textUtil = Resources.wrappedText).getLineHeight();
-                int dh;
+            if (contentReady && selectedIndex >= 0 && selectedIndex <= animals.size() - 1) {
+                WrappedText font = Resources.wrappedText;
+                int lineHeight = font.getLineHeight();
+                int lineStep;
                 if (UiManager.landscape || UiManager.smallScreen) {
-                    dh = h;
+                    lineStep = lineHeight;
                 } else {
-                    dh = h + 2;
+                    lineStep = lineHeight + 2;
                 }
-                int payw = GameCanvas.screenWidth;
-                int payh = GameCanvas.screenHeight - UiManager.barHeight;
+                int boxW = GameCanvas.screenWidth;
+                int boxH = GameCanvas.screenHeight - UiManager.barHeight;
                 if (!UiManager.smallScreen) {
-                    payw -= 20;
-                    payh -= 20;
+                    boxW -= 20;
+                    boxH -= 20;
                 }
 
-                g.translate(GameCanvas.screenWidth - payw >> 1, 
-                        GameCanvas.screenHeight - payh - UiManager.barHeight >> 1);
-                UiDrawing.drawOutlinedBox(0, 0, payw, payh, g);
+                g.translate(GameCanvas.screenWidth - boxW >> 1, 
+                        GameCanvas.screenHeight - boxH - UiManager.barHeight >> 1);
+                UiDrawing.drawOutlinedBox(0, 0, boxW, boxH, g);
                 String title = "Th\u00f4ng tin";
-                int tx = payw - textUtil.measureWidth(title) >> 1;
+                int titleX = boxW - font.measureWidth(title) >> 1;
                 g.setColor(0xffffff);
-                UiDrawing.drawRoundBox(tx - 4, 5, textUtil.measureWidth(title) + 8, h + 4, g);
-                Resources.titleFont.drawString(g, title, tx, 7, 0);
+                UiDrawing.drawRoundBox(titleX - 4, 5, font.measureWidth(title) + 8, lineHeight + 4, g);
+                Resources.titleFont.drawString(g, title, titleX, 7, 0);
                 y = 7 + (4 + Resources.titleFont.getHeight2());
-                WalkingSprite s;
+                WalkingSprite s = (WalkingSprite)animals.elementAt(selectedIndex);
                 // vẽ icon lứa thú
-                Image img;
-                if ((img = Resources.categoryIcon((s = (WalkingSprite)b.animals.elementAt(b.selectedIndex)).animal.age / 10)) != null) {
+                Image img = Resources.categoryIcon(s.animal.age / 10);
+                if (img != null) {
                     g.drawImage(img, 5, y, 0);
                 } else {
                     g.setColor(128, 128, 128);
                     g.fillRect(5, y, 10, 10);
                 }
                 y += 32;
-                PlayerRecord s1;
-                textUtil.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + (s1 = s.animal).status + "/100", 5, y, 0);
-                int y1 = y + dh;
-                textUtil.drawAligned(g, "Kh\u00e1ng b\u1ec7nh: " + s1.flags + "/100", 5, y1, 0);
-                int y2 = y1 + dh;
-                textUtil.drawAligned(g, "N\u0103ng l\u01b0\u1ee3ng: " + s1.visibility + "/100", 5, y2, 0);
-                int y3 = y2 + dh;
-                textUtil.drawAligned(g, "Tu\u1ed5i: " + SoundToggleAction.formatDuration(s1.score) + "/" + SoundToggleAction.formatDuration(s1.lastSeen), 5, y3, 0);
-                int y4 = y3 + dh;
-                textUtil.drawAligned(g, "Gi\u00e1 b\u00e1n: " + 
-                TeaCipher.formatNumber(s1.level), 5, y4, 0);
-                y = y4 + dh;
-                if (s1.totalGifts != 0) {
-                    textUtil.drawAligned(g, "Thu ho\u1ea1ch: " + SoundToggleAction.formatDuration(s1.totalGifts) + " 1 l\u1ea7n", 5, y, 0);
-                    y += dh;
+                PlayerRecord record = s.animal;
+                font.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + record.status + "/100", 5, y, 0);
+                y += lineStep;
+                font.drawAligned(g, "Kh\u00e1ng b\u1ec7nh: " + record.flags + "/100", 5, y, 0);
+                y += lineStep;
+                font.drawAligned(g, "N\u0103ng l\u01b0\u1ee3ng: " + record.visibility + "/100", 5, y, 0);
+                y += lineStep;
+                font.drawAligned(g, "Tu\u1ed5i: " + SoundToggleAction.formatDuration(record.score) + "/" + SoundToggleAction.formatDuration(record.lastSeen), 5, y, 0);
+                y += lineStep;
+                font.drawAligned(g, "Gi\u00e1 b\u00e1n: " + 
+                TeaCipher.formatNumber(record.level), 5, y, 0);
+                y += lineStep;
+                if (record.totalGifts != 0) {
+                    font.drawAligned(g, "Thu ho\u1ea1ch: " + SoundToggleAction.formatDuration(record.totalGifts) + " 1 l\u1ea7n", 5, y, 0);
+                    y += lineStep;
                 }
-                if (!s1.name.equals("")) {
-                    textUtil.drawAligned(g, "Nhu c\u1ea7u: " + s1.name, 5, y, 0);
-                    y += dh;
+                if (!record.name.equals("")) {
+                    font.drawAligned(g, "Nhu c\u1ea7u: " + record.name, 5, y, 0);
+                    y += lineStep;
                 }
-                if (s1.region != 0) {
-                    String s2 = "B\u1ec7nh: " + s1.avatarUrl;
-                    Resources.bodyFont.drawString(g, s2, 5, y, 0);
+                if (record.region != 0) {
+                    String diseaseText = "B\u1ec7nh: " + record.avatarUrl;
+                    Resources.bodyFont.drawString(g, diseaseText, 5, y, 0);
                 }
             }
             break;
@@ -442,9 +436,9 @@ public final class BarnScreen extends Component implements StateListener {
 
         for (i = 0; i < len - 1; i++) {
             for (j = i + 1; j < len; j++) {
-            WalkingSprite s = (WalkingSprite)animals.elementAt(drawOrder[i]);
-            WalkingSprite s2 = (WalkingSprite)animals.elementAt(drawOrder[j]);
-                if (s.y > s2.y) {
+            WalkingSprite first = (WalkingSprite)animals.elementAt(drawOrder[i]);
+            WalkingSprite second = (WalkingSprite)animals.elementAt(drawOrder[j]);
+                if (first.y > second.y) {
                     swap = drawOrder[j];
                     drawOrder[j] = drawOrder[i];
                     drawOrder[i] = swap;
@@ -466,43 +460,38 @@ public final class BarnScreen extends Component implements StateListener {
             }
         }
         if (animals != null) {
-            long timeNow = now;
-        BarnScreen b;
-        int i = 0;
-        WalkingSprite s;
-            for (; (b = this).animals != null && i < b.animals.size(); i++) {
-                if ((s = (WalkingSprite)b.animals.elementAt(i)) != null) {
+            for (int i = 0; animals != null && i < animals.size(); i++) {
+                WalkingSprite s = (WalkingSprite)animals.elementAt(i);
+                if (s != null) {
                     if (s.animal.status == 0 && s.image != null && !s.floating) {
                         s.startFloating();
                     }
-                    s.update(timeNow);
+                    s.update(now);
                 }
                 if (s.state == 0) {
                     int direction = 0;
-                    int choice = 0;
-                    if ((choice = b.random.nextInt(7)) < 4) {
+                    int choice = random.nextInt(7);
+                    if (choice < 4) {
                         direction = choice;
-                        WalkingSprite s1 = s;
-                    BarnScreen b1 = b;
                         // khoảng cách tới mép chuồng theo hướng đi
                         int distanceToEdge = 0;
                         switch (direction) {
                         case 0:
-                            distanceToEdge = s1.y - b1.offsetY[s1.regionIndex];
+                            distanceToEdge = s.y - offsetY[s.regionIndex];
                             break;
                         case 1:
-                            distanceToEdge = s1.x - s1.halfWidth - b1.offsetX[s1.regionIndex];
+                            distanceToEdge = s.x - s.halfWidth - offsetX[s.regionIndex];
                             break;
                         case 2:
-                            distanceToEdge = b1.offsetY[s1.regionIndex] + b1.rangeY[s1.regionIndex] - s1.y;
+                            distanceToEdge = offsetY[s.regionIndex] + rangeY[s.regionIndex] - s.y;
                             break;
                         case 3:
-                            distanceToEdge = b1.offsetX[s1.regionIndex] + b1.rangeX[s1.regionIndex] - s1.x - s1.halfWidth;
+                            distanceToEdge = offsetX[s.regionIndex] + rangeX[s.regionIndex] - s.x - s.halfWidth;
                             break;
                         }
 
                         if (distanceToEdge != 0) {
-                            s.beginMove((byte)choice, (byte)b.random.nextInt(TeaCipher.abs(distanceToEdge)));
+                            s.beginMove((byte)choice, (byte)random.nextInt(TeaCipher.abs(distanceToEdge)));
                         } else {
                             s.beginMove((byte)choice, (byte)0);
                         }
@@ -520,8 +509,8 @@ public final class BarnScreen extends Component implements StateListener {
             boolean allGone = true;
             int len = items.size();
             for (int i = 0; i < len; i++) {
-            ItemSprite item;
-                if ((item = (ItemSprite)items.elementAt(i)).shown) {
+                ItemSprite item = (ItemSprite)items.elementAt(i);
+                if (item.shown) {
                     allGone = false;
                     item.update(now);
                 }
@@ -543,9 +532,8 @@ public final class BarnScreen extends Component implements StateListener {
             if (scrollX > mapWidth - GameCanvas.screenWidth) scrollX = mapWidth - GameCanvas.screenWidth;
             if (pos < 0) pos = 0;
             if (pos > mapHeight - GameCanvas.screenHeight) pos = mapHeight - GameCanvas.screenHeight;
-        BarnScreen b2;
-            (b2 = this).targetScrollX = scrollX;
-            b2.targetPos = pos;
+            targetScrollX = scrollX;
+            targetPos = pos;
             // cập nhật biểu tượng camera
             cameraSprite.update(now);
             break;
@@ -561,8 +549,8 @@ public final class BarnScreen extends Component implements StateListener {
     private void harvestItems() {
         boolean empty = true;
         if (items != null) for (int i = 0; i < items.size(); i++) {
-        ItemSprite item;
-            if ((item = (ItemSprite)items.elementAt(i)) != null && item.count > 0) {
+            ItemSprite item = (ItemSprite)items.elementAt(i);
+            if (item != null && item.count > 0) {
                 empty = false;
                 break;
             }
@@ -576,10 +564,9 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     private void sellSelected() {
-        WalkingSprite s;
-        PlayerRecord r;
+        PlayerRecord r = ((WalkingSprite)animals.elementAt(selectedIndex)).animal;
         String message;
-        if ((r = (s = (WalkingSprite)animals.elementAt(selectedIndex)).animal).rank > 0) {
+        if (r.rank > 0) {
             message = "S\u1ea3n ph\u1ea9m c\u1ee7a con th\u00fa n\u00e0y s\u1ebd m\u1ea5t n\u1ebfu kh\u00f4ng thu ho\u1ea1ch tr\u01b0\u1edbc. B\u1ea1n th\u1ef1c s\u1ef1 mu\u1ed1n b\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
         } else {
             message = "B\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
@@ -592,8 +579,8 @@ public final class BarnScreen extends Component implements StateListener {
         switch (mode) {
         case 0:
             if (animals == null || animals.isEmpty()) return;
-        WalkingSprite s;
-            if ((s = (WalkingSprite)animals.elementAt(selectedIndex)).floating || s.removed) {
+            WalkingSprite s = (WalkingSprite)animals.elementAt(selectedIndex);
+            if (s.floating || s.removed) {
                 selectedIndex = nextAnimalIndex();
             }
             rightCommand = openChoicesOption;
@@ -640,15 +627,15 @@ public final class BarnScreen extends Component implements StateListener {
         Vector itemTypes = new Vector();
         Integer key;
         Integer count;
-        int len2;
-        for (int i = 0; i < (len2 = animals.size()); i++) {
-            WalkingSprite s;
-            if ((s = (WalkingSprite)animals.elementAt(i)).animal.rank > 0) {
+        for (int i = 0; i < animals.size(); i++) {
+            WalkingSprite s = (WalkingSprite)animals.elementAt(i);
+            if (s.animal.rank > 0) {
                 key = new Integer(s.animal.age);
                 if (!itemTypes.contains(key)) {
                     itemTypes.addElement(key);
                 }
-                if ((count = (Integer)counts.get(key)) == null) {
+                count = (Integer)counts.get(key);
+                if (count == null) {
                     counts.put(key, new Integer(s.animal.rank));
                     continue;
                 }
@@ -656,17 +643,17 @@ public final class BarnScreen extends Component implements StateListener {
             }
         }
 
-        int len3 = itemTypes.size();
+        int typeCount = itemTypes.size();
         if (items == null) {
-            items = new Vector(len3);
+            items = new Vector(typeCount);
         } else {
             items.removeAllElements();
         }
-        for (int i = 0; i < len3; i++) {
+        for (int i = 0; i < typeCount; i++) {
             key = (Integer)itemTypes.elementAt(i);
             count = (Integer)counts.get(key);
-            ItemSprite item;
-            (item = new ItemSprite(Resources.itemImage(key), this)).itemId = key;
+            ItemSprite item = new ItemSprite(Resources.itemImage(key), this);
+            item.itemId = key;
             item.x = 182 + random.nextInt() % 3;
             item.y = 113 + i * 18 + random.nextInt() % 3;
             item.count = count;
@@ -691,11 +678,10 @@ public final class BarnScreen extends Component implements StateListener {
         }
     }
 
-    private void centerOn(int i) {
+    private void centerOn(int index) {
         if (animals == null) return;
-        if (i < animals.size() && i >= 0) {
-            WalkingSprite s;
-            s = (WalkingSprite)animals.elementAt(i);
+        if (index < animals.size() && index >= 0) {
+            WalkingSprite s = (WalkingSprite)animals.elementAt(index);
             targetScrollX = s.x - GameCanvas.centerX;
             targetPos = s.y - GameCanvas.centerY - 20;
             if (targetScrollX < 0) targetScrollX = 0;
@@ -704,18 +690,16 @@ public final class BarnScreen extends Component implements StateListener {
                 targetScrollX = backgroundImage.getWidth() - GameCanvas.screenWidth;
             if (targetPos > backgroundImage.getHeight() - GameCanvas.screenHeight)
                 targetPos = backgroundImage.getHeight() - GameCanvas.screenHeight;
-            return;
         } else {
             targetScrollX = backgroundImage.getWidth() >> 1;
             targetPos = backgroundImage.getHeight() >> 1;
     }
 }
 
-    private void updateSpeech(int i) {
-        if (i < animals.size() && i >= 0) {
-            WalkingSprite s;
-            PlayerRecord r;
-            if ((r = (s = (WalkingSprite)animals.elementAt(i)).animal).name != null && !r.name.equals("")) {
+    private void updateSpeech(int index) {
+        if (index < animals.size() && index >= 0) {
+            PlayerRecord r = ((WalkingSprite)animals.elementAt(index)).animal;
+            if (r.name != null && !r.name.equals("")) {
                 speechLines = Resources.wrappedTextNarrow.wrapText2(r.name, 70);
             } else {
             speechLines = null;
@@ -725,11 +709,11 @@ public final class BarnScreen extends Component implements StateListener {
         }
     }
 
-    public final void setColorRgb(int i, byte r, byte g, byte b) {
+    public final void setColorRgb(int animalId, byte healthDelta, byte energyDelta, byte resistanceDelta) {
         for (int j = 0; j < animals.size(); j++) {
-        WalkingSprite s;
-            if ((s = (WalkingSprite)animals.elementAt(j)).animal.id == i) {
-                s.showStatChange(r, b, g);
+            WalkingSprite s = (WalkingSprite)animals.elementAt(j);
+            if (s.animal.id == animalId) {
+                s.showStatChange(healthDelta, resistanceDelta, energyDelta);
                 return;
             }
         }
@@ -753,15 +737,15 @@ public final class BarnScreen extends Component implements StateListener {
             items = new Vector();
         }
         for (int i = 0; i < items.size(); i++) {
-        ItemSprite item;
-            if ((item = (ItemSprite)items.elementAt(i)).itemId == id) {
+            ItemSprite item = (ItemSprite)items.elementAt(i);
+            if (item.itemId == id) {
                 item.count += count;
                 item.addCount((byte)count);
                 return;
             }
         }
-        ItemSprite item;
-        (item = new ItemSprite(Resources.itemImage(id), this)).itemId = id;
+        ItemSprite item = new ItemSprite(Resources.itemImage(id), this);
+        item.itemId = id;
         item.x = 182 + random.nextInt() % 3;
         item.y = 113 + items.size() * 18 + random.nextInt() % 3;
         item.count = count;
@@ -769,23 +753,20 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     public final void refresh() {
-        int i = 0;
-        PlayerRecord r;
-        for (; i < EventDispatcher.activeObjects.size(); i++) {
-            (r = EventDispatcher.getObjectAt(i)).rank = 0;
+        for (int i = 0; i < EventDispatcher.activeObjects.size(); i++) {
+            EventDispatcher.getObjectAt(i).rank = 0;
         }
-        for (i = 0; i < items.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             ((ItemSprite)items.elementAt(i)).moveTo(242, 95);
         }
     }
 
-    public final void selectIndex(int i) {
+    public final void selectIndex(int animalId) {
         int removeIndex = -1;
         int len = animals.size();
-        int j = 0;
-        WalkingSprite s;
-        for (; j < len; j++) {
-            if ((s = (WalkingSprite)animals.elementAt(j)).animal.id == i) {
+        for (int j = 0; j < len; j++) {
+            WalkingSprite s = (WalkingSprite)animals.elementAt(j);
+            if (s.animal.id == animalId) {
                 if (!s.floating) {
                     s.startFloating();
                 }
@@ -800,12 +781,12 @@ public final class BarnScreen extends Component implements StateListener {
         }
     }
 
-    public final void removeIndex(int i) {
+    public final void removeIndex(int animalId) {
         if (animals == null) return;
         int removeIndex = -1;
-        WalkingSprite s;
         for (int j = 0; j < animals.size(); j++) {
-            if ((s = (WalkingSprite)animals.elementAt(j)).animal.id == i) {
+            WalkingSprite s = (WalkingSprite)animals.elementAt(j);
+            if (s.animal.id == animalId) {
                 animals.removeElement(s);
                 removeIndex = j;
                 break;
@@ -820,17 +801,16 @@ public final class BarnScreen extends Component implements StateListener {
 
     private void giveMedicine() {
         if (highlightActive) return;
-    WalkingSprite s;
-        int animalId = (s = (WalkingSprite)animals.elementAt(selectedIndex)).animal.id;
-        byte currentDisease;
-        if ((currentDisease = s.animal.region) == 0) {
+        WalkingSprite s = (WalkingSprite)animals.elementAt(selectedIndex);
+        int animalId = s.animal.id;
+        byte currentDisease = s.animal.region;
+        if (currentDisease == 0) {
             UiManager.getInstance().showMessage("Kh\u00f4ng c\u00f3 b\u1ec7nh.");
             return;
         }
-        String message;
-        message = "Cho u\u1ed1ng thu\u1ed1c?";
-        int cost;
-        if ((cost = EventDispatcher.lookupValue(currentDisease)) != -1) {
+        String message = "Cho u\u1ed1ng thu\u1ed1c?";
+        int cost = EventDispatcher.lookupValue(currentDisease);
+        if (cost != -1) {
             message = message + " T\u1ed1n " + cost;
         }
         UiManager.getInstance().showConfirm(message, new SelectItemCallback(this, animalId));
@@ -848,58 +828,53 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     static void openWaitDialog(BarnScreen b) {
-    BarnScreen b1;
-        if ((b1 = b).shopWaitDialog == null) {
-            (b1.shopWaitDialog = new Dialog(0, "Xin ch\u1edd gi\u00e2y l\u00e1t...", true)).middleCommand = new DialogCloseCommand(b1, "Th\u00f4i");
+        if (b.shopWaitDialog == null) {
+            b.shopWaitDialog = new Dialog(0, "Xin ch\u1edd gi\u00e2y l\u00e1t...", true);
+            b.shopWaitDialog.middleCommand = new DialogCloseCommand(b, "Th\u00f4i");
         }
-        UiManager.getInstance().showDialog(b1.shopWaitDialog);
-        b1.waiting = true;
+        UiManager.getInstance().showDialog(b.shopWaitDialog);
+        b.waiting = true;
         NetworkSender.getInstance().sendShopListRequest((byte)0);
     }
 
     static void openMenu(BarnScreen b) {
-    BarnScreen b2;
-        if ((b2 = b).isOwnFarm) {
+        if (b.isOwnFarm) {
             NamedAction[] menu = new NamedAction[8];
-            BarnScreen b3;
-            menu[0] = new SwitchTabCommand(b3 = b2, "Quan s\u00e1t");
-            menu[1] = new ShowInfoCommand(b3, "B\u1ea3n th\u00e2n-Tin nh\u1eafn");
-            menu[2] = new RefreshCommand2(b3, "C\u1eeda h\u00e0ng");
-            menu[3] = new ConfirmPurchaseCommand(b3, "Nh\u00e0 kho");
-            menu[4] = new ShowHelpCommand(b3, "B\u1ea1n b\u00e8..");
-            menu[5] = new ExitToLoginCommand(b3, "Top ng\u01b0\u1eddi ch\u01a1i");
-            menu[6] = new ExitToMapCommand(b3, "N\u1ea1p ti\u1ec1n");
-            menu[7] = new LeaveCommand(b3, "Ch\u1ee9c n\u0103ng kh\u00e1c..");
+            menu[0] = new SwitchTabCommand(b, "Quan s\u00e1t");
+            menu[1] = new ShowInfoCommand(b, "B\u1ea3n th\u00e2n-Tin nh\u1eafn");
+            menu[2] = new RefreshCommand2(b, "C\u1eeda h\u00e0ng");
+            menu[3] = new ConfirmPurchaseCommand(b, "Nh\u00e0 kho");
+            menu[4] = new ShowHelpCommand(b, "B\u1ea1n b\u00e8..");
+            menu[5] = new ExitToLoginCommand(b, "Top ng\u01b0\u1eddi ch\u01a1i");
+            menu[6] = new ExitToMapCommand(b, "N\u1ea1p ti\u1ec1n");
+            menu[7] = new LeaveCommand(b, "Ch\u1ee9c n\u0103ng kh\u00e1c..");
             UiManager.getInstance().showMenuDefault(menu);
         } else {
-            NamedAction[] menu2 = new NamedAction[6];
-        BarnScreen b4;
-            menu2[0] = new ChatOpenCommand(b4 = b2, "B\u1ea3n th\u00e2n-Tin nh\u1eafn");
-            menu2[1] = new OpenProfileCommand(b4, "Chat");
-            menu2[2] = new ConnectCommand(b4, "T\u1eb7ng qu\u00e0");
-            menu2[3] = new ChatRefreshCommand(b4, "B\u1ea1n b\u00e8..");
-            menu2[4] = new LogoutCommand(b4, "Top ng\u01b0\u1eddi ch\u01a1i");
-            menu2[5] = new ChatCloseCommand(b4, "Ch\u1ee9c n\u0103ng kh\u00e1c..");
-            UiManager.getInstance().showMenuDefault(menu2);
+            NamedAction[] menu = new NamedAction[6];
+            menu[0] = new ChatOpenCommand(b, "B\u1ea3n th\u00e2n-Tin nh\u1eafn");
+            menu[1] = new OpenProfileCommand(b, "Chat");
+            menu[2] = new ConnectCommand(b, "T\u1eb7ng qu\u00e0");
+            menu[3] = new ChatRefreshCommand(b, "B\u1ea1n b\u00e8..");
+            menu[4] = new LogoutCommand(b, "Top ng\u01b0\u1eddi ch\u01a1i");
+            menu[5] = new ChatCloseCommand(b, "Ch\u1ee9c n\u0103ng kh\u00e1c..");
+            UiManager.getInstance().showMenuDefault(menu);
         }
     }
 
     static void leaveBarn(BarnScreen b) {
-    BarnScreen b3;
         ItemTableCache.clearFlags(false);
         InventoryScreen.getInstance().clear();
         EventDispatcher.activeObjects.removeAllElements();
-        (b3 = b).animals = null;
-        b3.items = null;
+        b.animals = null;
+        b.items = null;
         System.gc();
         UiManager.getInstance().setScreen(new FarmMenuScreen());
     }
 
     static void openBag(BarnScreen b) {
-    BarnScreen b4;
         UiManager.getInstance().showPendingDialog();
         MenuManager.getInstance().sendCommandQuad();
-        InventoryScreen.getInstance().setListener(new InventoryListener(b4 = b));
+        InventoryScreen.getInstance().setListener(new InventoryListener(b));
     }
 
     static void runSell(BarnScreen b) {
@@ -919,43 +894,41 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     static void startHighlight(BarnScreen b, int i) {
-    BarnScreen b5;
-        (b5 = b).highlightActive = true;
-        b5.highlightProgress = 0;
-        b5.highlightStartTime = System.currentTimeMillis();
-        b5.highlightIndex = i;
+        b.highlightActive = true;
+        b.highlightProgress = 0;
+        b.highlightStartTime = System.currentTimeMillis();
+        b.highlightIndex = i;
     }
 
     static void loadAnimals(BarnScreen b) {
-    int i;
-    BarnScreen b2;
-        if ((i = EventDispatcher.activeObjects.size()) == 0) {
-            (b2 = b).animals = null;
-            b2.items = null;
-            b2.drawOrder = null;
+        int count = EventDispatcher.activeObjects.size();
+        if (count == 0) {
+            b.animals = null;
+            b.items = null;
+            b.drawOrder = null;
             return;
         }
-        if (((b2 = b).animals) == null) {
-            b2.animals = new Vector(i);
+        if (b.animals == null) {
+            b.animals = new Vector(count);
         } else {
-            b2.animals.removeAllElements();
+            b.animals.removeAllElements();
         }
-        for (int j = 0; j < i; j++) {
-            PlayerRecord r;
-            byte gender = (r = (PlayerRecord)EventDispatcher.activeObjects.elementAt(j)).gender;
-            int rx = b2.random.nextInt(b2.rangeX[gender]);
-            int ry = b2.random.nextInt(b2.rangeY[gender]);
-        Image image;
-        WalkingSprite s;
-            if ((image = Resources.animalImage(r.age)) != null) s = new WalkingSprite(b2, r, Resources.animalImage(r.age), rx + b2.offsetX[gender] + (image.getWidth() >> 4), ry + b2.offsetY[gender], image.getWidth() >> 3, image.getHeight());
-            else s = new WalkingSprite(b2, r, Resources.animalImage(r.age), rx + b2.offsetX[gender], ry + b2.offsetY[gender], 0, 0);
+        for (int j = 0; j < count; j++) {
+            PlayerRecord r = (PlayerRecord)EventDispatcher.activeObjects.elementAt(j);
+            byte pen = r.gender;
+            int rx = b.random.nextInt(b.rangeX[pen]);
+            int ry = b.random.nextInt(b.rangeY[pen]);
+            Image image = Resources.animalImage(r.age);
+            WalkingSprite s;
+            if (image != null) s = new WalkingSprite(b, r, Resources.animalImage(r.age), rx + b.offsetX[pen] + (image.getWidth() >> 4), ry + b.offsetY[pen], image.getWidth() >> 3, image.getHeight());
+            else s = new WalkingSprite(b, r, Resources.animalImage(r.age), rx + b.offsetX[pen], ry + b.offsetY[pen], 0, 0);
 
-            s.regionIndex = gender;
+            s.regionIndex = pen;
             s.imageIndex = r.age;
-            b2.animals.addElement(s);
+            b.animals.addElement(s);
         }
-        b2.drawOrder = new byte[i];
-        b2.rebuildItems();
+        b.drawOrder = new byte[count];
+        b.rebuildItems();
     }
 
     static Vector getAnimals(BarnScreen b) {
