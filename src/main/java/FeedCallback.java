@@ -10,8 +10,8 @@ final class FeedCallback implements Command2 {
     }
 
     public void run() {
-        int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).stage.id;
-        NetworkSender.getInstance().sendUpdate(id);
+        int id = ((WalkingSprite) BarnScreen.getAnimals(owner).elementAt(owner.selectedIndex)).animal.id;
+        NetworkSender.getInstance().sendFeed(id);
         BarnScreen.startHighlight(owner, owner.selectedIndex);
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The barn shop ("Cửa hàng" in BarnScreen's menu), pushed by ServerMessageDispatcher once the 97/5 lists have
- * arrived. Three tabs: 0 animals (packetLists[0]), 1 food (packetLists[1]), 2 medicine (packetLists[2]).
+ * arrived. Three tabs: 0 animals (shopLists[0]), 1 food (shopLists[1]), 2 medicine (shopLists[2]).
  * List: [F] "Xem" opens the detail, [R] "Đóng" closes the shop. Detail: [F] "Mua"; animals [R] "Thôi",
  * food/medicine a quantity field with [L] "Trở về" (the right key then edits the field).
  */
@@ -70,7 +70,7 @@ public final class Message extends CarouselView {
     public final void setMode(int m) {
         mode = m;
         itemList = new ItemListWidget(5, 5, this.x - 10, this.y - this.barHeight - 10);
-        Vector list = ServerMessageDispatcher.packetLists[m];
+        Vector list = ServerMessageDispatcher.shopLists[m];
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 itemList.addItem((ImageItem) list.elementAt(i));
@@ -86,13 +86,13 @@ public final class Message extends CarouselView {
     }
 
     // previous tab
-    public final void resetState() {
+    public final void previousTab() {
         selectPrevious();
         mode = selectedIndex;
     }
 
     // next tab
-    public final void resetView() {
+    public final void nextTab() {
         selectNext();
         mode = selectedIndex;
     }
@@ -136,7 +136,7 @@ public final class Message extends CarouselView {
         Resources.boldFont.drawString(g, title, titleX, 7, 0);
         int rowY = 7 + (4 + Resources.boldFont.getHeight2());
         UiDrawing.drawAvatar(g, 5, rowY, item);
-        String priceText = "Gi\u00e1: " + TeaCipher.formatNumber((long) item.price);
+        String priceText = "Gi\u00e1: " + TeaCipher.formatNumber(item.price);
         font.drawString(g, priceText, 39, rowY, 0);
         UiManager.getInstance().drawCoinIcon(g, 39 + font.measureWidth(priceText) + 5, rowY, 0);
         int y = item.image != null ? rowY + item.image.getHeight() + 5 : rowY + lineHeight + 5;
@@ -230,7 +230,7 @@ public final class Message extends CarouselView {
         m.resetToList();
     }
 
-    static ImageItem getPlayer(Message m) {
+    static ImageItem getSelectedImage(Message m) {
         return m.selectedImage;
     }
 }

@@ -16,7 +16,7 @@ final class SelectItemAction2 extends NamedAction
         	UiManager.getInstance().showDialog(LoginScreen.loadingPopup);
         	ItemRecord record = (ItemRecord)menu.items.elementAt(menu.selectedIndex);
         	if(EventDispatcher.screenId == 11){
-        		NetworkSender.getInstance().sendLevel(record.id);
+        		NetworkSender.getInstance().sendVisitBarn(record.id);
         	} else {
         		ServerRequests.getInstance().sendVisitFarm(record.id);
         	}

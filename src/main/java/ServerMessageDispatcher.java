@@ -2,7 +2,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 public final class ServerMessageDispatcher {
-    public static Vector[] packetLists = new Vector[3];
+    public static Vector[] shopLists = new Vector[3];
 
     public static void handlePacket(DataBuffer buffer) {
         byte type = 0;
@@ -17,11 +17,10 @@ public final class ServerMessageDispatcher {
         PlayerRecord player;
         switch (type) {
             case 0:
-                BarnScreen.getInstance().visible3 = false;
+                BarnScreen.getInstance().contentReady = false;
 
                 try {
                     EventDispatcher.clearActiveObjects();
-                    BarnScreen.getInstance();
                     int farmId = buffer.getInputStream().readInt();
                     BarnScreen.getInstance().isOwnFarm = farmId == EventDispatcher.currentScreen.id;
                     ItemRecord record;
@@ -67,7 +66,7 @@ public final class ServerMessageDispatcher {
                         entry.totalGifts = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
-                            EventDispatcher.activeObjects = new Vector<PlayerRecord>();
+                            EventDispatcher.activeObjects = new Vector();
                         }
 
                         EventDispatcher.activeObjects.addElement(entry);
@@ -79,12 +78,12 @@ public final class ServerMessageDispatcher {
                     UiManager.getInstance().setScreen(BarnScreen.getInstance());
                     UiManager.getInstance().startWipe();
                     if (EventDispatcher.keyCodes == null) {
-                        NetworkSender.getInstance().sendSync();
+                        NetworkSender.getInstance().sendDiseaseTableRequest();
                     }
                 } catch (IOException e) {
                 }
 
-                BarnScreen.getInstance().visible3 = true;
+                BarnScreen.getInstance().contentReady = true;
                 break;
             case 1:
             case 6:
@@ -125,15 +124,14 @@ public final class ServerMessageDispatcher {
                         bought.totalGifts = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
-                            EventDispatcher.activeObjects = new Vector<PlayerRecord>();
+                            EventDispatcher.activeObjects = new Vector();
                         }
 
                         EventDispatcher.activeObjects.addElement(bought);
                         EventDispatcher.runAction(0);
-                        UiManager.getInstance();
                         UiManager.popScreen();
-                        EventDispatcher.dispatchLongEvent(0, (long)(-bought.cost));
-                        EventDispatcher.currentScreen.expiresAt -= (long)bought.cost;
+                        EventDispatcher.dispatchLongEvent(0, -bought.cost);
+                        EventDispatcher.currentScreen.expiresAt -= bought.cost;
                     }
                 } catch (IOException e) {
                 }
@@ -204,10 +202,10 @@ public final class ServerMessageDispatcher {
                     player.avatarUrl = buffer.getInputStream().readUTF();
                     player.mood = buffer.getInputStream().readByte();
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
-                    int earned;
-                    EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), (long)(-spent));
+                    int earned = buffer.getInputStream().readInt();
+                    EventDispatcher.dispatchLongEvent(earned, -spent);
                     EventDispatcher.currentScreen.sellPrice += earned;
-                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                    EventDispatcher.currentScreen.expiresAt -= spent;
                     BarnScreen.getInstance();
                     break;
                 } catch (IOException e) {
@@ -304,10 +302,9 @@ public final class ServerMessageDispatcher {
                         message = "Giao dịch thất bại.";
                     }
 
-                    UiManager.getInstance();
                     UiManager.popScreen();
-                    EventDispatcher.dispatchLongEvent(0, (long)(-spent));
-                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                    EventDispatcher.dispatchLongEvent(0, -spent);
+                    EventDispatcher.currentScreen.expiresAt -= spent;
                 } catch (IOException e) {
                 }
 
@@ -322,12 +319,12 @@ public final class ServerMessageDispatcher {
             byte listType;
             try {
                 listType = buffer.getInputStream().readByte();
-                packetLists[listType - 1] = new Vector();
+                shopLists[listType - 1] = new Vector();
                 byte count = buffer.getInputStream().readByte();
 
                 for (int i = 0; i < count; ++i) {
-                    ImageItem item;
-                    (item = new ImageItem()).imageId = buffer.getInputStream().readInt();
+                    ImageItem item = new ImageItem();
+                    item.imageId = buffer.getInputStream().readInt();
                     item.imageName = buffer.getInputStream().readUTF();
                     item.price = buffer.getInputStream().readInt();
                     item.imageType = buffer.getInputStream().readByte();
@@ -343,24 +340,24 @@ public final class ServerMessageDispatcher {
                         item.percent = 100;
                     }
 
-                    item.label = TeaCipher.formatNumber((long)item.price);
+                    item.label = TeaCipher.formatNumber(item.price);
                     if (item.requiredLevel > EventDispatcher.currentScreen.slotIndex) {
                         item.selected = true;
                     }
 
-                    packetLists[listType - 1].addElement(item);
+                    shopLists[listType - 1].addElement(item);
                 }
             } catch (IOException e) {
                 return;
             }
 
             if (listType < 3) {
-                NetworkSender.getInstance().sendAction(listType);
+                NetworkSender.getInstance().sendShopListRequest(listType);
             } else {
-                Message shopMessage;
-                (shopMessage = new Message()).setType(0);
+                Message shopMessage = new Message();
+                shopMessage.setType(0);
                 shopMessage.show((byte)0);
-                UiManager.getInstance().dismissDialog(BarnScreen.getInstance().waitDialog2);
+                UiManager.getInstance().dismissDialog(BarnScreen.getInstance().shopWaitDialog);
                 BarnScreen.getInstance().waiting = false;
                 UiManager.getInstance().pushScreen(shopMessage);
             }
@@ -378,8 +375,8 @@ public final class ServerMessageDispatcher {
 
             for (int i = 0; i < count; ++i) {
                 int objectId = buffer.getInputStream().readInt();
-                PlayerRecord player;
-                boolean known = (player = EventDispatcher.findObjectById(objectId)) != null;
+                PlayerRecord player = EventDispatcher.findObjectById(objectId);
+                boolean known = player != null;
                 if (!known) {
                     player = new PlayerRecord(); // an id not in the active list: its fields are read and dropped, so the next record starts right
                 }
@@ -427,8 +424,8 @@ public final class ServerMessageDispatcher {
 
     private static void handleMapData(DataBuffer buffer) {
         try {
-            byte count;
-            if ((count = buffer.getInputStream().readByte()) == 0) {
+            byte count = buffer.getInputStream().readByte();
+            if (count == 0) {
                 return;
             }
 
