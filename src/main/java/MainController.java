@@ -108,13 +108,13 @@ public final class MainController implements ClientCallback {
 
 		final ItemRecord fi = new ItemRecord();
 
-		fi.level = p.level;
-		fi.id = p.level;
+		fi.playerId = p.playerId;
+		fi.id = p.playerId;
 		fi.name = LoginScreen.getInstance().userNameField.getText().trim();
-		fi.slotIndex = p.hp;
-		fi.sellPrice = p.maxHp;
-		fi.unitsPerPack  = p.mp;
-		fi.expiresAt = p.lastSeen;
+		fi.slotIndex = p.playerLevel;
+		fi.sellPrice = p.playerExperience;
+		fi.unitsPerPack  = p.playerNextLevelExperience;
+		fi.expiresAt = p.playerMoney;
 		fi.maxMp = p.maxMp;
 		
 		EventDispatcher.currentScreen = fi;

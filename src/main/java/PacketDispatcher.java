@@ -39,11 +39,11 @@ public final class PacketDispatcher implements MidletApp {
             break;
          case 3:
             PlayerInfo player;
-            (player = new PlayerInfo()).level = packet.getInputStream().readInt();
-            player.hp = packet.getInputStream().readInt();
-            player.maxHp = packet.getInputStream().readInt();
-            player.mp = packet.getInputStream().readInt();
-            player.lastSeen = packet.getInputStream().readLong();
+            (player = new PlayerInfo()).playerId = packet.getInputStream().readInt();
+            player.playerLevel = packet.getInputStream().readInt();
+            player.playerExperience = packet.getInputStream().readInt();
+            player.playerNextLevelExperience = packet.getInputStream().readInt();
+            player.playerMoney = packet.getInputStream().readLong();
             player.maxMp = packet.getInputStream().readInt();
             this.gameHandler.showPlayer(player);
             break;

@@ -1,11 +1,11 @@
 public class PlayerInfo {
 
-    public int level;
+    public int playerId;
     public String name;
-    public int hp;
-    public int maxHp;
-    public int mp;
+    public int playerLevel;
+    public int playerExperience;
+    public int playerNextLevelExperience;
     public int maxMp;
     public boolean online;
-    public long lastSeen;
+    public long playerMoney;
 }
