@@ -340,11 +340,11 @@ public final class FarmScene extends Component {
         record.id = ownerId;
         record.name = buffer.getInputStream().readUTF();
         record.iconId = buffer.getInputStream().readInt();
-        record.sellCount = buffer.getInputStream().readInt();
-        record.slotIndex = buffer.getInputStream().readInt();
-        record.sellPrice = buffer.getInputStream().readInt();
-        record.unitsPerPack = buffer.getInputStream().readInt();
-        record.expiresAt = buffer.getInputStream().readLong();
+        record.levelStartExperience = buffer.getInputStream().readInt();
+        record.level = buffer.getInputStream().readInt();
+        record.experience = buffer.getInputStream().readInt();
+        record.nextLevelExperience = buffer.getInputStream().readInt();
+        record.money = buffer.getInputStream().readLong();
         ItemRegistry registry = ItemRegistry.getInstance();
         registry.ready = own;
         registry.items.removeAllElements();
@@ -390,10 +390,10 @@ public final class FarmScene extends Component {
         int level = buffer.getInputStream().readInt();
         UiManager.getInstance().dismissPendingDialog();
         ItemRecord me = EventDispatcher.currentScreen;
-        UiManager.getInstance().showPoints(exp - me.sellPrice, money - me.expiresAt);
-        me.expiresAt = money;
-        me.sellPrice = exp;
-        me.slotIndex = level;
+        UiManager.getInstance().showPoints(exp - me.experience, money - me.money);
+        me.money = money;
+        me.experience = exp;
+        me.level = level;
         if (message.length() > 0) {
             UiManager.getInstance().showMessage(message);
         }

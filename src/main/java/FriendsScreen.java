@@ -102,7 +102,7 @@ public final class FriendsScreen extends Component {
                int iconX = this.margin + 16;
                graphics.drawImage(icon, iconX, rowY, 20);
                this.font.drawString(graphics, item.name, iconX + 40 + 3, rowY, BitmapFont.alignStart);
-               this.font.drawString(graphics, "Cấp độ: " + item.slotIndex, iconX + 40 + 3, rowY + this.font.getHeight2() + 6, BitmapFont.alignStart);
+               this.font.drawString(graphics, "Cấp độ: " + item.level, iconX + 40 + 3, rowY + this.font.getHeight2() + 6, BitmapFont.alignStart);
                if(index == this.selectedIndex) {
                   graphics.setColor(16777215);
                   graphics.drawRect(this.margin - 3, rowY - 3, this.x + 5, rowHeight + 5);
@@ -110,7 +110,7 @@ public final class FriendsScreen extends Component {
             } else {
                graphics.drawImage(icon, this.margin, rowY, 20);
                this.font.drawString(graphics, item.name, this.margin + 40 + 3, rowY, BitmapFont.alignStart);
-               this.font.drawString(graphics, "Cấp độ: " + item.slotIndex, this.margin + 40 + 3, rowY + this.font.getHeight2() + 6, BitmapFont.alignStart);
+               this.font.drawString(graphics, "Cấp độ: " + item.level, this.margin + 40 + 3, rowY + this.font.getHeight2() + 6, BitmapFont.alignStart);
                if(index == this.selectedIndex) {
                   graphics.setColor(16777215);
                   graphics.drawRect(this.margin - 3, rowY - 3, this.x + 5, rowHeight + 5);

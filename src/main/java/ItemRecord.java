@@ -2,11 +2,11 @@ public final class ItemRecord extends PlayerInfo {
 
     public int id;
     public int iconId;
-    public int slotIndex;
-    public int sellPrice;
-    public int sellCount;
-    public int unitsPerPack;
-    public long expiresAt;
+    public int level;
+    public int experience;
+    public int levelStartExperience;
+    public int nextLevelExperience;
+    public long money;
     public int quality;
     public int weight;
 }

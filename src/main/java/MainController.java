@@ -111,10 +111,10 @@ public final class MainController implements ClientCallback {
 		fi.playerId = p.playerId;
 		fi.id = p.playerId;
 		fi.name = LoginScreen.getInstance().userNameField.getText().trim();
-		fi.slotIndex = p.playerLevel;
-		fi.sellPrice = p.playerExperience;
-		fi.unitsPerPack  = p.playerNextLevelExperience;
-		fi.expiresAt = p.playerMoney;
+		fi.level = p.playerLevel;
+		fi.experience = p.playerExperience;
+		fi.nextLevelExperience  = p.playerNextLevelExperience;
+		fi.money = p.playerMoney;
 		fi.maxMp = p.maxMp;
 		
 		EventDispatcher.currentScreen = fi;

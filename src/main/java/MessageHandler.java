@@ -102,8 +102,8 @@ public final class MessageHandler {
             if(money != 0) {
                UiDrawing.startTimer((long)money);
             }
-            EventDispatcher.currentScreen.expiresAt += (long)money;
-            EventDispatcher.currentScreen.sellPrice += experience;
+            EventDispatcher.currentScreen.money += (long)money;
+            EventDispatcher.currentScreen.experience += experience;
 
             UiManager.getInstance().showMessage(notice);
             InventoryScreen.isShopOpen = false;

@@ -133,19 +133,19 @@ public final class PacketHandler implements Handler {
                      int id = from.getInputStream().readInt();
                      ItemRecord info = EventDispatcher.currentScreen;
                      if (info != null && info.id == id) {
-                        int oldExp = info.sellPrice;
-                        long oldMoney = info.expiresAt;
-                        int oldSlots = info.slotIndex;
-                        int oldMaxExp = info.unitsPerPack;
-                        info.slotIndex = from.getInputStream().readInt();
-                        info.sellPrice = from.getInputStream().readInt();
-                        info.unitsPerPack = from.getInputStream().readInt();
+                        int oldExp = info.experience;
+                        long oldMoney = info.money;
+                        int oldSlots = info.level;
+                        int oldMaxExp = info.nextLevelExperience;
+                        info.level = from.getInputStream().readInt();
+                        info.experience = from.getInputStream().readInt();
+                        info.nextLevelExperience = from.getInputStream().readInt();
                         long money = from.getInputStream().readLong();
                         info.maxMp = from.getInputStream().readInt();
-                        int gain = SoundToggleAction.computeOffset(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
+                        int gain = SoundToggleAction.computeOffset(oldSlots, info.level, oldExp, oldMaxExp, info.experience);
                         EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
-                        info.expiresAt = money;
-                        if (info.slotIndex != oldSlots) {
+                        info.money = money;
+                        if (info.level != oldSlots) {
                            EventDispatcher.dispatchUpdate();
                         }
                      }
@@ -370,7 +370,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().showPoints(0,(long) -num);
                if(-num!=0)
                   UiDrawing.startTimer((long) -num);
-               EventDispatcher.currentScreen.expiresAt-=(long) num;
+               EventDispatcher.currentScreen.money-=(long) num;
             }
             break;
 
@@ -390,7 +390,7 @@ public final class PacketHandler implements Handler {
 
                   if (num != 0)
                      UiDrawing.startTimer((long) num);
-                  EventDispatcher.currentScreen.expiresAt+=(long) num;
+                  EventDispatcher.currentScreen.money+=(long) num;
 
                }
 
@@ -435,7 +435,7 @@ public final class PacketHandler implements Handler {
                   if (num != 0)
                      UiDrawing.startTimer((long) num);
 
-                  EventDispatcher.currentScreen.expiresAt+=(long) num;
+                  EventDispatcher.currentScreen.money+=(long) num;
                } else {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
@@ -603,8 +603,8 @@ public final class PacketHandler implements Handler {
          ItemRecord info = new ItemRecord();
          info.id = data.getInputStream().readInt();
          info.name = data.getInputStream().readUTF();
-         info.expiresAt = data.getInputStream().readLong();
-         info.slotIndex = data.getInputStream().readInt();
+         info.money = data.getInputStream().readLong();
+         info.level = data.getInputStream().readInt();
          info.maxMp = (short) data.getInputStream().readInt();
          info.online = data.getInputStream().readBoolean();
          FriendsScreen.getInstance().items.addElement(info);

@@ -127,10 +127,10 @@ public final class ProfileScreen extends Component {
       g.setColor(9234943);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       UiDrawing.drawPlayerRow(g, this.playerInfo, 20, 5);
-      if (this.playerInfo.sellPrice < this.playerInfo.sellCount) {
-         Resources.font.drawString(gfx, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.sellPrice).append("/").append(this.playerInfo.unitsPerPack).toString(), 20, 45, BitmapFont.alignStart);
+      if (this.playerInfo.experience < this.playerInfo.levelStartExperience) {
+         Resources.font.drawString(gfx, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.experience).append("/").append(this.playerInfo.nextLevelExperience).toString(), 20, 45, BitmapFont.alignStart);
       } else {
-         Resources.font.drawString(gfx, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.sellPrice - this.playerInfo.sellCount).append("/").append(this.playerInfo.unitsPerPack - this.playerInfo.sellCount).toString(), 20, 45, BitmapFont.alignStart);
+         Resources.font.drawString(gfx, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.experience - this.playerInfo.levelStartExperience).append("/").append(this.playerInfo.nextLevelExperience - this.playerInfo.levelStartExperience).toString(), 20, 45, BitmapFont.alignStart);
       }
 
       this.tabBar.paint(gfx);

@@ -36,11 +36,11 @@ public final class ServerMessageDispatcher {
                     }
 
                     record.name = buffer.getInputStream().readUTF();
-                    record.sellCount = buffer.getInputStream().readInt();
-                    record.slotIndex = buffer.getInputStream().readInt();
-                    record.sellPrice = buffer.getInputStream().readInt();
-                    record.unitsPerPack = buffer.getInputStream().readInt();
-                    record.expiresAt = buffer.getInputStream().readLong();
+                    record.levelStartExperience = buffer.getInputStream().readInt();
+                    record.level = buffer.getInputStream().readInt();
+                    record.experience = buffer.getInputStream().readInt();
+                    record.nextLevelExperience = buffer.getInputStream().readInt();
+                    record.money = buffer.getInputStream().readLong();
                     byte count = buffer.getInputStream().readByte();
 
                     for (int i = 0; i < count; ++i) {
@@ -133,7 +133,7 @@ public final class ServerMessageDispatcher {
                         UiManager.getInstance();
                         UiManager.popScreen();
                         EventDispatcher.dispatchLongEvent(0, (long)(-bought.cost));
-                        EventDispatcher.currentScreen.expiresAt -= (long)bought.cost;
+                        EventDispatcher.currentScreen.money -= (long)bought.cost;
                     }
                 } catch (IOException e) {
                 }
@@ -177,7 +177,7 @@ public final class ServerMessageDispatcher {
 
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), (byte)0, null, (byte)0);
                     int earned = buffer.getInputStream().readInt();
-                    EventDispatcher.currentScreen.sellPrice += earned;
+                    EventDispatcher.currentScreen.experience += earned;
                     EventDispatcher.dispatchLongEvent(earned, 0L);
                     BarnScreen.getInstance();
                     break;
@@ -206,8 +206,8 @@ public final class ServerMessageDispatcher {
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
                     int earned;
                     EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), (long)(-spent));
-                    EventDispatcher.currentScreen.sellPrice += earned;
-                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                    EventDispatcher.currentScreen.experience += earned;
+                    EventDispatcher.currentScreen.money -= (long)spent;
                     BarnScreen.getInstance();
                     break;
                 } catch (IOException e) {
@@ -307,7 +307,7 @@ public final class ServerMessageDispatcher {
                     UiManager.getInstance();
                     UiManager.popScreen();
                     EventDispatcher.dispatchLongEvent(0, (long)(-spent));
-                    EventDispatcher.currentScreen.expiresAt -= (long)spent;
+                    EventDispatcher.currentScreen.money -= (long)spent;
                 } catch (IOException e) {
                 }
 
@@ -344,7 +344,7 @@ public final class ServerMessageDispatcher {
                     }
 
                     item.label = TeaCipher.formatNumber((long)item.price);
-                    if (item.requiredLevel > EventDispatcher.currentScreen.slotIndex) {
+                    if (item.requiredLevel > EventDispatcher.currentScreen.level) {
                         item.selected = true;
                     }
 

@@ -63,10 +63,10 @@ public final class UiDrawing
         g.fillRect(k, l, 40, k2);
 
         int i2;
-        if(s.sellPrice - s.sellCount > 0 && s.unitsPerPack - s.sellCount > 0)
-            i2 = ((s.sellPrice - s.sellCount) * 38) / (s.unitsPerPack - s.sellCount);
+        if(s.experience - s.levelStartExperience > 0 && s.nextLevelExperience - s.levelStartExperience > 0)
+            i2 = ((s.experience - s.levelStartExperience) * 38) / (s.nextLevelExperience - s.levelStartExperience);
         else
-            i2 = (s.sellPrice * 38) / s.unitsPerPack;
+            i2 = (s.experience * 38) / s.nextLevelExperience;
 
         g.setColor(0xff, 0xa8, 0x3c);
         g.fillRect(k + 1, l + 1, i2, k2 - 2);
@@ -78,7 +78,7 @@ public final class UiDrawing
 
         g.drawImage(Resources.coinIcon, j1, l, 6);
 
-        String s2 = Integer.toString(s.slotIndex);
+        String s2 = Integer.toString(s.level);
 
         Resources.font.drawString(g, s2, j1 + 12, l, BitmapFont.alignEnd, 1);
 
@@ -92,7 +92,7 @@ public final class UiDrawing
         }
         else
         {
-            s2 = TeaCipher.formatNumber(s.expiresAt);
+            s2 = TeaCipher.formatNumber(s.money);
         }
 
 
@@ -399,8 +399,8 @@ public final class UiDrawing
 
     public static void startTimer(long l)
     {
-        startTime = EventDispatcher.currentScreen.expiresAt;
-        endTime = EventDispatcher.currentScreen.expiresAt + l;
+        startTime = EventDispatcher.currentScreen.money;
+        endTime = EventDispatcher.currentScreen.money + l;
         tickLength = l / 50L;
         timerActive = true;
     }

@@ -17,7 +17,7 @@ public class WarehouseGameJobsTest {
     }
 
     private static long money() {
-        return EventDispatcher.currentScreen.expiresAt;
+        return EventDispatcher.currentScreen.money;
     }
 
     private static Crop crop(int i) {
@@ -234,10 +234,10 @@ public class WarehouseGameJobsTest {
         push(new StandInServer.Reply(45).b(0).u("Chạy chữ"), null);
         Phone.waitFor("the ticker", () -> "Chạy chữ".equals(Phone.field(UiManager.getInstance(), "tipText")));
         ItemRecord info = EventDispatcher.currentScreen;
-        long before = info.expiresAt;
-        push(new StandInServer.Reply(98).b(16).i(info.id).i(info.slotIndex).i(info.sellPrice + 7)
-                .i(info.unitsPerPack).l(before + 500).i(info.maxMp), null);
-        Phone.waitFor("the new money", () -> info.expiresAt == before + 500);
+        long before = info.money;
+        push(new StandInServer.Reply(98).b(16).i(info.id).i(info.level).i(info.experience + 7)
+                .i(info.nextLevelExperience).l(before + 500).i(info.maxMp), null);
+        Phone.waitFor("the new money", () -> info.money == before + 500);
         Phone.waitFor("the toast", () -> (Boolean) Phone.field(UiManager.getInstance(), "toastVisible"));
         assertEquals(500L, Phone.field(UiManager.getInstance(), "toastValue"));
     }
