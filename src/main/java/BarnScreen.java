@@ -322,9 +322,9 @@ public final class BarnScreen extends Component implements StateListener {
         g.drawImage(fenceImage, -scrollX + 10, -pos + 273, 0);
         // vẽ banner tên chuồng
         if (isOwnFarm) {
-            UiDrawing.drawPlayerRow(g, EventDispatcher.currentScreen, 20, 0);
+            UiDrawing.drawPlayerRow(g, EventDispatcher.currentPlayer, 20, 0);
         } else {
-            UiDrawing.drawPlayerRow(g, EventDispatcher.previousScreen, 20, 0);
+            UiDrawing.drawPlayerRow(g, EventDispatcher.visitedBarnOwner, 20, 0);
         }
 
         switch (mode) {

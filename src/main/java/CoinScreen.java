@@ -54,7 +54,7 @@ extends Component {
 
     protected final void confirmSelection() {
         RecordStoreUtil record = (RecordStoreUtil)this.items.elementAt(this.selectedIndex);
-        String s = EventDispatcher.currentScreen.name.trim();
+        String s = EventDispatcher.currentPlayer.name.trim();
         switch (record.flag) {
             case 0: {
                 UiManager.getInstance().showPendingDialog();

@@ -6,7 +6,7 @@ final class ConnectCommand extends NamedAction {
     }
 
     public void execute() {
-        ItemRecord currentScreen = EventDispatcher.previousScreen;
+        ItemRecord currentScreen = EventDispatcher.visitedBarnOwner;
         if (InventoryScreen.isShopOpen) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {

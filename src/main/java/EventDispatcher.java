@@ -3,8 +3,8 @@ import java.util.Vector;
 
 public final class EventDispatcher {
     private static Hashtable handlers = new Hashtable();
-    public static ItemRecord currentScreen;
-    public static ItemRecord previousScreen;
+    public static ItemRecord currentPlayer;
+    public static ItemRecord visitedBarnOwner;
     public static byte screenId;
     public static Vector activeObjects;
     public static Vector listeners = new Vector();

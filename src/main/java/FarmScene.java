@@ -323,12 +323,12 @@ public final class FarmScene extends Component {
         FarmScene scene = getInstance();
         scene.visible2 = false;
         int ownerId = buffer.getInputStream().readInt();
-        if (ownerId == EventDispatcher.currentScreen.id) {
+        if (ownerId == EventDispatcher.currentPlayer.id) {
             own = true;
         }
         ItemRecord record;
         if (own) {
-            record = EventDispatcher.currentScreen;
+            record = EventDispatcher.currentPlayer;
             if (record == null) {
                 record = new ItemRecord();
             }
@@ -389,7 +389,7 @@ public final class FarmScene extends Component {
         int exp = buffer.getInputStream().readInt();
         int level = buffer.getInputStream().readInt();
         UiManager.getInstance().dismissPendingDialog();
-        ItemRecord me = EventDispatcher.currentScreen;
+        ItemRecord me = EventDispatcher.currentPlayer;
         UiManager.getInstance().showPoints(exp - me.experience, money - me.money);
         me.money = money;
         me.experience = exp;
@@ -530,7 +530,7 @@ public final class FarmScene extends Component {
             }
             paintInfo(g);
         }
-        ItemRecord owner = hintIcon != null ? hintIcon : EventDispatcher.currentScreen;
+        ItemRecord owner = hintIcon != null ? hintIcon : EventDispatcher.currentPlayer;
         UiDrawing.drawPlayerRow(g, owner, 20, 0);
         if (state == 0) {
             paintToolBar(g);

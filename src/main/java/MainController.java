@@ -117,7 +117,7 @@ public final class MainController implements ClientCallback {
 		fi.money = p.playerMoney;
 		fi.maxMp = p.maxMp;
 		
-		EventDispatcher.currentScreen = fi;
+		EventDispatcher.currentPlayer = fi;
 		UiManager.getInstance().dismissDialog(LoginScreen.loggingInPopup);
 		
 		UiManager.getInstance().setScreen(new FarmMenuScreen());

@@ -147,7 +147,7 @@ public final class Message extends CarouselView {
                 y += lineStep;
             }
         }
-        if (item.requiredLevel > EventDispatcher.currentScreen.level) {
+        if (item.requiredLevel > EventDispatcher.currentPlayer.level) {
             Resources.smallFont.drawString(g, "C\u1ea5p \u0111\u1ed9 y\u00eau c\u1ea7u: " + item.requiredLevel, 5, y, 0);
             y += lineStep;
         }

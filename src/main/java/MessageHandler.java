@@ -102,8 +102,8 @@ public final class MessageHandler {
             if(money != 0) {
                UiDrawing.startTimer((long)money);
             }
-            EventDispatcher.currentScreen.money += (long)money;
-            EventDispatcher.currentScreen.experience += experience;
+            EventDispatcher.currentPlayer.money += (long)money;
+            EventDispatcher.currentPlayer.experience += experience;
 
             UiManager.getInstance().showMessage(notice);
             InventoryScreen.isShopOpen = false;

@@ -9,7 +9,7 @@ final class OpenProfileCommand extends NamedAction {
     }
 
     public void execute() {
-        ItemRecord currentScreen = EventDispatcher.previousScreen;
+        ItemRecord currentScreen = EventDispatcher.visitedBarnOwner;
         ConfigScreen screen = new ConfigScreen(currentScreen);
         UiManager.getInstance().setScreen(screen);
     }

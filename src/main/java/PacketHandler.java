@@ -131,7 +131,7 @@ public final class PacketHandler implements Handler {
 
                   case 16: {
                      int id = from.getInputStream().readInt();
-                     ItemRecord info = EventDispatcher.currentScreen;
+                     ItemRecord info = EventDispatcher.currentPlayer;
                      if (info != null && info.id == id) {
                         int oldExp = info.experience;
                         long oldMoney = info.money;
@@ -370,7 +370,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().showPoints(0,(long) -num);
                if(-num!=0)
                   UiDrawing.startTimer((long) -num);
-               EventDispatcher.currentScreen.money-=(long) num;
+               EventDispatcher.currentPlayer.money-=(long) num;
             }
             break;
 
@@ -390,7 +390,7 @@ public final class PacketHandler implements Handler {
 
                   if (num != 0)
                      UiDrawing.startTimer((long) num);
-                  EventDispatcher.currentScreen.money+=(long) num;
+                  EventDispatcher.currentPlayer.money+=(long) num;
 
                }
 
@@ -435,7 +435,7 @@ public final class PacketHandler implements Handler {
                   if (num != 0)
                      UiDrawing.startTimer((long) num);
 
-                  EventDispatcher.currentScreen.money+=(long) num;
+                  EventDispatcher.currentPlayer.money+=(long) num;
                } else {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);

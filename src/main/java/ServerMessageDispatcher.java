@@ -23,15 +23,15 @@ public final class ServerMessageDispatcher {
                     EventDispatcher.clearActiveObjects();
                     BarnScreen.getInstance();
                     int farmId = buffer.getInputStream().readInt();
-                    BarnScreen.getInstance().isOwnFarm = farmId == EventDispatcher.currentScreen.id;
+                    BarnScreen.getInstance().isOwnFarm = farmId == EventDispatcher.currentPlayer.id;
                     ItemRecord record;
                     if (BarnScreen.getInstance().isOwnFarm) {
-                        record = EventDispatcher.currentScreen;
+                        record = EventDispatcher.currentPlayer;
                     } else {
-                        if (EventDispatcher.previousScreen == null) {
-                            EventDispatcher.previousScreen = new ItemRecord();
+                        if (EventDispatcher.visitedBarnOwner == null) {
+                            EventDispatcher.visitedBarnOwner = new ItemRecord();
                         }
-                        record = EventDispatcher.previousScreen;
+                        record = EventDispatcher.visitedBarnOwner;
                         record.id = farmId;
                     }
 
@@ -133,7 +133,7 @@ public final class ServerMessageDispatcher {
                         UiManager.getInstance();
                         UiManager.popScreen();
                         EventDispatcher.dispatchLongEvent(0, (long)(-bought.cost));
-                        EventDispatcher.currentScreen.money -= (long)bought.cost;
+                        EventDispatcher.currentPlayer.money -= (long)bought.cost;
                     }
                 } catch (IOException e) {
                 }
@@ -177,7 +177,7 @@ public final class ServerMessageDispatcher {
 
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), (byte)0, null, (byte)0);
                     int earned = buffer.getInputStream().readInt();
-                    EventDispatcher.currentScreen.experience += earned;
+                    EventDispatcher.currentPlayer.experience += earned;
                     EventDispatcher.dispatchLongEvent(earned, 0L);
                     BarnScreen.getInstance();
                     break;
@@ -206,8 +206,8 @@ public final class ServerMessageDispatcher {
                     EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
                     int earned;
                     EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), (long)(-spent));
-                    EventDispatcher.currentScreen.experience += earned;
-                    EventDispatcher.currentScreen.money -= (long)spent;
+                    EventDispatcher.currentPlayer.experience += earned;
+                    EventDispatcher.currentPlayer.money -= (long)spent;
                     BarnScreen.getInstance();
                     break;
                 } catch (IOException e) {
@@ -307,7 +307,7 @@ public final class ServerMessageDispatcher {
                     UiManager.getInstance();
                     UiManager.popScreen();
                     EventDispatcher.dispatchLongEvent(0, (long)(-spent));
-                    EventDispatcher.currentScreen.money -= (long)spent;
+                    EventDispatcher.currentPlayer.money -= (long)spent;
                 } catch (IOException e) {
                 }
 
@@ -344,7 +344,7 @@ public final class ServerMessageDispatcher {
                     }
 
                     item.label = TeaCipher.formatNumber((long)item.price);
-                    if (item.requiredLevel > EventDispatcher.currentScreen.level) {
+                    if (item.requiredLevel > EventDispatcher.currentPlayer.level) {
                         item.selected = true;
                     }
 

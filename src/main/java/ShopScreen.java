@@ -104,8 +104,8 @@ public final class ShopScreen extends CarouselView {
             listItem = new ListItem();
             String priceText = items[index].imageType == 0 ? "m.phí" : TeaCipher.formatNumber((long) items[index].imageType);
             listItem.attach(items[index], priceText);
-            listItem.selected = EventDispatcher.currentScreen.level < items[index].requiredLevel
-                    || EventDispatcher.currentScreen.money < items[index].imageType;
+            listItem.selected = EventDispatcher.currentPlayer.level < items[index].requiredLevel
+                    || EventDispatcher.currentPlayer.money < items[index].imageType;
             this.itemList.addItem(listItem);
             if (maxHeight < listItem.height) {
                 maxHeight = listItem.height;
@@ -195,7 +195,7 @@ public final class ShopScreen extends CarouselView {
                     y += lineStep;
                     font.drawString(g, "Tổng tiền thu về: " + crop.sellPrice * crop.yield, 5, y, 0);
                     y += lineStep;
-                    if (crop.requiredLevel > EventDispatcher.currentScreen.level) {
+                    if (crop.requiredLevel > EventDispatcher.currentPlayer.level) {
                         String levelText = "Cấp độ yêu cầu: " + crop.requiredLevel;
                         Resources.smallFont.drawString(g, levelText, 5, y, 0);
                         y += lineStep;
@@ -222,7 +222,7 @@ public final class ShopScreen extends CarouselView {
                         y += lineStep;
                     }
 
-                    if (described.requiredLevel > EventDispatcher.currentScreen.level) {
+                    if (described.requiredLevel > EventDispatcher.currentPlayer.level) {
                         String levelText = "Cấp độ yêu cầu: " + described.requiredLevel;
                         Resources.smallFont.drawString(g, levelText, 5, y, 0);
                         y += lineStep;
@@ -284,7 +284,7 @@ public final class ShopScreen extends CarouselView {
 
     static void tryBuy(ShopScreen popup) {
         ImageSprite item = ItemTableCache.getItems(popup.selectedIndex)[popup.itemList.selected];
-        boolean canAfford = EventDispatcher.currentScreen.money >= item.imageType;
+        boolean canAfford = EventDispatcher.currentPlayer.money >= item.imageType;
         if (canAfford) {
             UiManager manager = UiManager.getInstance();
 

@@ -98,7 +98,7 @@ public class SoundToggleAction
             ProfileScreen.getInstance().selectTab(i);
         else
             ProfileScreen.getInstance().selectTab(0);
-        ProfileScreen.getInstance().playerInfo = EventDispatcher.currentScreen;
+        ProfileScreen.getInstance().playerInfo = EventDispatcher.currentPlayer;
         UiManager.getInstance().setScreen(ProfileScreen.getInstance());
         for(int k = 0; k < 3; k++)
             EffectManager.getInstance().play(k, false);

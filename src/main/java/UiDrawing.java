@@ -399,8 +399,8 @@ public final class UiDrawing
 
     public static void startTimer(long l)
     {
-        startTime = EventDispatcher.currentScreen.money;
-        endTime = EventDispatcher.currentScreen.money + l;
+        startTime = EventDispatcher.currentPlayer.money;
+        endTime = EventDispatcher.currentPlayer.money + l;
         tickLength = l / 50L;
         timerActive = true;
     }

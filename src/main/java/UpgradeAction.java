@@ -8,7 +8,7 @@ final class UpgradeAction extends NamedAction {
 
    public final void execute() {
       int canAfford;
-      if ((canAfford = this.screen.selectedItem.imageType <= EventDispatcher.currentScreen.money && this.screen.selectedItem.requiredLevel <= EventDispatcher.currentScreen.level ? 1 : 0) != 0) {
+      if ((canAfford = this.screen.selectedItem.imageType <= EventDispatcher.currentPlayer.money && this.screen.selectedItem.requiredLevel <= EventDispatcher.currentPlayer.level ? 1 : 0) != 0) {
          int validQuantity;
          if ((validQuantity = this.screen.quantityPicker.getText().trim().length() > 0 && this.screen.quantityPicker.getIntValue() > 0 ? 1 : 0) != 0) {
             UiManager.getInstance().showPendingDialog();

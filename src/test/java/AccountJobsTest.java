@@ -47,8 +47,8 @@ public class AccountJobsTest {
     public void logIn() throws Exception {
         Phone.loginToMap();
         assertEquals("1 \"nongdan\" \"123456\" \"1.0.0\"", Phone.request("1 "));
-        assertEquals("nongdan", EventDispatcher.currentScreen.name);
-        assertEquals(101, EventDispatcher.currentScreen.id);
+        assertEquals("nongdan", EventDispatcher.currentPlayer.name);
+        assertEquals(101, EventDispatcher.currentPlayer.id);
         assertEquals("nongdan", RecordStoreUtil.readString("laslLoginName"));
     }
 

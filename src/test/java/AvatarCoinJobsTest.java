@@ -49,13 +49,13 @@ public class AvatarCoinJobsTest {
         Phone.press(Phone.FIRE);
         assertEquals("43 2", Phone.request("43"));
         Phone.waitForDialog("Mua avatar thành công.");
-        Phone.waitFor("the money after the purchase, 5000 - 300", () -> EventDispatcher.currentScreen.money == 4700);
+        Phone.waitFor("the money after the purchase, 5000 - 300", () -> EventDispatcher.currentPlayer.money == 4700);
     }
 
     @Test
     public void buyAvatarWithoutEnoughMoneyRefused() throws Exception {
         Phone.loginToMap();
-        long money = EventDispatcher.currentScreen.money;
+        long money = EventDispatcher.currentPlayer.money;
         assertTrue(avatarShop(a -> a.imageType > money).imageType > money);
         Phone.server.clearReceived();
         Phone.press(Phone.FIRE);

@@ -83,26 +83,26 @@ public class BarnJobsTest {
     public void feedAnimal() throws Exception {
         barn();
         PlayerRecord hen = select(10);
-        int energy = hen.visibility, exp = EventDispatcher.currentScreen.experience;
+        int energy = hen.visibility, exp = EventDispatcher.currentPlayer.experience;
         Phone.press('2');
         Phone.waitForDialog("Cho \u0103n th\u1ee9c \u0103n th\u01b0\u1eddng?");
         Phone.press(Phone.FIRE);
         assertEquals("97/4 " + hen.id, Phone.request("97/4"));
         Phone.waitFor("the fed animal", () -> hen.visibility == energy + 30);
-        assertEquals(exp + 2, EventDispatcher.currentScreen.experience);
+        assertEquals(exp + 2, EventDispatcher.currentPlayer.experience);
     }
 
     @Test
     public void cureSickAnimal() throws Exception {
         barn();
         PlayerRecord cow = select(20);
-        long money = EventDispatcher.currentScreen.money;
+        long money = EventDispatcher.currentPlayer.money;
         Phone.press('3');
         Phone.waitForDialog("Cho u\u1ed1ng thu\u1ed1c? T\u1ed1n 50");
         Phone.press(Phone.FIRE);
         assertEquals("97/7 " + cow.id, Phone.request("97/7"));
         Phone.waitFor("the cured animal", () -> cow.region == 0);
-        assertEquals(money - 50, EventDispatcher.currentScreen.money);
+        assertEquals(money - 50, EventDispatcher.currentPlayer.money);
         waitIdle();
         Phone.press('3');
         Phone.waitForDialog("Kh\u00f4ng c\u00f3 b\u1ec7nh.");
@@ -142,7 +142,7 @@ public class BarnJobsTest {
         Phone.waitForDialog("Giao d\u1ecbch th\u00e0nh c\u00f4ng.");
         assertNull(EventDispatcher.findObjectById(cow.id));
         assertNotNull(EventDispatcher.findObjectById(hen.id));
-        Phone.waitFor("the money after the sale, 5000 + 400", () -> EventDispatcher.currentScreen.money == 5400);
+        Phone.waitFor("the money after the sale, 5000 + 400", () -> EventDispatcher.currentPlayer.money == 5400);
         java.lang.reflect.Field counter = UiDrawing.class.getDeclaredField("endTime");
         counter.setAccessible(true);
         assertEquals("the shown money counts up to the new money, not past it", 5400L, counter.get(null));
@@ -183,14 +183,14 @@ public class BarnJobsTest {
     @Test
     public void buyAnimalAndFoodInShop() throws Exception {
         barn();
-        long money = EventDispatcher.currentScreen.money;
+        long money = EventDispatcher.currentPlayer.money;
         assertEquals(3, Message.getItemList(openShop()).items.size());
         Phone.press(Phone.FIRE, Phone.FIRE);
         assertEquals("97/2 10", Phone.request("97/2"));
         Phone.waitForDialog("Giao d\u1ecbch th\u00e0nh c\u00f4ng.");
         assertSame(b, UiManager.currentScreen());
         assertEquals(3, BarnScreen.getAnimals(b).size());
-        assertEquals(money - 100, EventDispatcher.currentScreen.money);
+        assertEquals(money - 100, EventDispatcher.currentPlayer.money);
         UiManager.getInstance().clearDialogs();
         Message shop2 = openShop();
         Phone.press(Phone.UP, Phone.EAST);
@@ -200,7 +200,7 @@ public class BarnJobsTest {
         Phone.press(Phone.FIRE);
         assertEquals("97/14 1 3", Phone.request("97/14"));
         Phone.waitForDialog("Giao d\u1ecbch th\u00e0nh c\u00f4ng.");
-        assertEquals(money - 115, EventDispatcher.currentScreen.money);
+        assertEquals(money - 115, EventDispatcher.currentPlayer.money);
     }
 
     @Test
@@ -212,7 +212,7 @@ public class BarnJobsTest {
         Phone.press(Phone.FIRE);
         assertEquals("97/11 " + World.FRIEND_ID, Phone.request("97/11"));
         Phone.waitFor("the friend's barn", () -> UiManager.currentScreen() == b && !b.isOwnFarm);
-        assertEquals("banbe", EventDispatcher.previousScreen.name);
+        assertEquals("banbe", EventDispatcher.visitedBarnOwner.name);
         assertEquals("Tr\u1edf v\u1ec1", b.middleCommand.name);
         Phone.server.clearReceived();
         Phone.press(Phone.RIGHT);

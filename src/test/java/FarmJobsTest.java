@@ -97,7 +97,7 @@ public class FarmJobsTest {
             assertEquals(me.plots[i].stage, plot(i).stage);
             assertEquals(me.plots[i].flags, plot(i).flags);
         }
-        assertEquals(me.money, EventDispatcher.currentScreen.money);
+        assertEquals(me.money, EventDispatcher.currentPlayer.money);
         assertEquals("Menu", farm.leftCommand.name);
         assertEquals("Thoát", farm.middleCommand.name);
     }
@@ -173,11 +173,11 @@ public class FarmJobsTest {
         Phone.waitFor("the detail", () -> shop.rightCommand != null && "Mua".equals(shop.rightCommand.name));
         assertEquals("Cây táo", shop.selectedItem.imageName);
         shop.quantityPicker.setText("2");
-        long money = EventDispatcher.currentScreen.money;
+        long money = EventDispatcher.currentPlayer.money;
         Phone.server.clearReceived();
         Phone.press(Phone.FIRE);
         assertEquals("99/3/94 5 2", Phone.request("99/3/94"));
-        Phone.waitFor("money down", () -> EventDispatcher.currentScreen.money == money - 600);
+        Phone.waitFor("money down", () -> EventDispatcher.currentPlayer.money == money - 600);
         assertEquals("Đã mua 2 Cây táo.", Phone.dialogText());
     }
 
@@ -196,13 +196,13 @@ public class FarmJobsTest {
         Phone.waitForDialog("Bạn không đủ tiền hoặc chưa đạt đến cấp độ cần thiết.");
         Phone.press(Phone.RIGHT, Phone.LEFT);
         while (list.selected != 0) Phone.press(Phone.UP);
-        long money = EventDispatcher.currentScreen.money;
-        EventDispatcher.currentScreen.money = 10;
+        long money = EventDispatcher.currentPlayer.money;
+        EventDispatcher.currentPlayer.money = 10;
         try {
             Phone.press(Phone.FIRE, Phone.FIRE);
             Phone.waitForDialog("Bạn không đủ tiền hoặc chưa đạt đến cấp độ cần thiết.");
         } finally {
-            EventDispatcher.currentScreen.money = money;
+            EventDispatcher.currentPlayer.money = money;
         }
         assertNull(Phone.server.waitFor("99/3/94", 300));
     }

@@ -17,7 +17,7 @@ public class WarehouseGameJobsTest {
     }
 
     private static long money() {
-        return EventDispatcher.currentScreen.money;
+        return EventDispatcher.currentPlayer.money;
     }
 
     private static Crop crop(int i) {
@@ -233,7 +233,7 @@ public class WarehouseGameJobsTest {
         assertEquals(1, Phone.dialogs().size());
         push(new StandInServer.Reply(45).b(0).u("Chạy chữ"), null);
         Phone.waitFor("the ticker", () -> "Chạy chữ".equals(Phone.field(UiManager.getInstance(), "tipText")));
-        ItemRecord info = EventDispatcher.currentScreen;
+        ItemRecord info = EventDispatcher.currentPlayer;
         long before = info.money;
         push(new StandInServer.Reply(98).b(16).i(info.id).i(info.level).i(info.experience + 7)
                 .i(info.nextLevelExperience).l(before + 500).i(info.maxMp), null);
