@@ -898,7 +898,7 @@ public final class BarnScreen extends Component implements StateListener {
     static void goToTown(BarnScreen b) {
     BarnScreen b4;
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommandQuad();
+        MenuManager.getInstance().requestBag();
         InventoryScreen.getInstance().setListener(new InventoryListener(b4 = b));
     }
 

@@ -25,7 +25,7 @@ final class ChangePasswordAction extends NamedAction {
         String string = this.passwordField.getText().trim();
         ItemRecord eventDispatcher;
         int n = (eventDispatcher = EventDispatcher.currentPlayer).id;
-        MenuManager.getInstance().sendNamedPair(n, username.getText().trim(), string.trim());
+        MenuManager.getInstance().changePassword(n, username.getText().trim(), string.trim());
         UiManager.getInstance().dismissDialog(this.dialog);
         UiManager.getInstance().showPendingDialog();
     }

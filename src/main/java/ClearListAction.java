@@ -9,7 +9,7 @@ final class ClearListAction extends NamedAction {
     public final void execute() {
         if (MenuOpenCommand.getOwner(this.owner).items != null && !MenuOpenCommand.getOwner(this.owner).items.isEmpty()) {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommand92();
+            MenuManager.getInstance().sellWarehouse();
         }
     }
 }

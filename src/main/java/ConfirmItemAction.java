@@ -12,6 +12,6 @@ final class ConfirmItemAction  implements Command2
 
 	public final void run() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendIntArray(item.imageId, new int[]{friend.id});
+        MenuManager.getInstance().sendGift(item.imageId, new int[]{friend.id});
 	}
 }

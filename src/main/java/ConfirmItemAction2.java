@@ -12,6 +12,6 @@ final class ConfirmItemAction2 extends NamedAction {
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommand87(item.id);
+        MenuManager.getInstance().sendFriendRequest(item.id);
     }
 }

@@ -16,6 +16,6 @@ final class ConfirmPurchaseCommand extends NamedAction {
         UiManager.getInstance().showDialog(
                 WarehouseScreen.getInstance().getWaitDialog());
         WarehouseScreen.getInstance().pressed = true;
-        MenuManager.getInstance().sendCommand120();
+        MenuManager.getInstance().requestWarehouse();
     }
 }

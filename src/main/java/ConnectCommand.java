@@ -11,7 +11,7 @@ final class ConnectCommand extends NamedAction {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommandQuad();
+            MenuManager.getInstance().requestBag();
         }
         InventoryScreen.getInstance().setListener(new ScreenCallback(this, currentScreen));
     }

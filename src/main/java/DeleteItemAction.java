@@ -10,6 +10,6 @@ final class DeleteItemAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
-        MenuManager.getInstance().sendCommand84(itemId);
+        MenuManager.getInstance().blockFriendRequests(itemId);
     }
 }

@@ -8,7 +8,7 @@ final class DismissAndResetCommand extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommand90();
+        MenuManager.getInstance().upgradeWarehouse();
         UiManager.getInstance().dismissDialog(dialog);
     }
 }

@@ -8,7 +8,7 @@ final class EquipItemCommand extends NamedAction {
 
     public final void execute() {
         ItemRecord record = (ItemRecord) owner.items.elementAt(owner.selectedIndex);
-        MenuManager.getInstance().sendCommand5(record.id);
+        MenuManager.getInstance().requestPlayerInfo(record.id);
         UiManager.getInstance().showPendingDialog();
     }
 }

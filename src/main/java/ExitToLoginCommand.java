@@ -10,7 +10,7 @@ final class ExitToLoginCommand extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommand93();
+        MenuManager.getInstance().requestTopPlayers();
         FriendsScreen.getInstance().setMode(2);
     }
 }

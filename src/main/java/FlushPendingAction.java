@@ -12,7 +12,7 @@ final class FlushPendingAction  implements Command2
         for (int i = 0; i < indexes.length; ++i) {
             indexes[i] = ((Friend)DeleteFriendRequestsAction.getOwner(host).tabItems[3].elementAt(i)).id;
         }
-        MenuManager.getInstance().sendArrayCommand(indexes);
+        MenuManager.getInstance().deleteFriendRequests(indexes);
         DeleteFriendRequestsAction.getOwner(host).tabItems[3].removeAllElements();
         DeleteFriendRequestsAction.getOwner(host).loadTab(3);
     }

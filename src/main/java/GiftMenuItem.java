@@ -10,7 +10,7 @@ final class GiftMenuItem extends NamedAction {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommandQuad();
+            MenuManager.getInstance().requestBag();
         }
         InventoryScreen.getInstance().setListener(new GiveItemCommand(this, owner));
     }

@@ -10,6 +10,6 @@ final class HideItemAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
-        MenuManager.getInstance().sendCommand88(itemId);
+        MenuManager.getInstance().declineFriendRequest(itemId);
     }
 }

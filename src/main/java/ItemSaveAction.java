@@ -10,6 +10,6 @@ final class ItemSaveAction implements Command2 {
 
     public final void run() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendIntArray(sprite.imageId, values);
+        MenuManager.getInstance().sendGift(sprite.imageId, values);
     }
 }

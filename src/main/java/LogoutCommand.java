@@ -7,7 +7,7 @@ final class LogoutCommand extends NamedAction {
 
     public void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommand93();
+        MenuManager.getInstance().requestTopPlayers();
         FriendsScreen.getInstance().setMode(2);
     }
 }

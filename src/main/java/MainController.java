@@ -121,7 +121,7 @@ public final class MainController implements ClientCallback {
 		UiManager.getInstance().dismissDialog(LoginScreen.loggingInPopup);
 		
 		UiManager.getInstance().setScreen(new FarmMenuScreen());
-		MenuManager.getInstance().sendCommand90Short();
+		MenuManager.getInstance().requestFriendRequests();
 	}
 
 	public final void showList(final Vector infos) {

@@ -36,15 +36,15 @@ public final class MenuManager {
         return instance;
     }
 
-    public final void sendCommand120() {
+    public final void requestWarehouse() {
         sendTwoByteCommand(98, (byte) 18, (byte) 120);
     }
 
-    public final void sendCommand92() {
+    public final void sellWarehouse() {
         sendTwoByteCommand(98, (byte) 18, (byte) 92);
     }
 
-    public final void sendCommandQuad() {
+    public final void requestBag() {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(15);
@@ -57,53 +57,53 @@ public final class MenuManager {
         db.close();
     }
 
-    public final void sendPair(int a, int b) {
+    public final void sellCrop(int cropId, int quantity) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(18);
             db.getOutputStream().writeByte(93);
-            db.getOutputStream().writeInt(a);
-            db.getOutputStream().writeInt(b);
+            db.getOutputStream().writeInt(cropId);
+            db.getOutputStream().writeInt(quantity);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendPairAlt(int a, int b) {
+    public final void makeFood(int cropId, int quantity) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(17);
-            db.getOutputStream().writeInt(a);
-            db.getOutputStream().writeInt(b);
+            db.getOutputStream().writeInt(cropId);
+            db.getOutputStream().writeInt(quantity);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendCommand90() {
+    public final void upgradeWarehouse() {
         sendTwoByteCommand(98, (byte) 18, (byte) 90);
     }
 
-    public final void sendCommand92Short() {
+    public final void requestFriends() {
         sendTwoByteCommand(98, (byte) 3, (byte) 92);
     }
 
-    public final void sendCommand90Short() {
+    public final void requestFriendRequests() {
         sendTwoByteCommand(98, (byte) 3, (byte) 90);
     }
 
-    public final void sendCommand85() {
+    public final void requestNotices() {
         sendTwoByteCommand(98, (byte) 3, (byte) 85);
     }
 
-    public final void sendNamedPair(int code, String a, String b) {
+    public final void changePassword(int playerId, String oldPassword, String newPassword) {
         DataBuffer db = new DataBuffer(100);
         try {
-            db.getOutputStream().writeInt(code);
-            db.getOutputStream().writeUTF(a);
-            db.getOutputStream().writeUTF(b);
+            db.getOutputStream().writeInt(playerId);
+            db.getOutputStream().writeUTF(oldPassword);
+            db.getOutputStream().writeUTF(newPassword);
         } catch (Exception e) {
         }
         connection.onResult(db);
@@ -111,16 +111,16 @@ public final class MenuManager {
         db.close();
     }
 
-    public final void sendCommandOne() {
+    public final void requestOwnedAvatars() {
         sendOneByteCommand(102, (byte) 1);
     }
 
-    public final void sendIntCommand(int code) {
+    public final void selectAvatar(int avatarId) {
         DataBuffer db = new DataBuffer(102);
 
         try {
             db.getOutputStream().writeByte(2);
-            db.getOutputStream().writeInt(code);
+            db.getOutputStream().writeInt(avatarId);
         } catch (Exception e) {
         }
         connection.onResult(db);
@@ -128,51 +128,51 @@ public final class MenuManager {
         db.close();
     }
 
-    public final void sendCommand89(int code) {
+    public final void acceptFriendRequest(int playerId) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(3);
             db.getOutputStream().writeByte(89);
-            db.getOutputStream().writeInt(code);
+            db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendCommand88(int code) {
+    public final void declineFriendRequest(int playerId) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(3);
             db.getOutputStream().writeByte(88);
-            db.getOutputStream().writeInt(code);
+            db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendCommand84(int code) {
+    public final void blockFriendRequests(int playerId) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(3);
             db.getOutputStream().writeByte(84);
-            db.getOutputStream().writeInt(code);
+            db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendIntArray(int id, int[] arr) {
+    public final void sendGift(int itemId, int[] playerIds) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(15);
             db.getOutputStream().writeByte(91);
-            db.getOutputStream().writeInt(id);
-            db.getOutputStream().writeInt(arr.length);
-            for (int i = 0; i < arr.length; i++) {
-                db.getOutputStream().writeInt(arr[i]);
+            db.getOutputStream().writeInt(itemId);
+            db.getOutputStream().writeInt(playerIds.length);
+            for (int i = 0; i < playerIds.length; i++) {
+                db.getOutputStream().writeInt(playerIds[i]);
             }
         } catch (Exception e) {
         }
@@ -180,75 +180,75 @@ public final class MenuManager {
         db.close();
     }
 
-    public final void sendCommand93() {
+    public final void requestTopPlayers() {
         sendTwoByteCommand(98, (byte) 3, (byte) 93);
     }
 
-    public final void sendCommandOneShort() {
+    public final void requestSuggestedFriends() {
         sendOneByteCommand(98, (byte) 1);
     }
 
-    public final void sendCommand82() {
+    public final void requestGiftRecipients() {
         sendTwoByteCommand(98, (byte) 3, (byte) 82);
     }
 
-    public final void sendCommand83(int code) {
+    public final void removeFriend(int playerId) {
         DataBuffer db = new DataBuffer(98);
 
         try {
             db.getOutputStream().writeByte(3);
             db.getOutputStream().writeByte(83);
-            db.getOutputStream().writeInt(code);
+            db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendCommand87(int code) {
+    public final void sendFriendRequest(int playerId) {
         DataBuffer db = new DataBuffer(98);
 
         try {
             db.getOutputStream().writeByte(3);
             db.getOutputStream().writeByte(87);
-            db.getOutputStream().writeInt(code);
+            db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendStringCommand(String str) {
+    public final void sendFriendRequestByName(String name) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(3);
             db.getOutputStream().writeByte(86);
-            db.getOutputStream().writeUTF(str);
+            db.getOutputStream().writeUTF(name);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendCommand5(int code) {
+    public final void requestPlayerInfo(int playerId) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(5);
-            db.getOutputStream().writeInt(code);
+            db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
         connection.onResult(db);
         db.close();
     }
 
-    public final void sendArrayCommand(int[] arr) {
+    public final void deleteFriendRequests(int[] playerIds) {
         DataBuffer db = new DataBuffer(98);
         try {
             db.getOutputStream().writeByte(3);
             db.getOutputStream().writeByte(81);
-            db.getOutputStream().writeInt(arr.length);
-            for (int i = 0; i < arr.length; i++) {
-                db.getOutputStream().writeInt(arr[i]);
+            db.getOutputStream().writeInt(playerIds.length);
+            for (int i = 0; i < playerIds.length; i++) {
+                db.getOutputStream().writeInt(playerIds[i]);
             }
         } catch (Exception e) {
         }

@@ -5,7 +5,7 @@ final class OpenInventoryCommand extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommand92Short();
+        MenuManager.getInstance().requestFriends();
         FriendsScreen.getInstance().setMode(1);
     }
 }

@@ -5,7 +5,7 @@ final class OpenShopCommand extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommandOneShort();
+        MenuManager.getInstance().requestSuggestedFriends();
         FriendsScreen.getInstance().setMode(4);
     }
 }

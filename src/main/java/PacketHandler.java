@@ -581,7 +581,7 @@ public final class PacketHandler implements Handler {
             if (count != 0) {
                EffectManager.getInstance().play(3, true);
             }
-            MenuManager.getInstance().sendCommand85();
+            MenuManager.getInstance().requestNotices();
          }
          break;
 

@@ -92,7 +92,7 @@ public final class ProfileScreen extends Component {
 
    public static void goBack() {
       UiManager.getInstance().showPendingDialog();
-      MenuManager.getInstance().sendCommandOne();
+      MenuManager.getInstance().requestOwnedAvatars();
    }
 
    public static void showChangePasswordDialog() {

@@ -5,7 +5,7 @@ final class QuitAction extends NamedAction {
 
    public final void execute() {
       UiManager.getInstance().showPendingDialog();
-      MenuManager.getInstance().sendCommand93();
+      MenuManager.getInstance().requestTopPlayers();
       FriendsScreen.getInstance().setMode(2);
    }
 }

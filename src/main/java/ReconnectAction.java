@@ -9,6 +9,6 @@ final class ReconnectAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(menu).selectedItem.imageId, FoodMenuCommand.getOwner(menu).selectedItem.count);
+        MenuManager.getInstance().sellCrop(FoodMenuCommand.getOwner(menu).selectedItem.imageId, FoodMenuCommand.getOwner(menu).selectedItem.count);
     }
 }

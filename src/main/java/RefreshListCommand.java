@@ -9,7 +9,7 @@ final class RefreshListCommand extends NamedAction {
     public final void execute() {
         if (list.items != null && !list.items.isEmpty()) {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommand92();
+            MenuManager.getInstance().sellWarehouse();
         }
     }
 }

@@ -8,7 +8,7 @@ final class RemoveItemCallback implements Command2 {
     }
 
     public final void run() {
-        MenuManager.getInstance().sendCommand83(item.id);
+        MenuManager.getInstance().removeFriend(item.id);
         FriendsScreen screen = DeleteFriendAction.getMenu(owner);
         int index = DeleteFriendAction.getMenu(owner).selectedIndex;
         FriendsScreen sameScreen = screen;

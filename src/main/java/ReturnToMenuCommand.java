@@ -8,7 +8,7 @@ final class ReturnToMenuCommand
     }
 
     public final void execute() {
-        MenuManager.getInstance().sendCommand5(this.data.id);
+        MenuManager.getInstance().requestPlayerInfo(this.data.id);
         UiManager.getInstance().showPendingDialog();
     }
 }

@@ -11,6 +11,6 @@ final class SelectAvatarCommand extends NamedAction {
     public final void execute() {
         ListItem item = (ListItem) owner.menu.getSelectedItem();
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendIntCommand(item.model.imageId);
+        MenuManager.getInstance().selectAvatar(item.model.imageId);
     }
 }

@@ -18,7 +18,7 @@ final class SelectModeAction extends NamedAction {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
          } else {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommandQuad();
+            MenuManager.getInstance().requestBag();
          }
 
          InventoryScreen.getInstance().setListener(new RefreshBalanceAction(this));

@@ -11,6 +11,6 @@ final class SellItemCommand
 
     public final void execute() {
         UiManager.getInstance().dismissDialog(this.item);
-        MenuManager.getInstance().sendCommand89(this.data.id);
+        MenuManager.getInstance().acceptFriendRequest(this.data.id);
     }
 }

@@ -11,6 +11,6 @@ final class ServerDisconnectAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPairAlt(FoodMenuCommand.getOwner(menu).selectedItem.imageId, value);
+        MenuManager.getInstance().makeFood(FoodMenuCommand.getOwner(menu).selectedItem.imageId, value);
     }
 }

@@ -11,6 +11,6 @@ final class ServerSwitchAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(menu).selectedItem.imageId, value);
+        MenuManager.getInstance().sellCrop(FoodMenuCommand.getOwner(menu).selectedItem.imageId, value);
     }
 }

@@ -9,6 +9,6 @@ final class ShowBoardCommand extends NamedAction {
     public final void execute() {
         list.selectedItem = (Crop) list.items.elementAt(list.itemList.selected);
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPairAlt(list.selectedItem.imageId, list.selectedItem.count);
+        MenuManager.getInstance().makeFood(list.selectedItem.imageId, list.selectedItem.count);
     }
 }

@@ -112,7 +112,7 @@ public class SoundToggleAction
         else
         {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommandQuad();
+            MenuManager.getInstance().requestBag();
         }
         InventoryScreen.getInstance().setListener(new ExitCallback());
     }
@@ -121,7 +121,7 @@ public class SoundToggleAction
     {
         if(!InventoryScreen.getInstance().isEmpty())
         {
-            MenuManager.getInstance().sendCommand82();
+            MenuManager.getInstance().requestGiftRecipients();
             FriendsScreen.getInstance().setMode(3);
             UiManager.getInstance().showPendingDialog();
         }

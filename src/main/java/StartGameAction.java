@@ -8,6 +8,6 @@ final class StartGameAction extends NamedAction {
         UiManager.getInstance().showDialog(WarehouseScreen.getInstance().getWaitDialog());
         WarehouseScreen.getInstance().pressed = true;
         WarehouseScreen.getInstance().reset();
-        MenuManager.getInstance().sendCommand120();
+        MenuManager.getInstance().requestWarehouse();
     }
 }

@@ -11,16 +11,16 @@ final class StorageLevelAction extends NamedAction {
         UiManager.getInstance().showPendingDialog();
         switch (screen.mode) {
             case 1:
-                MenuManager.getInstance().sendCommand92Short();
+                MenuManager.getInstance().requestFriends();
                 return;
             case 2:
-                MenuManager.getInstance().sendCommand93();
+                MenuManager.getInstance().requestTopPlayers();
                 return;
             case 3:
-                MenuManager.getInstance().sendCommand93();
+                MenuManager.getInstance().requestTopPlayers();
                 return;
             case 4:
-                MenuManager.getInstance().sendCommandOneShort();
+                MenuManager.getInstance().requestSuggestedFriends();
                 return;
         }
     }

@@ -12,6 +12,6 @@ final class SubmitTextCommand extends NamedAction {
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendStringCommand(input.getText().trim());
+        MenuManager.getInstance().sendFriendRequestByName(input.getText().trim());
     }
 }

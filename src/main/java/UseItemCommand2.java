@@ -13,7 +13,7 @@ final class UseItemCommand2 extends NamedAction {
                 UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
             } else {
                 UiManager.getInstance().showPendingDialog();
-                MenuManager.getInstance().sendCommandQuad();
+                MenuManager.getInstance().requestBag();
             }
             InventoryScreen.getInstance().setListener(new RemoveItemAction(this, record));
         }
