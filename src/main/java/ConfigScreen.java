@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One-to-one chat with a player. Lines arriving in packet 5 from the partner
  * come in through MainController.showWindow -> setName. Typed text goes to the partner as packet 5 (partner id, text)
- * with NetworkClient2.sendCommand5.
+ * with NetworkClient2.sendChatMessage.
  * Keys: fire "Gửi" (FirstOptionCommand) sends the typed line; left "Menu" (SecondOptionCommand) opens the menu
  * (emoticons = ThirdOptionCommand, native text box, "Đóng" = ShowMenuCommand3); the right soft key deletes a
  * character (visible = true). In the emoticon picker (enabled) fire "Chọn" (ItemSelectCommand) sends the typed
@@ -71,7 +71,7 @@ public final class ConfigScreen extends Component {
 
    /** Sends one chat line to the partner (5), shows it and empties the input; closes the emoticon picker. */
    public final void sendText(String text) {
-      NetworkClient2.getInstance().sendCommand5(this.partnerId, text);
+      NetworkClient2.getInstance().sendChatMessage(this.partnerId, text);
       this.addLine("Tôi: " + text);
       this.input.setText("");
       if (this.enabled) {

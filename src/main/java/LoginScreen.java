@@ -201,7 +201,7 @@ public final class LoginScreen extends Component {
     }
 
     public final void doLogin() {
-        NetworkClient2.getInstance().sendRegister(userNameField.getText(),
+        NetworkClient2.getInstance().sendLogin(userNameField.getText(),
                 passwordField.getText(), UiManager.appVersion);
         UiManager.getInstance().showDialog(loggingInPopup);
         loggingIn = false;
@@ -236,7 +236,7 @@ public final class LoginScreen extends Component {
 
     public final void connectAndLogin() {
         if (NetworkClient2.isConnected()) {
-            NetworkClient2.getInstance().sendCommand35(userNameField.getText().trim(), repeatPasswordField.getText().trim());
+            NetworkClient2.getInstance().sendRegistration(userNameField.getText().trim(), repeatPasswordField.getText().trim());
             UiManager.getInstance().showPendingDialog();
             connecting = false;
         } else {

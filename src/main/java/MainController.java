@@ -24,7 +24,7 @@ public final class MainController implements ClientCallback {
 	    } else {	    
 
 		
-		NetworkClient2.getInstance().sendLogin(UiManager.appVersion,UiManager.appVersion);
+		NetworkClient2.getInstance().sendHello(UiManager.appVersion,UiManager.appVersion);
 	    }
 	}
 

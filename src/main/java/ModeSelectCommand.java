@@ -11,13 +11,13 @@ extends NamedAction {
         switch (FarmMenuScreen.getSelectedIndex(this.screen)) {
             case 0: {
                 UiManager.getInstance().setScreen(LoginScreen.loadingPopup);
-                NetworkClient2.getInstance().sendCode(10);
+                NetworkClient2.getInstance().selectZone(10);
                 EventDispatcher.screenId = 10;
                 break;
             }
             case 1: {
                 UiManager.getInstance().setScreen(LoginScreen.loadingPopup);
-                NetworkClient2.getInstance().sendCode(11);
+                NetworkClient2.getInstance().selectZone(11);
                 EventDispatcher.screenId = 11;
                 break;
             }

@@ -36,7 +36,7 @@ public final class NetworkClient2 {
         new Thread(new SmsSender(host, port, onSuccess, onFailed)).start();
     }
 
-    public final void sendLogin(String username, String password) {
+    public final void sendHello(String username, String password) {
         DataBuffer buffer = new DataBuffer(-36);
         try {
             buffer.getOutputStream().writeByte(0);
@@ -51,12 +51,12 @@ public final class NetworkClient2 {
         connection.onResult(buffer);
     }
 
-    public final void sendRegister(String nick, String pass, String email) {
+    public final void sendLogin(String nick, String pass, String version) {
         DataBuffer os = new DataBuffer(1);
         try {
             os.getOutputStream().writeUTF(nick);
             os.getOutputStream().writeUTF(pass);
-            os.getOutputStream().writeUTF(email);
+            os.getOutputStream().writeUTF(version);
             connection.onResult(os);
             os.close();
         } catch (IOException e) {
@@ -64,58 +64,58 @@ public final class NetworkClient2 {
         return;
     }
 
-    public final void sendCode(int code) {
+    public final void selectZone(int zone) {
         DataBuffer os = new DataBuffer(61);
         try {
-            os.getOutputStream().writeByte(code);
+            os.getOutputStream().writeByte(zone);
         } catch (Exception ex) {
         }
         connection.onResult(os);
         os.close();
     }
 
-    public final void sendCommand35(String nick, String email) {
+    public final void sendRegistration(String nick, String password) {
         DataBuffer buffer = new DataBuffer(35);
         try {
             buffer.getOutputStream().writeUTF(nick);
-            buffer.getOutputStream().writeUTF(email);
+            buffer.getOutputStream().writeUTF(password);
         } catch (IOException e) {
         }
         connection.onResult(buffer);
         buffer.close();
     }
 
-    public final void sendCommand38(int id) {
+    public final void requestImage(int code) {
         DataBuffer buffer = new DataBuffer(38);
         try {
-            buffer.getOutputStream().writeShort(id);
+            buffer.getOutputStream().writeShort(code);
         } catch (IOException e) {
         }
         connection.onResult(buffer);
         buffer.close();
     }
 
-    public final void sendCommand5(int sms, String nick) {
+    public final void sendChatMessage(int playerId, String text) {
         DataBuffer os = new DataBuffer(5);
         try {
-            os.getOutputStream().writeInt(sms);
-            os.getOutputStream().writeUTF(nick);
+            os.getOutputStream().writeInt(playerId);
+            os.getOutputStream().writeUTF(text);
         } catch (IOException e) {
         }
         connection.onResult(os);
         os.close();
     }
 
-    public final void sendCommand39() {
+    public final void requestAvatars() {
         DataBuffer os = new DataBuffer(39);
         connection.onResult(os);
         os.close();
     }
 
-    public final void sendCommand43(short amount) {
+    public final void buyAvatar(short avatarId) {
         DataBuffer os = new DataBuffer(43);
         try {
-            os.getOutputStream().writeShort(amount);
+            os.getOutputStream().writeShort(avatarId);
         } catch (IOException e) {
         }
         connection.onResult(os);

@@ -351,7 +351,7 @@ public final class Resources {
     public static Image getSmallImage(short code) {
         Image img = (Image) smallImages.get(new Integer(code));
         if (img == null && firstRequest("s", code)) {
-            NetworkClient2.getInstance().sendCommand38(code);
+            NetworkClient2.getInstance().requestImage(code);
         }
         return img;
     }

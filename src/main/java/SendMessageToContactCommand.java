@@ -13,7 +13,7 @@ final class SendMessageToContactCommand extends NamedAction {
 
     public void execute() {
         if (form.getText().length() != 0) {
-            NetworkClient2.getInstance().sendCommand5(contactId, form.getText());
+            NetworkClient2.getInstance().sendChatMessage(contactId, form.getText());
             UiManager.getInstance().dismissDialog(screen);
             UiManager.getInstance().showMessage("Đã gửi tin nhắn thành công.");
         }

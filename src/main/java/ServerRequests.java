@@ -71,7 +71,7 @@ public final class ServerRequests {
 
    public final void sendModeChange(int mode) {
       if (mode == 3) {
-         NetworkClient2.getInstance().sendCommand39();
+         NetworkClient2.getInstance().requestAvatars();
       } else {
          int subCommand;
          switch(mode) {

@@ -7,6 +7,6 @@ final class SubmitAction implements Command2 {
 
     public final void run() {
         UiManager.getInstance().showPendingDialog();
-        NetworkClient2.getInstance().sendCommand43((short) item.imageId);
+        NetworkClient2.getInstance().buyAvatar((short) item.imageId);
     }
 }
