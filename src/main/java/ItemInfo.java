@@ -4,5 +4,5 @@ public final class ItemInfo {
     public String title;
     public Image picture;
     public short code;
-    public int order;
+    public int price;
 }

@@ -133,7 +133,7 @@ public final class MainController implements ClientCallback {
 	    ItemTableCache.allocateItems(3, size);
 	    for (int i = 0; i < size; ++i) {
 	        final ItemInfo info = (ItemInfo)infos.elementAt(i);
-	        ItemTableCache.setItem(3, i, new ImageSprite(info.code, info.title, info.order, 4, 0));
+	        ItemTableCache.setItem(3, i, new ImageSprite(info.code, info.title, info.price, 4, 0));
 	    }
 	    ItemTableCache.setFlag(3, true);
 	    UiManager.getInstance().dismissDialog(ShopScreen.getInstance().getWaitDialog());
@@ -156,8 +156,8 @@ public final class MainController implements ClientCallback {
             return;
         }
 			Friend mi = new Friend();
-			mi.name = info.sender;
-			mi.id = info.type;
+			mi.name = info.senderName;
+			mi.id = info.senderId;
 			mi.message = info.text;
 			mi.kind = 5;
 	        boolean showPlus = false;

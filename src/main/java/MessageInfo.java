@@ -1,7 +1,7 @@
 public final class MessageInfo
 {
-    public int type;
+    public int senderId;
     public String text;
-    public String sender;
+    public String senderName;
 
 }

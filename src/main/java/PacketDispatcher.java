@@ -53,9 +53,9 @@ public final class PacketDispatcher implements MidletApp {
             return;
          case 5:
             MessageInfo message;
-            (message = new MessageInfo()).type = packet.getInputStream().readInt();
+            (message = new MessageInfo()).senderId = packet.getInputStream().readInt();
             message.text = packet.getInputStream().readUTF();
-            message.sender = packet.getInputStream().readUTF();
+            message.senderName = packet.getInputStream().readUTF();
             this.gameHandler.showWindow(message);
             break;
          case 10:
@@ -84,7 +84,7 @@ public final class PacketDispatcher implements MidletApp {
                ItemInfo item;
                (item = new ItemInfo()).code = packet.getInputStream().readShort();
                item.title = packet.getInputStream().readUTF();
-               item.order = packet.getInputStream().readInt();
+               item.price = packet.getInputStream().readInt();
                items.addElement(item);
             }
 
