@@ -17,6 +17,6 @@ final class MenuAction extends NamedAction {
       UiManager.getInstance().dismissDialog(this.item);
       UiManager.getInstance().showPendingDialog();
       PacketSender2.getInstance();
-      PacketSender2.sendFlagOff(this.code);
+      PacketSender2.acceptPickGame(this.code);
    }
 }

@@ -12,11 +12,11 @@ public final class PacketSender2 {
         return PacketSender2.instance;
     }
 
-    public static void sendFlagOn(byte flag) {
+    public static void acceptEggGame(byte gameKey) {
         try {
             DataBuffer packet;
             (packet = new DataBuffer(94)).getOutputStream().writeByte(2);
-            packet.getOutputStream().writeByte(flag);
+            packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(1);
             getInstance().transport.onResult(packet);
             packet.close();
@@ -26,11 +26,11 @@ public final class PacketSender2 {
         }
     }
 
-    public static void sendFlagOff(byte flag) {
+    public static void acceptPickGame(byte gameKey) {
         try {
             DataBuffer packet;
             (packet = new DataBuffer(94)).getOutputStream().writeByte(2);
-            packet.getOutputStream().writeByte(flag);
+            packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(2);
             getInstance().transport.onResult(packet);
             packet.close();
@@ -40,15 +40,15 @@ public final class PacketSender2 {
         }
     }
 
-    public static void sendData(int key, int dataType, byte[] data) {
+    public static void sendEggGameResult(int gameKey, int score, byte[] caughtEggs) {
         try {
             DataBuffer packet;
             (packet = new DataBuffer(94)).getOutputStream().writeByte(4);
-            packet.getOutputStream().writeByte(key);
+            packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(1);
-            packet.getOutputStream().writeInt(dataType);
-            packet.getOutputStream().writeInt(data.length);
-            packet.getOutputStream().write(data);
+            packet.getOutputStream().writeInt(score);
+            packet.getOutputStream().writeInt(caughtEggs.length);
+            packet.getOutputStream().write(caughtEggs);
             getInstance().transport.onResult(packet);
             packet.close();
             return;
@@ -57,13 +57,13 @@ public final class PacketSender2 {
         }
     }
 
-    public static void sendValue(int key, int value) {
+    public static void sendPickGameResult(int gameKey, int pick) {
         try {
             DataBuffer packet;
             (packet = new DataBuffer(94)).getOutputStream().writeByte(4);
-            packet.getOutputStream().writeByte(key);
+            packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(2);
-            packet.getOutputStream().writeInt(value);
+            packet.getOutputStream().writeInt(pick);
             getInstance().transport.onResult(packet);
             packet.close();
             return;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The second mini-game (94/3/arg/2), opened by MessageHandler: it keeps the session key and the
- * 3-byte entries, paints them as a grid of cells, the arrows move the pick, fire sends it with PacketSender2.sendValue(key, pick) (94/4/key/2,
+ * 3-byte entries, paints them as a grid of cells, the arrows move the pick, fire sends it with PacketSender2.sendPickGameResult(key, pick) (94/4/key/2,
  * pick = 0-based index of the chosen entry) and goes back to the barn; the reward arrives as 94/5 (MessageHandler).
  */
 public final class ParentScreen extends Component {
@@ -82,7 +82,7 @@ public final class ParentScreen extends Component {
             case -5:
                 if (count > 0) {
                     PacketSender2.getInstance();
-                    PacketSender2.sendValue(key, this.selected);
+                    PacketSender2.sendPickGameResult(key, this.selected);
                     new ShowHomeCommand(this, "Về chuồng").execute();
                 }
                 return true;

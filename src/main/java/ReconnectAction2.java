@@ -5,7 +5,7 @@ final class ReconnectAction2 implements Command2 {
     public final void run() {
         if (!ChickenEggGame.isTimeUp()) {
             PacketSender2.getInstance();
-            PacketSender2.sendData(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
+            PacketSender2.sendEggGameResult(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
         }
 
         UiManager.getInstance().setScreen(UiManager.previousScreen());

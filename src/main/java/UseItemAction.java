@@ -13,6 +13,6 @@ final class UseItemAction extends NamedAction {
         UiManager.getInstance().dismissDialog(item);
         UiManager.getInstance().showPendingDialog();
         PacketSender2.getInstance();
-        PacketSender2.sendFlagOn(slot);
+        PacketSender2.acceptEggGame(slot);
     }
 }
