@@ -61,7 +61,6 @@ public final class NetworkClient2 {
             os.close();
         } catch (IOException e) {
         }
-        return;
     }
 
     public final void selectZone(int zone) {

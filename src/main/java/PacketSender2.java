@@ -14,36 +14,32 @@ public final class PacketSender2 {
 
     public static void acceptEggGame(byte gameKey) {
         try {
-            DataBuffer packet;
-            (packet = new DataBuffer(94)).getOutputStream().writeByte(2);
+            DataBuffer packet = new DataBuffer(94);
+            packet.getOutputStream().writeByte(2);
             packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(1);
             getInstance().transport.onResult(packet);
             packet.close();
-            return;
         } catch (Exception ex) {
-            return;
         }
     }
 
     public static void acceptPickGame(byte gameKey) {
         try {
-            DataBuffer packet;
-            (packet = new DataBuffer(94)).getOutputStream().writeByte(2);
+            DataBuffer packet = new DataBuffer(94);
+            packet.getOutputStream().writeByte(2);
             packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(2);
             getInstance().transport.onResult(packet);
             packet.close();
-            return;
         } catch (Exception ex) {
-            return;
         }
     }
 
     public static void sendEggGameResult(int gameKey, int score, byte[] caughtEggs) {
         try {
-            DataBuffer packet;
-            (packet = new DataBuffer(94)).getOutputStream().writeByte(4);
+            DataBuffer packet = new DataBuffer(94);
+            packet.getOutputStream().writeByte(4);
             packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(1);
             packet.getOutputStream().writeInt(score);
@@ -51,24 +47,20 @@ public final class PacketSender2 {
             packet.getOutputStream().write(caughtEggs);
             getInstance().transport.onResult(packet);
             packet.close();
-            return;
         } catch (Exception ex) {
-            return;
         }
     }
 
     public static void sendPickGameResult(int gameKey, int pick) {
         try {
-            DataBuffer packet;
-            (packet = new DataBuffer(94)).getOutputStream().writeByte(4);
+            DataBuffer packet = new DataBuffer(94);
+            packet.getOutputStream().writeByte(4);
             packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(2);
             packet.getOutputStream().writeInt(pick);
             getInstance().transport.onResult(packet);
             packet.close();
-            return;
         } catch (Exception ex) {
-            return;
         }
     }
 }
