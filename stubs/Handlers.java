@@ -58,10 +58,10 @@ final class Handlers {
 
     void handle(DataBuffer request) throws IOException {
         in = request.getInputStream();
-        line = new StringBuilder().append(request.value);
+        line = new StringBuilder().append(request.type);
         try {
             synchronized (world) {
-                dispatch(request.value);
+                dispatch(request.type);
             }
         } finally {
             session.server.log(line.toString());

@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class DataBuffer {
-    public int value = 0;
+    public int type = 0;
     private ByteArrayOutputStream outBuffer = null;
     private DataOutputStream outStream = null;
     private ByteArrayInputStream inBuffer = null;
@@ -15,17 +15,17 @@ public final class DataBuffer {
     }
 
     public DataBuffer(int n) {
-        this.value = n;
+        this.type = n;
     }
 
     DataBuffer(int n, byte[] byArray) {
-        this.value = n;
+        this.type = n;
         this.inBuffer = new ByteArrayInputStream(byArray);
         this.inStream = new DataInputStream(this.inBuffer);
     }
 
     DataBuffer(byte[] byArray) {
-        this.value = byArray[0];
+        this.type = byArray[0];
         byte[] byArray2 = new byte[byArray.length - 1];
         System.arraycopy(byArray, 1, byArray2, 0, byArray2.length);
         this.inBuffer = new ByteArrayInputStream(byArray2);
@@ -42,10 +42,10 @@ public final class DataBuffer {
     public final byte[] toBytesWithType() {
         byte[] byArray;
         if ((byArray = this.toBytes()) == null) {
-            return new byte[]{(byte)this.value};
+            return new byte[]{(byte)this.type};
         }
         byte[] byArray2;
-        (byArray2 = new byte[byArray.length + 1])[0] = (byte)this.value;
+        (byArray2 = new byte[byArray.length + 1])[0] = (byte)this.type;
         System.arraycopy(byArray, 0, byArray2, 1, byArray.length);
         return byArray2;
     }

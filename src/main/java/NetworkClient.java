@@ -64,7 +64,7 @@ public final class NetworkClient implements ResultListener {
                     this.output.write(encrypted);
                     this.bytesSent += encrypted.length;
                 } else {
-                    this.output.writeByte(buffer.value);
+                    this.output.writeByte(buffer.type);
                     this.output.writeShort(data.length);
                     this.output.write(data);
                     this.bytesSent += data.length;

@@ -29,7 +29,7 @@ public final class PacketDispatcher implements MidletApp {
 
    public final void handlePacket(DataBuffer packet) {
       try {
-         switch(packet.value) {
+         switch(packet.type) {
          case -36:
             if (packet.getInputStream().readByte() == 1) {
                this.gameHandler.onReset();

@@ -19,7 +19,7 @@ public final class PacketHandler implements Handler {
     *      a {@link DataBuffer} wrapping the message id and its payload
     */
    public final void handle(DataBuffer message) {
-      switch (message.value) {
+      switch (message.type) {
          case 20: {
             Friend friend;
 

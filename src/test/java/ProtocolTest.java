@@ -49,7 +49,7 @@ public class ProtocolTest {
         o.writeUTF("Nông trại");
         DataBuffer in = new DataBuffer(tea.decrypt(tea.encrypt(out.toBytesWithType())));
         DataInputStream i = in.getInputStream();
-        assertEquals(-36, in.value);
+        assertEquals(-36, in.type);
         assertEquals(2, i.readByte());
         assertEquals(-5, i.readInt());
         assertEquals("Nông trại", i.readUTF());
@@ -76,7 +76,7 @@ public class ProtocolTest {
         assertEquals("-36/0/1 \"t-rules\" \"mật khẩu\"", Phone.request("-36/0/1 \"t-rules\""));
         Phone.waitFor("the reply", () -> !app.packets.isEmpty());
         DataBuffer reply = (DataBuffer) app.packets.elementAt(0);
-        assertEquals(-36, reply.value);
+        assertEquals(-36, reply.type);
         assertEquals(1, reply.getInputStream().readByte());
         // a deliberate disconnect is not a lost connection
         client.disconnect();
