@@ -14,21 +14,21 @@ public final class DataBuffer {
     public DataBuffer() {
     }
 
-    public DataBuffer(int n) {
-        this.type = n;
+    public DataBuffer(int type) {
+        this.type = type;
     }
 
-    DataBuffer(int n, byte[] byArray) {
-        this.type = n;
-        this.inBuffer = new ByteArrayInputStream(byArray);
+    DataBuffer(int type, byte[] data) {
+        this.type = type;
+        this.inBuffer = new ByteArrayInputStream(data);
         this.inStream = new DataInputStream(this.inBuffer);
     }
 
-    DataBuffer(byte[] byArray) {
-        this.type = byArray[0];
-        byte[] byArray2 = new byte[byArray.length - 1];
-        System.arraycopy(byArray, 1, byArray2, 0, byArray2.length);
-        this.inBuffer = new ByteArrayInputStream(byArray2);
+    DataBuffer(byte[] frame) {
+        this.type = frame[0];
+        byte[] data = new byte[frame.length - 1];
+        System.arraycopy(frame, 1, data, 0, data.length);
+        this.inBuffer = new ByteArrayInputStream(data);
         this.inStream = new DataInputStream(this.inBuffer);
     }
 
@@ -40,14 +40,14 @@ public final class DataBuffer {
     }
 
     public final byte[] toBytesWithType() {
-        byte[] byArray;
-        if ((byArray = this.toBytes()) == null) {
+        byte[] data = this.toBytes();
+        if (data == null) {
             return new byte[]{(byte)this.type};
         }
-        byte[] byArray2;
-        (byArray2 = new byte[byArray.length + 1])[0] = (byte)this.type;
-        System.arraycopy(byArray, 0, byArray2, 1, byArray.length);
-        return byArray2;
+        byte[] frame = new byte[data.length + 1];
+        frame[0] = (byte)this.type;
+        System.arraycopy(data, 0, frame, 1, data.length);
+        return frame;
     }
 
     public final DataInputStream getInputStream() {
@@ -71,8 +71,7 @@ public final class DataBuffer {
                 this.outStream.close();
             }
         }
-        catch (IOException iOException) {
-            return;
+        catch (IOException e) {
         }
     }
 }
