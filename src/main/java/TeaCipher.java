@@ -5,29 +5,29 @@ public class TeaCipher {
     public TeaCipher() {
     }
 
-    public static String formatNumber(long l) {
-        String s = "";
-        String s2;
-        for (s2 = (new StringBuffer()).append("").append(l).toString(); s2.length() > (l < 0L ? 4 : 3); s2 = s2.substring(0, s2.length() - 3)) {
-            if (s.length() == 0) {
-                s = s2.substring(s2.length() - 3, s2.length());
+    public static String formatNumber(long value) {
+        String groups = "";
+        String rest;
+        for (rest = (new StringBuffer()).append("").append(value).toString(); rest.length() > (value < 0L ? 4 : 3); rest = rest.substring(0, rest.length() - 3)) {
+            if (groups.length() == 0) {
+                groups = rest.substring(rest.length() - 3, rest.length());
             } else {
-                s = (new StringBuffer()).append(s2.substring(s2.length() - 3, s2.length())).append(".").append(s).toString();
+                groups = (new StringBuffer()).append(rest.substring(rest.length() - 3, rest.length())).append(".").append(groups).toString();
             }
         }
 
-        if (s.length() == 0) {
-            return s2;
+        if (groups.length() == 0) {
+            return rest;
         } else {
-            return (new StringBuffer()).append(s2).append(".").append(s).toString();
+            return (new StringBuffer()).append(rest).append(".").append(groups).toString();
         }
     }
 
     public static int abs(int i) {
         if (i > 0) {
-            return (int) i;
+            return i;
         } else {
-            return (int) (-i);
+            return -i;
         }
     }
 
@@ -35,30 +35,29 @@ public class TeaCipher {
         if (d < 0) {
             return (byte) -d;
         } else {
-            return (byte) d;
+            return d;
         }
     }
 
-    public TeaCipher(long keyStr) {
+    public TeaCipher(long sessionKey) {
         key = new int[4];
-        long lkey = keyStr;
         byte[] keyBytes = new byte[16];
-        keyBytes[0] = (byte) ((lkey >> 56) & 0xff);
-        keyBytes[1] = (byte) ((lkey >> 48) & 0xff);
-        keyBytes[2] = (byte) ((lkey >> 40) & 0xff);
-        keyBytes[3] = (byte) ((lkey >> 32) & 0xff);
-        keyBytes[4] = (byte) ((lkey >> 24) & 0xff);
-        keyBytes[5] = (byte) ((lkey >> 16) & 0xff);
-        keyBytes[6] = (byte) ((lkey >> 8) & 0xff);
-        keyBytes[7] = (byte) (lkey & 0xff);
-        keyBytes[8] = (byte) ((lkey >> 56) & 0xff);
-        keyBytes[9] = (byte) ((lkey >> 48) & 0xff);
-        keyBytes[10] = (byte) ((lkey >> 40) & 0xff);
-        keyBytes[11] = (byte) ((lkey >> 32) & 0xff);
-        keyBytes[12] = (byte) ((lkey >> 24) & 0xff);
-        keyBytes[13] = (byte) ((lkey >> 16) & 0xff);
-        keyBytes[14] = (byte) ((lkey >> 8) & 0xff);
-        keyBytes[15] = (byte) (lkey & 0xff);
+        keyBytes[0] = (byte) ((sessionKey >> 56) & 0xff);
+        keyBytes[1] = (byte) ((sessionKey >> 48) & 0xff);
+        keyBytes[2] = (byte) ((sessionKey >> 40) & 0xff);
+        keyBytes[3] = (byte) ((sessionKey >> 32) & 0xff);
+        keyBytes[4] = (byte) ((sessionKey >> 24) & 0xff);
+        keyBytes[5] = (byte) ((sessionKey >> 16) & 0xff);
+        keyBytes[6] = (byte) ((sessionKey >> 8) & 0xff);
+        keyBytes[7] = (byte) (sessionKey & 0xff);
+        keyBytes[8] = (byte) ((sessionKey >> 56) & 0xff);
+        keyBytes[9] = (byte) ((sessionKey >> 48) & 0xff);
+        keyBytes[10] = (byte) ((sessionKey >> 40) & 0xff);
+        keyBytes[11] = (byte) ((sessionKey >> 32) & 0xff);
+        keyBytes[12] = (byte) ((sessionKey >> 24) & 0xff);
+        keyBytes[13] = (byte) ((sessionKey >> 16) & 0xff);
+        keyBytes[14] = (byte) ((sessionKey >> 8) & 0xff);
+        keyBytes[15] = (byte) (sessionKey & 0xff);
         if (keyBytes.length < 16) {
             throw new RuntimeException("Invalid key: Length was less than 16 bytes");
         }
@@ -70,23 +69,21 @@ public class TeaCipher {
     }
 
     public byte[] encrypt(byte[] bytes) {
-        byte[] tmpBytes = bytes;
-        int[] buffer = new int[(tmpBytes.length / 8 + (tmpBytes.length % 8 == 0 ? 0 : 1)) * 2 + 1];
+        int[] buffer = new int[(bytes.length / 8 + (bytes.length % 8 == 0 ? 0 : 1)) * 2 + 1];
         // first word holds the plain length
-        buffer[0] = (int) tmpBytes.length;
-        toWords((byte[]) tmpBytes, buffer, 1);
+        buffer[0] = bytes.length;
+        toWords(bytes, buffer, 1);
         int[] v = buffer;
-        TeaCipher cipher = this;
-        int[] k = cipher.key;
+        int[] k = this.key;
         if (v.length % 2 == 1) {
             for (int i = 1; i < v.length; i += 2) {
                 int v0 = v[i];
                 int v1 = v[i + 1];
-                int DELTA = 0x9E3779B9;
+                int delta = 0x9E3779B9;
                 int sum = 0;
                 int n = 32;
                 while (n-- > 0) {
-                    sum += DELTA;
+                    sum += delta;
                     v0 += ((v1 << 4) + k[0] ^ v1) + (sum ^ (v1 >>> 5)) + k[1];
                     v1 += ((v0 << 4) + k[2] ^ v0) + (sum ^ (v0 >>> 5)) + k[3];
                 }
@@ -102,20 +99,19 @@ public class TeaCipher {
             return null;
         } else {
             int[] v = new int[bytes.length / 4];
-            toWords((byte[]) bytes, v, 0);
-            TeaCipher cipher = this;
-            int[] k = cipher.key;
+            toWords(bytes, v, 0);
+            int[] k = this.key;
             if (v.length % 2 == 1) {
                 for (int i = 1; i < v.length; i += 2) {
                     int v0 = v[i];
                     int v1 = v[i + 1];
-                    int DELTA = 0x9E3779B9;
-                    int sum = DELTA << 5;
+                    int delta = 0x9E3779B9;
+                    int sum = delta << 5;
                     int n = 32;
                     while (n-- > 0) {
                         v1 -= ((v0 << 4) + k[2] ^ v0) + (sum ^ (v0 >>> 5)) + k[3];
                         v0 -= ((v1 << 4) + k[0] ^ v1) + (sum ^ (v1 >>> 5)) + k[1];
-                        sum -= DELTA;
+                        sum -= delta;
                     }
                     v[i] = v0;
                     v[i + 1] = v1;
@@ -141,8 +137,6 @@ public class TeaCipher {
                 k -= 8;
             }
         }
-
-        return;
     }
 
     private static byte[] toBytes(int[] ints, int intsOffset, int numBytes) {
