@@ -73,14 +73,14 @@ public class RecordStoreUtil
     
     public static void writeImage(String name, final Image image) throws IOException, RecordStoreException {
         name = name.trim();
-        final int[] array = new int[image.getWidth() * image.getHeight()];
-        image.getRGB(array, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        final int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         dataOutputStream.writeInt(image.getWidth());
         dataOutputStream.writeInt(image.getHeight());
-        for (int i = 0; i < array.length; ++i) {
-            dataOutputStream.writeInt(array[i]);
+        for (int i = 0; i < pixels.length; ++i) {
+            dataOutputStream.writeInt(pixels[i]);
         }
         dataOutputStream.flush();
         writeRecord(name, byteArrayOutputStream.toByteArray());
@@ -94,13 +94,13 @@ public class RecordStoreUtil
             final byte[] data;
             if ((data = readRecord(name)) != null) {
                 final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(data));
-                final int int1 = dataInputStream.readInt();
-                final int int2 = dataInputStream.readInt();
+                final int width = dataInputStream.readInt();
+                final int height = dataInputStream.readInt();
                 final int[] rgbData = new int[(data.length - 8) / 4];
                 for (int i = 0; i < rgbData.length; ++i) {
                     rgbData[i] = dataInputStream.readInt();
                 }
-                image = Image.createRGBImage(rgbData, int1, int2, true);
+                image = Image.createRGBImage(rgbData, width, height, true);
                 dataInputStream.close();
             }
         }
