@@ -8,7 +8,7 @@ public final class ItemRegistry {
 
     public boolean ready;
 
-    public Vector items = new Vector<Plot>(capacity);
+    public Vector items = new Vector(capacity);
 
     public boolean[] flags;
 

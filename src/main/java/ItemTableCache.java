@@ -29,8 +29,7 @@ public final class ItemTableCache {
     }
 
     public static ImageSprite[] getItems(int index) {
-        ImageSprite[] list;
-        return (list = items[index]) == null ? null : list;
+        return items[index];
     }
 
     public static void allocateItems(int index, int size) {
