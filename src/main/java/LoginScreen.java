@@ -75,8 +75,8 @@ public final class LoginScreen extends Component {
 
         int maxLabelWidth = 0;
         for (int i = 0; i < fieldLabels.length; i++) {
-            int w;
-            if ((w = font.measureWidth(fieldLabels[i])) > maxLabelWidth) {
+            int w = font.measureWidth(fieldLabels[i]);
+            if (w > maxLabelWidth) {
                 maxLabelWidth = w;
             }
         }
@@ -91,9 +91,7 @@ public final class LoginScreen extends Component {
 
         userNameField = new ScrollMessage();
         userNameField.setStyle(3);
-        boolean userNameSelected = true;
-        ScrollMessage userNameScroll = (ScrollMessage) userNameField;
-        userNameField.selected = userNameSelected;
+        userNameField.selected = true;
         userNameField.width = fieldWidth;
         userNameField.height = font.getHeight2() + 10;
         userNameField.posX = inputX;
@@ -105,9 +103,7 @@ public final class LoginScreen extends Component {
         passwordField.height = font.getHeight2() + 10;
         passwordField.posX = inputX;
         passwordField.posY = userNameField.posY + userNameField.height + 5;
-        boolean passwordSelected = false;
-        ScrollMessage passwordScroll = (ScrollMessage) passwordField;
-        passwordField.selected = passwordSelected;
+        passwordField.selected = false;
 
         repeatPasswordField = new ScrollMessage();
         repeatPasswordField.setStyle(2);
@@ -115,9 +111,7 @@ public final class LoginScreen extends Component {
         repeatPasswordField.height = font.getHeight2() + 10;
         repeatPasswordField.posX = inputX;
         repeatPasswordField.posY = passwordField.posY + passwordField.height + 5;
-        boolean repeatSelected = false;
-        ScrollMessage repeatScroll = (ScrollMessage) repeatPasswordField;
-        repeatPasswordField.selected = repeatSelected;
+        repeatPasswordField.selected = false;
 
         inputFields = new ScrollMessage[3];
         inputFields[0] = userNameField;
@@ -139,14 +133,13 @@ public final class LoginScreen extends Component {
     }
 
     public final void reset() {
-        LoginScreen self = this;
         leftCommand = null;
-        self.rightCommand = null;
-        self.middleCommand = null;
-        self.mode = 0;
+        rightCommand = null;
+        middleCommand = null;
+        mode = 0;
         startTime = System.currentTimeMillis();
-        self.bannerY = -(bannerImage.getHeight() >> 1);
-        self.lastBlinkTime = startTime;
+        bannerY = -(bannerImage.getHeight() >> 1);
+        lastBlinkTime = startTime;
     }
 
     public final void showLogin(boolean animate) {
@@ -165,14 +158,10 @@ public final class LoginScreen extends Component {
         fieldCount = 2;
         visible = true;
         for (int i = 0; i < fieldCount; i++) {
-            boolean selected = false;
-            ScrollMessage scroll = (ScrollMessage) inputFields[i];
-            inputFields[i].selected = selected;
+            inputFields[i].selected = false;
         }
         selectedIndex = 0;
-        boolean selected = true;
-        ScrollMessage scroll = (ScrollMessage) inputFields[selectedIndex];
-        inputFields[selectedIndex].selected = selected;
+        inputFields[selectedIndex].selected = true;
         leftCommand = new ShowMenuCommand(this, "Menu");
         rightCommand = new LoginAction(this, "Đăng nhập");
     }
@@ -196,7 +185,6 @@ public final class LoginScreen extends Component {
         if (port != null) serverPort = Integer.parseInt(port.trim());
         NetworkClient2.port = serverPort;
         NetworkClient2.host = serverHost;
-        NetworkClient2.getInstance();
         NetworkClient2.connect();
     }
 
@@ -222,14 +210,10 @@ public final class LoginScreen extends Component {
         fieldCount = 2;
         visible = true;
         for (int i = 0; i < fieldCount; i++) {
-            boolean selected = false;
-            ScrollMessage scroll = (ScrollMessage) inputFields[i];
-            inputFields[i].selected = selected;
+            inputFields[i].selected = false;
         }
         selectedIndex = 0;
-        boolean selected = true;
-        ScrollMessage scroll = (ScrollMessage) inputFields[selectedIndex];
-        inputFields[selectedIndex].selected = selected;
+        inputFields[selectedIndex].selected = true;
         leftCommand = new MenuAction2(this, "Menu");
         rightCommand = new RegisterSubmitAction(this, "Đăng kí");
     }
@@ -271,8 +255,8 @@ public final class LoginScreen extends Component {
     }
 
     public final void paint(Graphics graphics) {
-        int loginY;
-        int seaTop = (loginY = GameCanvas.centerY - (loginBackground.getWidth() >> 1)) + 40;
+        int loginY = GameCanvas.centerY - (loginBackground.getWidth() >> 1);
+        int seaTop = loginY + 40;
         UiDrawing.drawGradient(graphics, 133, 219, 255, -3, -3, -3, 0, 0, GameCanvas.screenWidth, seaTop);
         for (int row = 0; row < (GameCanvas.screenHeight - seaTop) / 20 + 1; row++) {
             for (int col = 0; col < GameCanvas.screenWidth / 20 + 1; col++) {
@@ -335,31 +319,26 @@ public final class LoginScreen extends Component {
                 break;
             case 1:
             case 2:
-                LoginScreen self = this;
                 switch (key) {
                     case -2:
-                        self.selectedIndex++;
-                        if (self.selectedIndex > self.fieldCount - 1) {
-                            self.selectedIndex = 0;
+                        selectedIndex++;
+                        if (selectedIndex > fieldCount - 1) {
+                            selectedIndex = 0;
                         }
                         break;
                     case -1:
-                        self.selectedIndex--;
-                        if (self.selectedIndex < 0) {
-                            self.selectedIndex = (byte) (self.fieldCount - 1);
+                        selectedIndex--;
+                        if (selectedIndex < 0) {
+                            selectedIndex = (byte) (fieldCount - 1);
                         }
                         break;
                     default:
                         break;
                 }
-                for (int i = 0; i < self.fieldCount; i++) {
-                    boolean selected = false;
-                    ScrollMessage scroll = (ScrollMessage) self.inputFields[i];
-                    self.inputFields[i].selected = selected;
+                for (int i = 0; i < fieldCount; i++) {
+                    inputFields[i].selected = false;
                 }
-                boolean selected = true;
-                ScrollMessage scroll = (ScrollMessage) self.inputFields[self.selectedIndex];
-                self.inputFields[self.selectedIndex].selected = selected;
+                inputFields[selectedIndex].selected = true;
                 inputFields[selectedIndex].handleKey(key);
                 break;
         }
@@ -396,21 +375,13 @@ public final class LoginScreen extends Component {
                     int top = inputFields[i].posY;
                     int width = inputFields[i].width;
                     int height = inputFields[i].height;
-                    int boxW = width;
-                    int boxY = top;
-                    int boxX = left;
-                    int pointY = y;
                     // Select the field whose bounds contain the touch point
-                    if ((x <= boxX + boxW - 1 && x >= boxX && pointY <= boxY + height - 1 && pointY >= boxY ? true : false)) {
+                    if (x <= left + width - 1 && x >= left && y <= top + height - 1 && y >= top) {
                         inputFields[i].isFocusable();
                         for (int j = 0; j < fieldCount; j++) {
-                            boolean selected = false;
-                            ScrollMessage scroll = (ScrollMessage) inputFields[j];
-                            inputFields[j].selected = selected;
+                            inputFields[j].selected = false;
                         }
-                        boolean selected = true;
-                        ScrollMessage scroll = (ScrollMessage) inputFields[i];
-                        inputFields[i].selected = selected;
+                        inputFields[i].selected = true;
                         return;
                     }
                 }
@@ -426,29 +397,26 @@ public final class LoginScreen extends Component {
     }
 
     static void showLoginMenu(LoginScreen screen) {
-        LoginScreen self = screen;
-        NamedAction[] items;
-        (items = new NamedAction[4])[0] = new RegisterAction(self, "Đăng kí");
-        items[1] = new ForgotPasswordAction(self, "Quên mật khẩu");
-        items[2] = new OnlineLoginAction(self, "Gọi hỗ trợ");
-        items[3] = new ExitAppAction(self, "Thoát");
+        NamedAction[] items = new NamedAction[4];
+        items[0] = new RegisterAction(screen, "Đăng kí");
+        items[1] = new ForgotPasswordAction(screen, "Quên mật khẩu");
+        items[2] = new OnlineLoginAction(screen, "Gọi hỗ trợ");
+        items[3] = new ExitAppAction(screen, "Thoát");
         UiManager.getInstance().showMenuDefault(items);
     }
 
     static void showRegisterMenu(LoginScreen screen) {
-        LoginScreen self = screen;
-        NamedAction[] items;
-        (items = new NamedAction[2])[0] = new ShowLoginAction(self, "Đăng nhập");
-        items[1] = new ExitAppAction(self, "Thoát");
+        NamedAction[] items = new NamedAction[2];
+        items[0] = new ShowLoginAction(screen, "Đăng nhập");
+        items[1] = new ExitAppAction(screen, "Thoát");
         UiManager.getInstance().showMenuDefault(items);
     }
 
     static void showPasswordPrompt(LoginScreen screen) {
-        LoginScreen self = screen;
-        Dialog dialog;
-        (dialog = new Dialog(0, "Nhập lại mật khẩu", false)).setContent(null, self.repeatPasswordField);
-        self.repeatPasswordField.setText("");
-        dialog.rightCommand = new RegisterConfirmAction(self, "Đăng kí", dialog);
+        Dialog dialog = new Dialog(0, "Nhập lại mật khẩu", false);
+        dialog.setContent(null, screen.repeatPasswordField);
+        screen.repeatPasswordField.setText("");
+        dialog.rightCommand = new RegisterConfirmAction(screen, "Đăng kí", dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 }
