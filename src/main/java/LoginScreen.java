@@ -218,7 +218,7 @@ public final class LoginScreen extends Component {
         rightCommand = new RegisterSubmitAction(this, "Đăng kí");
     }
 
-    public final void connectAndLogin() {
+    public final void connectAndRegister() {
         if (NetworkClient2.isConnected()) {
             NetworkClient2.getInstance().sendRegistration(userNameField.getText().trim(), repeatPasswordField.getText().trim());
             UiManager.getInstance().showPendingDialog();

@@ -334,7 +334,7 @@ public final class MainController implements ClientCallback {
 					configLoaded = false;
 			UiManager.getInstance().dismissDialog(LoginScreen.connectingPopup);
 			UiManager.getInstance().dismissDialog(reconnectingDialog);
-			loginScreen.connectAndLogin();
+			loginScreen.connectAndRegister();
 			loginScreen.connecting = false;
 				}
 

@@ -16,6 +16,6 @@ final class RegisterConfirmAction extends NamedAction {
             return;
         }
         UiManager.getInstance().dismissDialog(dialog);
-        owner.connectAndLogin();
+        owner.connectAndRegister();
     }
 }
