@@ -59,14 +59,13 @@ public final class MainController implements ClientCallback {
 	                    }
 	                s = s.trim();
 	                // the response has the form host:port
-	                int lft = s.indexOf(":");
-	                NetworkClient2.host = s.substring(0,lft);
-	                NetworkClient2.port = Integer.parseInt(s.substring(lft+1));
+	                int colon = s.indexOf(":");
+	                NetworkClient2.host = s.substring(0,colon);
+	                NetworkClient2.port = Integer.parseInt(s.substring(colon+1));
 	                
 	              UiManager.getInstance().dismissDialog(alert);
 	              
 	              UiManager.getInstance().showDialog(reconnectingDialog);
-	              NetworkClient2.getInstance();
 				NetworkClient2.connect();
 				
 				configLoaded = true;
@@ -106,18 +105,18 @@ public final class MainController implements ClientCallback {
 		
         LoginScreen.getInstance().resetMessages();
 
-		final ItemRecord fi = new ItemRecord();
+		final ItemRecord player = new ItemRecord();
 
-		fi.playerId = p.playerId;
-		fi.id = p.playerId;
-		fi.name = LoginScreen.getInstance().userNameField.getText().trim();
-		fi.level = p.playerLevel;
-		fi.experience = p.playerExperience;
-		fi.nextLevelExperience  = p.playerNextLevelExperience;
-		fi.money = p.playerMoney;
-		fi.maxMp = p.maxMp;
+		player.playerId = p.playerId;
+		player.id = p.playerId;
+		player.name = LoginScreen.getInstance().userNameField.getText().trim();
+		player.level = p.playerLevel;
+		player.experience = p.playerExperience;
+		player.nextLevelExperience  = p.playerNextLevelExperience;
+		player.money = p.playerMoney;
+		player.maxMp = p.maxMp;
 		
-		EventDispatcher.currentPlayer = fi;
+		EventDispatcher.currentPlayer = player;
 		UiManager.getInstance().dismissDialog(LoginScreen.loggingInPopup);
 		
 		UiManager.getInstance().setScreen(new FarmMenuScreen());
@@ -155,22 +154,22 @@ public final class MainController implements ClientCallback {
 		if (!EventDispatcher.enabled) {
             return;
         }
-			Friend mi = new Friend();
-			mi.name = info.senderName;
-			mi.id = info.senderId;
-			mi.message = info.text;
-			mi.kind = 5;
-	        boolean showPlus = false;
+			Friend entry = new Friend();
+			entry.name = info.senderName;
+			entry.id = info.senderId;
+			entry.message = info.text;
+			entry.kind = 5;
+	        boolean shownInChat = false;
 	        final Component screen = UiManager.currentScreen();
 	        if (screen instanceof ConfigScreen) {
-	            final ConfigScreen confirmDlg = (ConfigScreen)screen;
-	            if (mi.id == confirmDlg.getId()) {
-	            	showPlus = true;
-	                confirmDlg.setName(mi.message);
+	            final ConfigScreen chat = (ConfigScreen)screen;
+	            if (entry.id == chat.getId()) {
+	            	shownInChat = true;
+	                chat.setName(entry.message);
 	            }
 	        }
-	        if (!showPlus) {
-	        	ProfileScreen.getInstance().addItem(mi, 1);
+	        if (!shownInChat) {
+	        	ProfileScreen.getInstance().addItem(entry, 1);
 	        	EffectManager.getInstance().play(1, true);
 	        }
 	    
@@ -264,15 +263,15 @@ public final class MainController implements ClientCallback {
 	}
 
 	public final void setPairAlt(final String text,  final String link) {
-		final Dialog u = new Dialog(0, text, false);
-		u.rightCommand = new PlatformUrlCommand(this, "Download", link);
-	    UiManager.getInstance().showDialog(u);
+		final Dialog dialog = new Dialog(0, text, false);
+		dialog.rightCommand = new PlatformUrlCommand(this, "Download", link);
+	    UiManager.getInstance().showDialog(dialog);
 	}
 
 	public final void setPair(final String text,  final String link) {
-		final Dialog u = new Dialog(0, text, false);
-		u.rightCommand = new PlatformUrlAltCommand(this, "Xem", link);
-	    UiManager.getInstance().showDialog(u);
+		final Dialog dialog = new Dialog(0, text, false);
+		dialog.rightCommand = new PlatformUrlAltCommand(this, "Xem", link);
+	    UiManager.getInstance().showDialog(dialog);
 	}
 
 	public final void showNotice(String notice) {
