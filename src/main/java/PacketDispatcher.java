@@ -38,8 +38,8 @@ public final class PacketDispatcher implements MidletApp {
             }
             break;
          case 3:
-            PlayerInfo player;
-            (player = new PlayerInfo()).playerId = packet.getInputStream().readInt();
+            PlayerInfo player = new PlayerInfo();
+            player.playerId = packet.getInputStream().readInt();
             player.playerLevel = packet.getInputStream().readInt();
             player.playerExperience = packet.getInputStream().readInt();
             player.playerNextLevelExperience = packet.getInputStream().readInt();
@@ -52,15 +52,15 @@ public final class PacketDispatcher implements MidletApp {
             this.gameHandler.showText(text);
             return;
          case 5:
-            MessageInfo message;
-            (message = new MessageInfo()).senderId = packet.getInputStream().readInt();
+            MessageInfo message = new MessageInfo();
+            message.senderId = packet.getInputStream().readInt();
             message.text = packet.getInputStream().readUTF();
             message.senderName = packet.getInputStream().readUTF();
             this.gameHandler.showWindow(message);
             break;
          case 10:
-            String title;
-            this.gameHandler.showTitle(title = packet.getInputStream().readUTF());
+            String title = packet.getInputStream().readUTF();
+            this.gameHandler.showTitle(title);
             return;
          case 35:
             String promptText = packet.getInputStream().readUTF();
@@ -70,8 +70,8 @@ public final class PacketDispatcher implements MidletApp {
             this.gameHandler.addEntry(promptText, promptFlag, firstOption, secondOption);
             return;
          case 38:
-            ItemInfo picture;
-            (picture = new ItemInfo()).code = packet.getInputStream().readShort();
+            ItemInfo picture = new ItemInfo();
+            picture.code = packet.getInputStream().readShort();
             byte[] imageData = new byte[packet.getInputStream().readShort()];
             packet.getInputStream().read(imageData);
             picture.picture = Image.createImage(imageData, 0, imageData.length);
@@ -81,8 +81,8 @@ public final class PacketDispatcher implements MidletApp {
             Vector items = new Vector();
 
             while(packet.getInputStream().available() > 0) {
-               ItemInfo item;
-               (item = new ItemInfo()).code = packet.getInputStream().readShort();
+               ItemInfo item = new ItemInfo();
+               item.code = packet.getInputStream().readShort();
                item.title = packet.getInputStream().readUTF();
                item.price = packet.getInputStream().readInt();
                items.addElement(item);
@@ -147,9 +147,9 @@ public final class PacketDispatcher implements MidletApp {
             this.gameHandler.showMessageId(messageId, messageText);
             break;
          case 72:
-            byte code;
+            byte code = packet.getInputStream().readByte();
             String codeText;
-            if ((code = packet.getInputStream().readByte()) == -1) {
+            if (code == -1) {
                code = packet.getInputStream().readByte();
                codeText = null;
             } else {
@@ -174,7 +174,6 @@ public final class PacketDispatcher implements MidletApp {
          }
 
       } catch (Exception e) {
-         return;
       }
    }
 }
