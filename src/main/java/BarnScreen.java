@@ -830,7 +830,7 @@ public final class BarnScreen extends Component implements StateListener {
         String message;
         message = "Cho u\u1ed1ng thu\u1ed1c?";
         int cost;
-        if ((cost = EventDispatcher.lookupValue(currentDisease)) != -1) {
+        if ((cost = EventDispatcher.lookupCureCost(currentDisease)) != -1) {
             message = message + " T\u1ed1n " + cost;
         }
         UiManager.getInstance().showConfirm(message, new SelectItemCallback(this, animalId));

@@ -8,17 +8,17 @@ public final class EventDispatcher {
     public static byte screenId;
     public static Vector activeObjects;
     public static Vector listeners = new Vector();
-    public static byte[] keyCodes = null;
-    public static String[] texts = null;
-    public static int[] values = null;
+    public static byte[] diseaseIds = null;
+    public static String[] diseaseNames = null;
+    public static int[] cureCosts = null;
     public static int[] codes = null;
     public static boolean enabled = true;
 
-    public static int lookupValue(byte key) {
-        if (values != null && values.length != 0) {
-            for (int i = 0; i < keyCodes.length; ++i) {
-                if (key == keyCodes[i]) {
-                    return values[i];
+    public static int lookupCureCost(byte diseaseId) {
+        if (cureCosts != null && cureCosts.length != 0) {
+            for (int i = 0; i < diseaseIds.length; ++i) {
+                if (diseaseId == diseaseIds[i]) {
+                    return cureCosts[i];
                 }
             }
 
@@ -60,8 +60,8 @@ public final class EventDispatcher {
             return null;
         } else {
             for (int i = 0; i < activeObjects.size(); ++i) {
-                PlayerRecord record;
-                if ((record = (PlayerRecord) activeObjects.elementAt(i)).id == id) {
+                PlayerRecord record = (PlayerRecord) activeObjects.elementAt(i);
+                if (record.id == id) {
                     return record;
                 }
             }

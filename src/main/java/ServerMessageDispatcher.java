@@ -78,7 +78,7 @@ public final class ServerMessageDispatcher {
                     UiManager.getInstance().dismissPendingDialog();
                     UiManager.getInstance().setScreen(BarnScreen.getInstance());
                     UiManager.getInstance().startWipe();
-                    if (EventDispatcher.keyCodes == null) {
+                    if (EventDispatcher.diseaseIds == null) {
                         NetworkSender.getInstance().sendSync();
                     }
                 } catch (IOException e) {
@@ -432,15 +432,15 @@ public final class ServerMessageDispatcher {
                 return;
             }
 
-            EventDispatcher.keyCodes = new byte[count];
-            EventDispatcher.texts = new String[count];
-            EventDispatcher.values = new int[count];
+            EventDispatcher.diseaseIds = new byte[count];
+            EventDispatcher.diseaseNames = new String[count];
+            EventDispatcher.cureCosts = new int[count];
             EventDispatcher.codes = new int[count];
 
             for (int i = 0; i < count; ++i) {
-                EventDispatcher.keyCodes[i] = buffer.getInputStream().readByte();
-                EventDispatcher.texts[i] = buffer.getInputStream().readUTF();
-                EventDispatcher.values[i] = buffer.getInputStream().readInt();
+                EventDispatcher.diseaseIds[i] = buffer.getInputStream().readByte();
+                EventDispatcher.diseaseNames[i] = buffer.getInputStream().readUTF();
+                EventDispatcher.cureCosts[i] = buffer.getInputStream().readInt();
                 EventDispatcher.codes[i] = buffer.getInputStream().readInt();
             }
 
