@@ -383,7 +383,7 @@ public final class BarnScreen extends Component implements StateListener {
                 WalkingSprite s;
                 // vẽ icon lứa thú
                 Image img;
-                if ((img = Resources.categoryIcon((s = (WalkingSprite)b.animals.elementAt(b.selectedIndex)).stage.age / 10)) != null) {
+                if ((img = Resources.categoryIcon((s = (WalkingSprite)b.animals.elementAt(b.selectedIndex)).stage.species / 10)) != null) {
                     g.drawImage(img, 5, y, 0);
                 } else {
                     g.setColor(128, 128, 128);
@@ -391,27 +391,27 @@ public final class BarnScreen extends Component implements StateListener {
                 }
                 y += 32;
                 PlayerRecord s1;
-                textUtil.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + (s1 = s.stage).status + "/100", 5, y, 0);
+                textUtil.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + (s1 = s.stage).health + "/100", 5, y, 0);
                 int y1 = y + dh;
-                textUtil.drawAligned(g, "Kh\u00e1ng b\u1ec7nh: " + s1.flags + "/100", 5, y1, 0);
+                textUtil.drawAligned(g, "Kh\u00e1ng b\u1ec7nh: " + s1.resistance + "/100", 5, y1, 0);
                 int y2 = y1 + dh;
-                textUtil.drawAligned(g, "N\u0103ng l\u01b0\u1ee3ng: " + s1.visibility + "/100", 5, y2, 0);
+                textUtil.drawAligned(g, "N\u0103ng l\u01b0\u1ee3ng: " + s1.energy + "/100", 5, y2, 0);
                 int y3 = y2 + dh;
-                textUtil.drawAligned(g, "Tu\u1ed5i: " + SoundToggleAction.formatDuration(s1.score) + "/" + SoundToggleAction.formatDuration(s1.lastSeen), 5, y3, 0);
+                textUtil.drawAligned(g, "Tu\u1ed5i: " + SoundToggleAction.formatDuration(s1.age) + "/" + SoundToggleAction.formatDuration(s1.maxAge), 5, y3, 0);
                 int y4 = y3 + dh;
                 textUtil.drawAligned(g, "Gi\u00e1 b\u00e1n: " + 
-                TeaCipher.formatNumber((long) s1.level), 5, y4, 0);
+                TeaCipher.formatNumber((long) s1.sellPrice), 5, y4, 0);
                 y = y4 + dh;
-                if (s1.totalGifts != 0) {
-                    textUtil.drawAligned(g, "Thu ho\u1ea1ch: " + SoundToggleAction.formatDuration(s1.totalGifts) + " 1 l\u1ea7n", 5, y, 0);
+                if (s1.harvestInterval != 0) {
+                    textUtil.drawAligned(g, "Thu ho\u1ea1ch: " + SoundToggleAction.formatDuration(s1.harvestInterval) + " 1 l\u1ea7n", 5, y, 0);
                     y += dh;
                 }
-                if (!s1.name.equals("")) {
-                    textUtil.drawAligned(g, "Nhu c\u1ea7u: " + s1.name, 5, y, 0);
+                if (!s1.need.equals("")) {
+                    textUtil.drawAligned(g, "Nhu c\u1ea7u: " + s1.need, 5, y, 0);
                     y += dh;
                 }
-                if (s1.region != 0) {
-                    String s2 = "B\u1ec7nh: " + s1.avatarUrl;
+                if (s1.disease != 0) {
+                    String s2 = "B\u1ec7nh: " + s1.diseaseName;
                     Resources.bodyFont.drawString(g, s2, 5, y, 0);
                 }
             }
@@ -423,9 +423,9 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     private void drawAnimal(WalkingSprite s, Graphics g) {
-        if (s.stage.status < 10 || s.stage.visibility < 10 || s.stage.region > 0) {
+        if (s.stage.health < 10 || s.stage.energy < 10 || s.stage.disease > 0) {
             g.drawImage(sickImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
-        } else if (s.stage.status >= 90) {
+        } else if (s.stage.health >= 90) {
             g.drawImage(healthyImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
         } else {
             g.drawImage(okImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
@@ -472,7 +472,7 @@ public final class BarnScreen extends Component implements StateListener {
         WalkingSprite s;
             for (; (b = this).animals != null && i < b.animals.size(); i++) {
                 if ((s = (WalkingSprite)b.animals.elementAt(i)) != null) {
-                    if (s.stage.status == 0 && s.image != null && !s.floating) {
+                    if (s.stage.health == 0 && s.image != null && !s.floating) {
                         s.startFloating();
                     }
                     s.update(timeNow);
@@ -579,10 +579,10 @@ public final class BarnScreen extends Component implements StateListener {
         WalkingSprite s;
         PlayerRecord r;
         String message;
-        if ((r = (s = (WalkingSprite)animals.elementAt(selectedIndex)).stage).rank > 0) {
-            message = "S\u1ea3n ph\u1ea9m c\u1ee7a con th\u00fa n\u00e0y s\u1ebd m\u1ea5t n\u1ebfu kh\u00f4ng thu ho\u1ea1ch tr\u01b0\u1edbc. B\u1ea1n th\u1ef1c s\u1ef1 mu\u1ed1n b\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
+        if ((r = (s = (WalkingSprite)animals.elementAt(selectedIndex)).stage).products > 0) {
+            message = "S\u1ea3n ph\u1ea9m c\u1ee7a con th\u00fa n\u00e0y s\u1ebd m\u1ea5t n\u1ebfu kh\u00f4ng thu ho\u1ea1ch tr\u01b0\u1edbc. B\u1ea1n th\u1ef1c s\u1ef1 mu\u1ed1n b\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.sellPrice + "?";
         } else {
-            message = "B\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
+            message = "B\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.sellPrice + "?";
         }
         UiManager.getInstance().showConfirm(message, new SellConfirmCallback(this, r));
     }
@@ -643,16 +643,16 @@ public final class BarnScreen extends Component implements StateListener {
         int len2;
         for (int i = 0; i < (len2 = animals.size()); i++) {
             WalkingSprite s;
-            if ((s = (WalkingSprite)animals.elementAt(i)).stage.rank > 0) {
-                key = new Integer(s.stage.age);
+            if ((s = (WalkingSprite)animals.elementAt(i)).stage.products > 0) {
+                key = new Integer(s.stage.species);
                 if (!itemTypes.contains(key)) {
                     itemTypes.addElement(key);
                 }
                 if ((count = (Integer)counts.get(key)) == null) {
-                    counts.put(key, new Integer(s.stage.rank));
+                    counts.put(key, new Integer(s.stage.products));
                     continue;
                 }
-                counts.put(key, new Integer(count.intValue() + s.stage.rank));
+                counts.put(key, new Integer(count.intValue() + s.stage.products));
             }
         }
 
@@ -715,8 +715,8 @@ public final class BarnScreen extends Component implements StateListener {
         if (i < animals.size() && i >= 0) {
             WalkingSprite s;
             PlayerRecord r;
-            if ((r = (s = (WalkingSprite)animals.elementAt(i)).stage).name != null && !r.name.equals("")) {
-                speechLines = Resources.wrappedTextNarrow.wrapText2(r.name, 70);
+            if ((r = (s = (WalkingSprite)animals.elementAt(i)).stage).need != null && !r.need.equals("")) {
+                speechLines = Resources.wrappedTextNarrow.wrapText2(r.need, 70);
             } else {
             speechLines = null;
         }
@@ -772,7 +772,7 @@ public final class BarnScreen extends Component implements StateListener {
         int i = 0;
         PlayerRecord r;
         for (; i < EventDispatcher.activeObjects.size(); i++) {
-            (r = EventDispatcher.getObjectAt(i)).rank = 0;
+            (r = EventDispatcher.getObjectAt(i)).products = 0;
         }
         for (i = 0; i < items.size(); i++) {
             ((ItemSprite)items.elementAt(i)).moveTo(242, 95);
@@ -823,7 +823,7 @@ public final class BarnScreen extends Component implements StateListener {
     WalkingSprite s;
         int animalId = (s = (WalkingSprite)animals.elementAt(selectedIndex)).stage.id;
         byte currentDisease;
-        if ((currentDisease = s.stage.region) == 0) {
+        if ((currentDisease = s.stage.disease) == 0) {
             UiManager.getInstance().showMessage("Kh\u00f4ng c\u00f3 b\u1ec7nh.");
             return;
         }
@@ -942,16 +942,16 @@ public final class BarnScreen extends Component implements StateListener {
         }
         for (int j = 0; j < i; j++) {
             PlayerRecord r;
-            byte gender = (r = (PlayerRecord)EventDispatcher.activeObjects.elementAt(j)).gender;
+            byte gender = (r = (PlayerRecord)EventDispatcher.activeObjects.elementAt(j)).pen;
             int rx = b2.random.nextInt(b2.rangeX[gender]);
             int ry = b2.random.nextInt(b2.rangeY[gender]);
         Image image;
         WalkingSprite s;
-            if ((image = Resources.animalImage(r.age)) != null) s = new WalkingSprite(b2, r, Resources.animalImage(r.age), rx + b2.offsetX[gender] + (image.getWidth() >> 4), ry + b2.offsetY[gender], image.getWidth() >> 3, image.getHeight());
-            else s = new WalkingSprite(b2, r, Resources.animalImage(r.age), rx + b2.offsetX[gender], ry + b2.offsetY[gender], 0, 0);
+            if ((image = Resources.animalImage(r.species)) != null) s = new WalkingSprite(b2, r, Resources.animalImage(r.species), rx + b2.offsetX[gender] + (image.getWidth() >> 4), ry + b2.offsetY[gender], image.getWidth() >> 3, image.getHeight());
+            else s = new WalkingSprite(b2, r, Resources.animalImage(r.species), rx + b2.offsetX[gender], ry + b2.offsetY[gender], 0, 0);
 
             s.regionIndex = gender;
-            s.imageIndex = r.age;
+            s.imageIndex = r.species;
             b2.animals.addElement(s);
         }
         b2.drawOrder = new byte[i];

@@ -1,18 +1,18 @@
 public final class PlayerRecord extends ImageSprite {
    public int id;
    public int cost;
-   public long lastSeen;
-   public long totalGifts;
-   public int level;
-   public int rank;
-   public byte status;
-   public byte flags;
-   public byte visibility;
-   public String name;
-   public String avatarUrl;
+   public long maxAge;
+   public long harvestInterval;
+   public int sellPrice;
+   public int products;
+   public byte health;
+   public byte resistance;
+   public byte energy;
+   public String need;
+   public String diseaseName;
    public byte mood;
-   public long score;
-   public int age;
-   public byte gender;
-   public byte region;
+   public long age;
+   public int species;
+   public byte pen;
+   public byte disease;
 }

@@ -46,25 +46,25 @@ public final class ServerMessageDispatcher {
                     for (int i = 0; i < count; ++i) {
                         PlayerRecord entry = new PlayerRecord();
                         entry.id = buffer.getInputStream().readInt();
-                        entry.age = buffer.getInputStream().readInt();
-                        entry.gender = buffer.getInputStream().readByte();
+                        entry.species = buffer.getInputStream().readInt();
+                        entry.pen = buffer.getInputStream().readByte();
                         entry.imageName = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readUTF();
-                        entry.rank = buffer.getInputStream().readInt();
-                        entry.level = buffer.getInputStream().readInt();
-                        entry.status = buffer.getInputStream().readByte();
-                        entry.flags = buffer.getInputStream().readByte();
-                        entry.visibility = buffer.getInputStream().readByte();
+                        entry.products = buffer.getInputStream().readInt();
+                        entry.sellPrice = buffer.getInputStream().readInt();
+                        entry.health = buffer.getInputStream().readByte();
+                        entry.resistance = buffer.getInputStream().readByte();
+                        entry.energy = buffer.getInputStream().readByte();
                         buffer.getInputStream().readByte();
-                        entry.name = buffer.getInputStream().readUTF();
+                        entry.need = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readByte();
-                        entry.region = buffer.getInputStream().readByte();
-                        entry.avatarUrl = buffer.getInputStream().readUTF();
+                        entry.disease = buffer.getInputStream().readByte();
+                        entry.diseaseName = buffer.getInputStream().readUTF();
                         entry.mood = buffer.getInputStream().readByte();
-                        entry.score = buffer.getInputStream().readLong();
+                        entry.age = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
-                        entry.lastSeen = buffer.getInputStream().readLong();
-                        entry.totalGifts = buffer.getInputStream().readLong();
+                        entry.maxAge = buffer.getInputStream().readLong();
+                        entry.harvestInterval = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
                             EventDispatcher.activeObjects = new Vector<PlayerRecord>();
@@ -103,26 +103,26 @@ public final class ServerMessageDispatcher {
                         message = "Giao dịch thành công.";
                         PlayerRecord bought = new PlayerRecord();
                         bought.id = objectId;
-                        bought.age = buffer.getInputStream().readInt();
-                        bought.gender = buffer.getInputStream().readByte();
+                        bought.species = buffer.getInputStream().readInt();
+                        bought.pen = buffer.getInputStream().readByte();
                         bought.imageName = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readUTF();
-                        bought.rank = buffer.getInputStream().readInt();
+                        bought.products = buffer.getInputStream().readInt();
                         bought.cost = buffer.getInputStream().readInt();
-                        bought.level = buffer.getInputStream().readInt();
-                        bought.status = buffer.getInputStream().readByte();
-                        bought.flags = buffer.getInputStream().readByte();
-                        bought.visibility = buffer.getInputStream().readByte();
+                        bought.sellPrice = buffer.getInputStream().readInt();
+                        bought.health = buffer.getInputStream().readByte();
+                        bought.resistance = buffer.getInputStream().readByte();
+                        bought.energy = buffer.getInputStream().readByte();
                         buffer.getInputStream().readByte();
-                        bought.name = buffer.getInputStream().readUTF();
+                        bought.need = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readByte();
-                        bought.region = buffer.getInputStream().readByte();
-                        bought.avatarUrl = buffer.getInputStream().readUTF();
+                        bought.disease = buffer.getInputStream().readByte();
+                        bought.diseaseName = buffer.getInputStream().readUTF();
                         bought.mood = buffer.getInputStream().readByte();
-                        bought.score = buffer.getInputStream().readLong();
+                        bought.age = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
-                        bought.lastSeen = buffer.getInputStream().readLong();
-                        bought.totalGifts = buffer.getInputStream().readLong();
+                        bought.maxAge = buffer.getInputStream().readLong();
+                        bought.harvestInterval = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
                             EventDispatcher.activeObjects = new Vector<PlayerRecord>();
@@ -164,18 +164,18 @@ public final class ServerMessageDispatcher {
                         break;
                     }
 
-                    byte oldStatus = player.status;
-                    byte oldFlags = player.flags;
-                    byte oldVisibility = player.visibility;
-                    player.status = buffer.getInputStream().readByte();
-                    player.visibility = buffer.getInputStream().readByte();
-                    player.flags = buffer.getInputStream().readByte();
-                    if (player.flags - oldFlags > 0) {
-                        player.name = "";
+                    byte oldStatus = player.health;
+                    byte oldFlags = player.resistance;
+                    byte oldVisibility = player.energy;
+                    player.health = buffer.getInputStream().readByte();
+                    player.energy = buffer.getInputStream().readByte();
+                    player.resistance = buffer.getInputStream().readByte();
+                    if (player.resistance - oldFlags > 0) {
+                        player.need = "";
                         EventDispatcher.dispatchClose();
                     }
 
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), (byte)0, null, (byte)0);
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), (byte)0, null, (byte)0);
                     int earned = buffer.getInputStream().readInt();
                     EventDispatcher.currentPlayer.experience += earned;
                     EventDispatcher.dispatchLongEvent(earned, 0L);
@@ -195,15 +195,15 @@ public final class ServerMessageDispatcher {
                         break;
                     }
 
-                    byte oldStatus = player.status;
-                    byte oldFlags = player.flags;
-                    player.status = buffer.getInputStream().readByte();
-                    player.flags = buffer.getInputStream().readByte();
+                    byte oldStatus = player.health;
+                    byte oldFlags = player.resistance;
+                    player.health = buffer.getInputStream().readByte();
+                    player.resistance = buffer.getInputStream().readByte();
                     int spent = buffer.getInputStream().readInt();
-                    player.region = buffer.getInputStream().readByte();
-                    player.avatarUrl = buffer.getInputStream().readUTF();
+                    player.disease = buffer.getInputStream().readByte();
+                    player.diseaseName = buffer.getInputStream().readUTF();
                     player.mood = buffer.getInputStream().readByte();
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)0, (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
                     int earned;
                     EventDispatcher.dispatchLongEvent(earned = buffer.getInputStream().readInt(), (long)(-spent));
                     EventDispatcher.currentPlayer.experience += earned;
@@ -225,37 +225,37 @@ public final class ServerMessageDispatcher {
                         break;
                     }
 
-                    byte oldStatus = player.status;
-                    byte oldFlags = player.flags;
-                    byte oldVisibility = player.visibility;
-                    int oldRank = player.rank;
-                    player.age = buffer.getInputStream().readInt();
-                    player.gender = buffer.getInputStream().readByte();
+                    byte oldStatus = player.health;
+                    byte oldFlags = player.resistance;
+                    byte oldVisibility = player.energy;
+                    int oldRank = player.products;
+                    player.species = buffer.getInputStream().readInt();
+                    player.pen = buffer.getInputStream().readByte();
                     player.imageName = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readUTF();
-                    player.rank = buffer.getInputStream().readInt();
-                    player.level = buffer.getInputStream().readInt();
-                    player.status = buffer.getInputStream().readByte();
-                    player.flags = buffer.getInputStream().readByte();
-                    player.visibility = buffer.getInputStream().readByte();
+                    player.products = buffer.getInputStream().readInt();
+                    player.sellPrice = buffer.getInputStream().readInt();
+                    player.health = buffer.getInputStream().readByte();
+                    player.resistance = buffer.getInputStream().readByte();
+                    player.energy = buffer.getInputStream().readByte();
                     buffer.getInputStream().readByte();
-                    player.name = buffer.getInputStream().readUTF();
+                    player.need = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readByte();
-                    player.region = buffer.getInputStream().readByte();
-                    player.avatarUrl = buffer.getInputStream().readUTF();
+                    player.disease = buffer.getInputStream().readByte();
+                    player.diseaseName = buffer.getInputStream().readUTF();
                     player.mood = buffer.getInputStream().readByte();
-                    player.score = buffer.getInputStream().readLong();
+                    player.age = buffer.getInputStream().readLong();
                     buffer.getInputStream().readLong();
-                    player.lastSeen = buffer.getInputStream().readLong();
-                    player.totalGifts = buffer.getInputStream().readLong();
+                    player.maxAge = buffer.getInputStream().readLong();
+                    player.harvestInterval = buffer.getInputStream().readLong();
                     buffer.getInputStream().readLong();
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
-                    if (player.status == 0) {
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    if (player.health == 0) {
                         EventDispatcher.dispatchAction(objectId);
                     }
 
-                    if (player.rank - oldRank > 0) {
-                        EventDispatcher.dispatchIntEvent(player.age, player.rank - oldRank);
+                    if (player.products - oldRank > 0) {
+                        EventDispatcher.dispatchIntEvent(player.species, player.products - oldRank);
                     }
 
                     BarnScreen.getInstance();
@@ -383,38 +383,38 @@ public final class ServerMessageDispatcher {
                 if (!known) {
                     player = new PlayerRecord(); // an id not in the active list: its fields are read and dropped, so the next record starts right
                 }
-                byte oldStatus = player.status;
-                byte oldFlags = player.flags;
-                byte oldVisibility = player.visibility;
-                int oldRank = player.rank;
-                player.age = buffer.getInputStream().readInt();
-                player.gender = buffer.getInputStream().readByte();
+                byte oldStatus = player.health;
+                byte oldFlags = player.resistance;
+                byte oldVisibility = player.energy;
+                int oldRank = player.products;
+                player.species = buffer.getInputStream().readInt();
+                player.pen = buffer.getInputStream().readByte();
                 player.imageName = buffer.getInputStream().readUTF();
                 buffer.getInputStream().readUTF();
-                player.rank = buffer.getInputStream().readInt();
-                player.level = buffer.getInputStream().readInt();
-                player.status = buffer.getInputStream().readByte();
-                player.flags = buffer.getInputStream().readByte();
-                player.visibility = buffer.getInputStream().readByte();
+                player.products = buffer.getInputStream().readInt();
+                player.sellPrice = buffer.getInputStream().readInt();
+                player.health = buffer.getInputStream().readByte();
+                player.resistance = buffer.getInputStream().readByte();
+                player.energy = buffer.getInputStream().readByte();
                 buffer.getInputStream().readByte();
-                player.name = buffer.getInputStream().readUTF();
+                player.need = buffer.getInputStream().readUTF();
                 buffer.getInputStream().readByte();
-                player.region = buffer.getInputStream().readByte();
-                player.avatarUrl = buffer.getInputStream().readUTF();
+                player.disease = buffer.getInputStream().readByte();
+                player.diseaseName = buffer.getInputStream().readUTF();
                 player.mood = buffer.getInputStream().readByte();
-                player.score = buffer.getInputStream().readLong();
+                player.age = buffer.getInputStream().readLong();
                 buffer.getInputStream().readLong();
-                player.lastSeen = buffer.getInputStream().readLong();
-                player.totalGifts = buffer.getInputStream().readLong();
+                player.maxAge = buffer.getInputStream().readLong();
+                player.harvestInterval = buffer.getInputStream().readLong();
                 buffer.getInputStream().readLong();
                 if (known) {
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
-                    if (player.status == 0) {
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    if (player.health == 0) {
                         EventDispatcher.dispatchAction(objectId);
                     }
 
-                    if (player.rank - oldRank > 0) {
-                        EventDispatcher.dispatchIntEvent(player.age, player.rank - oldRank);
+                    if (player.products - oldRank > 0) {
+                        EventDispatcher.dispatchIntEvent(player.species, player.products - oldRank);
                     }
 
                     BarnScreen.getInstance();

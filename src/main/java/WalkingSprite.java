@@ -174,8 +174,8 @@ public final class WalkingSprite extends ImageUtil {
             return;
         }
         // if modified, use a different image
-        if (stage.age != lastStageImage) {
-            pendingImage = Resources.getImage(stage.age);
+        if (stage.species != lastStageImage) {
+            pendingImage = Resources.getImage(stage.species);
         }
         // use a different image
         if (pendingImage != null) {
@@ -217,7 +217,7 @@ public final class WalkingSprite extends ImageUtil {
                 paintStatChanges(g);
             }
         }
-        lastStageImage = stage.age;
+        lastStageImage = stage.species;
     }
 
     /**

@@ -37,8 +37,8 @@ public class BarnJobsTest {
 
     /** Selects the animal of this species (10 chicken, 20 cow) with the arrow keys. */
     static PlayerRecord select(int species) throws Exception {
-        for (int i = 0; i < 5 && selected().age != species; i++) Phone.press(Phone.EAST);
-        assertEquals(species, selected().age);
+        for (int i = 0; i < 5 && selected().species != species; i++) Phone.press(Phone.EAST);
+        assertEquals(species, selected().species);
         return selected();
     }
 
@@ -62,33 +62,33 @@ public class BarnJobsTest {
         assertEquals(2, mode());
         Phone.press(Phone.FIRE);
         assertEquals(3, mode());
-        assertEquals(40, cow.status);
-        assertEquals(1, cow.region);
+        assertEquals(40, cow.health);
+        assertEquals(1, cow.disease);
         b.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
         Phone.press(Phone.RIGHT);
         assertEquals(0, mode());
         // a bulk update (97/12) naming an animal not in the barn, then the cow: the cow's record is still read
         Phone.server.push(animal(animal(new StandInServer.Reply(97).b(12).b(2), 999, cow, "x"), cow.id, cow, "Bò sữa"));
-        Phone.waitFor("the cow renamed", () -> "Bò sữa".equals(cow.name));
+        Phone.waitFor("the cow renamed", () -> "Bò sữa".equals(cow.need));
     }
 
     /** A 97/12 record: this animal as it is, under this id and name. */
     static StandInServer.Reply animal(StandInServer.Reply r, int id, PlayerRecord a, String name) {
-        return r.i(id).i(a.age).b(a.gender).u(String.valueOf(a.imageName)).u("").i(a.rank).i(a.level).b(a.status).b(a.flags)
-                .b(a.visibility).b(0).u(name).b(0).b(a.region).u(String.valueOf(a.avatarUrl)).b(a.mood).l(a.score).l(0)
-                .l(a.lastSeen).l(a.totalGifts).l(0);
+        return r.i(id).i(a.species).b(a.pen).u(String.valueOf(a.imageName)).u("").i(a.products).i(a.sellPrice).b(a.health).b(a.resistance)
+                .b(a.energy).b(0).u(name).b(0).b(a.disease).u(String.valueOf(a.diseaseName)).b(a.mood).l(a.age).l(0)
+                .l(a.maxAge).l(a.harvestInterval).l(0);
     }
 
     @Test
     public void feedAnimal() throws Exception {
         barn();
         PlayerRecord hen = select(10);
-        int energy = hen.visibility, exp = EventDispatcher.currentPlayer.experience;
+        int energy = hen.energy, exp = EventDispatcher.currentPlayer.experience;
         Phone.press('2');
         Phone.waitForDialog("Cho \u0103n th\u1ee9c \u0103n th\u01b0\u1eddng?");
         Phone.press(Phone.FIRE);
         assertEquals("97/4 " + hen.id, Phone.request("97/4"));
-        Phone.waitFor("the fed animal", () -> hen.visibility == energy + 30);
+        Phone.waitFor("the fed animal", () -> hen.energy == energy + 30);
         assertEquals(exp + 2, EventDispatcher.currentPlayer.experience);
     }
 
@@ -101,7 +101,7 @@ public class BarnJobsTest {
         Phone.waitForDialog("Cho u\u1ed1ng thu\u1ed1c? T\u1ed1n 50");
         Phone.press(Phone.FIRE);
         assertEquals("97/7 " + cow.id, Phone.request("97/7"));
-        Phone.waitFor("the cured animal", () -> cow.region == 0);
+        Phone.waitFor("the cured animal", () -> cow.disease == 0);
         assertEquals(money - 50, EventDispatcher.currentPlayer.money);
         waitIdle();
         Phone.press('3');
@@ -112,7 +112,7 @@ public class BarnJobsTest {
     public void useBagItemOnAnimal() throws Exception {
         barn();
         PlayerRecord cow = select(20);
-        int health = cow.status;
+        int health = cow.health;
         Phone.press(Phone.FIRE, Phone.EAST, Phone.FIRE);
         Phone.request("98/15/120/0/100");
         InventoryScreen bag = InventoryScreen.getInstance();
@@ -120,7 +120,7 @@ public class BarnJobsTest {
         while (bag.getSelectedItem().imageId != 50) Phone.press(Phone.EAST);
         Phone.press(Phone.FIRE);
         assertEquals("97/9 " + cow.id + "/50", Phone.request("97/9"));
-        Phone.waitFor("the animal after the item", () -> cow.status == health + 20);
+        Phone.waitFor("the animal after the item", () -> cow.health == health + 20);
         assertSame(b, UiManager.currentScreen());
     }
 
@@ -158,10 +158,10 @@ public class BarnJobsTest {
     public void harvestProducts() throws Exception {
         barn();
         PlayerRecord hen = select(10);
-        assertEquals(3, hen.rank);
+        assertEquals(3, hen.products);
         Phone.press('5');
         Phone.request("97/3");
-        Phone.waitFor("the products in the store", () -> hen.rank == 0 && Phone.dialog() == null
+        Phone.waitFor("the products in the store", () -> hen.products == 0 && Phone.dialog() == null
                 && ((ItemSprite) ((java.util.Vector<?>) Phone.field(b, "items")).elementAt(0)).count == 0, 5000);
         Phone.server.clearReceived();
         Phone.press('5');
