@@ -70,11 +70,11 @@ public final class EventDispatcher {
         }
     }
 
-    public static void dispatchEvent(int id, byte red, byte green, byte blue, byte extra, String text, byte flag) {
+    public static void dispatchEvent(int animalId, byte healthChange, byte energyChange, byte resistanceChange, byte disease, String diseaseName, byte mood) {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.setColorRgb(id, red, green, blue);
+            listener.setColorRgb(animalId, healthChange, energyChange, resistanceChange);
         }
 
     }
