@@ -59,8 +59,8 @@ public class RecordStoreUtil
     }
     
     public static String readString(final String name) {
-        final byte[] data;
-        if ((data = readRecord(name)) == null) {
+        final byte[] data = readRecord(name);
+        if (data == null) {
             return null;
         }
         try {
@@ -91,8 +91,8 @@ public class RecordStoreUtil
     public static Image readImage(final String name) {
         Image image = null;
         try {
-            final byte[] data;
-            if ((data = readRecord(name)) != null) {
+            final byte[] data = readRecord(name);
+            if (data != null) {
                 final DataInputStream dataInputStream = new DataInputStream(new ByteArrayInputStream(data));
                 final int width = dataInputStream.readInt();
                 final int height = dataInputStream.readInt();
