@@ -318,9 +318,9 @@ public final class BarnScreen extends Component implements StateListener {
         g.drawImage(fenceImage, -scrollX + 10, -pos + 273, 0);
         // vẽ banner tên chuồng
         if (isOwnFarm) {
-            UiDrawing.drawPlayerRow(g, EventDispatcher.currentScreen, 20, 0);
+            UiDrawing.drawPlayerRow(g, EventDispatcher.currentPlayer, 20, 0);
         } else {
-            UiDrawing.drawPlayerRow(g, EventDispatcher.previousScreen, 20, 0);
+            UiDrawing.drawPlayerRow(g, EventDispatcher.visitedBarnOwner, 20, 0);
         }
 
         switch (mode) {
@@ -376,7 +376,7 @@ public final class BarnScreen extends Component implements StateListener {
                 y = 7 + (4 + Resources.titleFont.getHeight2());
                 WalkingSprite s = (WalkingSprite)animals.elementAt(selectedIndex);
                 // vẽ icon lứa thú
-                Image img = Resources.categoryIcon(s.animal.age / 10);
+                Image img = Resources.categoryIcon(s.animal.species / 10);
                 if (img != null) {
                     g.drawImage(img, 5, y, 0);
                 } else {
@@ -385,27 +385,27 @@ public final class BarnScreen extends Component implements StateListener {
                 }
                 y += 32;
                 PlayerRecord record = s.animal;
-                font.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + record.status + "/100", 5, y, 0);
+                font.drawAligned(g, "S\u1ee9c kh\u1ecfe: " + record.health + "/100", 5, y, 0);
                 y += lineStep;
-                font.drawAligned(g, "Kh\u00e1ng b\u1ec7nh: " + record.flags + "/100", 5, y, 0);
+                font.drawAligned(g, "Kh\u00e1ng b\u1ec7nh: " + record.resistance + "/100", 5, y, 0);
                 y += lineStep;
-                font.drawAligned(g, "N\u0103ng l\u01b0\u1ee3ng: " + record.visibility + "/100", 5, y, 0);
+                font.drawAligned(g, "N\u0103ng l\u01b0\u1ee3ng: " + record.energy + "/100", 5, y, 0);
                 y += lineStep;
-                font.drawAligned(g, "Tu\u1ed5i: " + SoundToggleAction.formatDuration(record.score) + "/" + SoundToggleAction.formatDuration(record.lastSeen), 5, y, 0);
+                font.drawAligned(g, "Tu\u1ed5i: " + SoundToggleAction.formatDuration(record.age) + "/" + SoundToggleAction.formatDuration(record.maxAge), 5, y, 0);
                 y += lineStep;
                 font.drawAligned(g, "Gi\u00e1 b\u00e1n: " + 
-                TeaCipher.formatNumber(record.level), 5, y, 0);
+                TeaCipher.formatNumber(record.sellPrice), 5, y, 0);
                 y += lineStep;
-                if (record.totalGifts != 0) {
-                    font.drawAligned(g, "Thu ho\u1ea1ch: " + SoundToggleAction.formatDuration(record.totalGifts) + " 1 l\u1ea7n", 5, y, 0);
+                if (record.harvestInterval != 0) {
+                    font.drawAligned(g, "Thu ho\u1ea1ch: " + SoundToggleAction.formatDuration(record.harvestInterval) + " 1 l\u1ea7n", 5, y, 0);
                     y += lineStep;
                 }
-                if (!record.name.equals("")) {
-                    font.drawAligned(g, "Nhu c\u1ea7u: " + record.name, 5, y, 0);
+                if (!record.need.equals("")) {
+                    font.drawAligned(g, "Nhu c\u1ea7u: " + record.need, 5, y, 0);
                     y += lineStep;
                 }
-                if (record.region != 0) {
-                    String diseaseText = "B\u1ec7nh: " + record.avatarUrl;
+                if (record.disease != 0) {
+                    String diseaseText = "B\u1ec7nh: " + record.diseaseName;
                     Resources.bodyFont.drawString(g, diseaseText, 5, y, 0);
                 }
             }
@@ -417,9 +417,9 @@ public final class BarnScreen extends Component implements StateListener {
     }
 
     private void drawAnimal(WalkingSprite s, Graphics g) {
-        if (s.animal.status < 10 || s.animal.visibility < 10 || s.animal.region > 0) {
+        if (s.animal.health < 10 || s.animal.energy < 10 || s.animal.disease > 0) {
             g.drawImage(sickImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
-        } else if (s.animal.status >= 90) {
+        } else if (s.animal.health >= 90) {
             g.drawImage(healthyImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
         } else {
             g.drawImage(okImage, s.x - 6 - scrollX, s.y - s.height - 13 - pos, 0);
@@ -463,7 +463,7 @@ public final class BarnScreen extends Component implements StateListener {
             for (int i = 0; animals != null && i < animals.size(); i++) {
                 WalkingSprite s = (WalkingSprite)animals.elementAt(i);
                 if (s != null) {
-                    if (s.animal.status == 0 && s.image != null && !s.floating) {
+                    if (s.animal.health == 0 && s.image != null && !s.floating) {
                         s.startFloating();
                     }
                     s.update(now);
@@ -566,10 +566,10 @@ public final class BarnScreen extends Component implements StateListener {
     private void sellSelected() {
         PlayerRecord r = ((WalkingSprite)animals.elementAt(selectedIndex)).animal;
         String message;
-        if (r.rank > 0) {
-            message = "S\u1ea3n ph\u1ea9m c\u1ee7a con th\u00fa n\u00e0y s\u1ebd m\u1ea5t n\u1ebfu kh\u00f4ng thu ho\u1ea1ch tr\u01b0\u1edbc. B\u1ea1n th\u1ef1c s\u1ef1 mu\u1ed1n b\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
+        if (r.products > 0) {
+            message = "S\u1ea3n ph\u1ea9m c\u1ee7a con th\u00fa n\u00e0y s\u1ebd m\u1ea5t n\u1ebfu kh\u00f4ng thu ho\u1ea1ch tr\u01b0\u1edbc. B\u1ea1n th\u1ef1c s\u1ef1 mu\u1ed1n b\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.sellPrice + "?";
         } else {
-            message = "B\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.level + "?";
+            message = "B\u00e1n con th\u00fa n\u00e0y v\u1edbi gi\u00e1 " + r.sellPrice + "?";
         }
         UiManager.getInstance().showConfirm(message, new SellConfirmCallback(this, r));
     }
@@ -629,17 +629,17 @@ public final class BarnScreen extends Component implements StateListener {
         Integer count;
         for (int i = 0; i < animals.size(); i++) {
             WalkingSprite s = (WalkingSprite)animals.elementAt(i);
-            if (s.animal.rank > 0) {
-                key = new Integer(s.animal.age);
+            if (s.animal.products > 0) {
+                key = new Integer(s.animal.species);
                 if (!itemTypes.contains(key)) {
                     itemTypes.addElement(key);
                 }
                 count = (Integer)counts.get(key);
                 if (count == null) {
-                    counts.put(key, new Integer(s.animal.rank));
+                    counts.put(key, new Integer(s.animal.products));
                     continue;
                 }
-                counts.put(key, new Integer(count.intValue() + s.animal.rank));
+                counts.put(key, new Integer(count.intValue() + s.animal.products));
             }
         }
 
@@ -699,8 +699,8 @@ public final class BarnScreen extends Component implements StateListener {
     private void updateSpeech(int index) {
         if (index < animals.size() && index >= 0) {
             PlayerRecord r = ((WalkingSprite)animals.elementAt(index)).animal;
-            if (r.name != null && !r.name.equals("")) {
-                speechLines = Resources.wrappedTextNarrow.wrapText2(r.name, 70);
+            if (r.need != null && !r.need.equals("")) {
+                speechLines = Resources.wrappedTextNarrow.wrapText2(r.need, 70);
             } else {
             speechLines = null;
         }
@@ -754,7 +754,7 @@ public final class BarnScreen extends Component implements StateListener {
 
     public final void refresh() {
         for (int i = 0; i < EventDispatcher.activeObjects.size(); i++) {
-            EventDispatcher.getObjectAt(i).rank = 0;
+            EventDispatcher.getObjectAt(i).products = 0;
         }
         for (int i = 0; i < items.size(); i++) {
             ((ItemSprite)items.elementAt(i)).moveTo(242, 95);
@@ -803,13 +803,13 @@ public final class BarnScreen extends Component implements StateListener {
         if (highlightActive) return;
         WalkingSprite s = (WalkingSprite)animals.elementAt(selectedIndex);
         int animalId = s.animal.id;
-        byte currentDisease = s.animal.region;
+        byte currentDisease = s.animal.disease;
         if (currentDisease == 0) {
             UiManager.getInstance().showMessage("Kh\u00f4ng c\u00f3 b\u1ec7nh.");
             return;
         }
         String message = "Cho u\u1ed1ng thu\u1ed1c?";
-        int cost = EventDispatcher.lookupValue(currentDisease);
+        int cost = EventDispatcher.lookupCureCost(currentDisease);
         if (cost != -1) {
             message = message + " T\u1ed1n " + cost;
         }
@@ -873,7 +873,7 @@ public final class BarnScreen extends Component implements StateListener {
 
     static void openBag(BarnScreen b) {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendCommandQuad();
+        MenuManager.getInstance().requestBag();
         InventoryScreen.getInstance().setListener(new InventoryListener(b));
     }
 
@@ -915,16 +915,16 @@ public final class BarnScreen extends Component implements StateListener {
         }
         for (int j = 0; j < count; j++) {
             PlayerRecord r = (PlayerRecord)EventDispatcher.activeObjects.elementAt(j);
-            byte pen = r.gender;
+            byte pen = r.pen;
             int rx = b.random.nextInt(b.rangeX[pen]);
             int ry = b.random.nextInt(b.rangeY[pen]);
-            Image image = Resources.animalImage(r.age);
+            Image image = Resources.animalImage(r.species);
             WalkingSprite s;
-            if (image != null) s = new WalkingSprite(b, r, Resources.animalImage(r.age), rx + b.offsetX[pen] + (image.getWidth() >> 4), ry + b.offsetY[pen], image.getWidth() >> 3, image.getHeight());
-            else s = new WalkingSprite(b, r, Resources.animalImage(r.age), rx + b.offsetX[pen], ry + b.offsetY[pen], 0, 0);
+            if (image != null) s = new WalkingSprite(b, r, Resources.animalImage(r.species), rx + b.offsetX[pen] + (image.getWidth() >> 4), ry + b.offsetY[pen], image.getWidth() >> 3, image.getHeight());
+            else s = new WalkingSprite(b, r, Resources.animalImage(r.species), rx + b.offsetX[pen], ry + b.offsetY[pen], 0, 0);
 
             s.regionIndex = pen;
-            s.imageIndex = r.age;
+            s.imageIndex = r.species;
             b.animals.addElement(s);
         }
         b.drawOrder = new byte[count];

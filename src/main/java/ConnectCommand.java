@@ -6,12 +6,12 @@ final class ConnectCommand extends NamedAction {
     }
 
     public void execute() {
-        ItemRecord currentScreen = EventDispatcher.previousScreen;
+        ItemRecord currentScreen = EventDispatcher.visitedBarnOwner;
         if (InventoryScreen.isShopOpen) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommandQuad();
+            MenuManager.getInstance().requestBag();
         }
         InventoryScreen.getInstance().setListener(new ScreenCallback(this, currentScreen));
     }

@@ -323,12 +323,12 @@ public final class FarmScene extends Component {
         FarmScene scene = getInstance();
         scene.farmLoaded = false;
         int ownerId = buffer.getInputStream().readInt();
-        if (ownerId == EventDispatcher.currentScreen.id) {
+        if (ownerId == EventDispatcher.currentPlayer.id) {
             own = true;
         }
         ItemRecord record;
         if (own) {
-            record = EventDispatcher.currentScreen;
+            record = EventDispatcher.currentPlayer;
             if (record == null) {
                 record = new ItemRecord();
             }
@@ -340,11 +340,11 @@ public final class FarmScene extends Component {
         record.id = ownerId;
         record.name = buffer.getInputStream().readUTF();
         record.iconId = buffer.getInputStream().readInt();
-        record.sellCount = buffer.getInputStream().readInt();
-        record.slotIndex = buffer.getInputStream().readInt();
-        record.sellPrice = buffer.getInputStream().readInt();
-        record.unitsPerPack = buffer.getInputStream().readInt();
-        record.expiresAt = buffer.getInputStream().readLong();
+        record.levelStartExperience = buffer.getInputStream().readInt();
+        record.level = buffer.getInputStream().readInt();
+        record.experience = buffer.getInputStream().readInt();
+        record.nextLevelExperience = buffer.getInputStream().readInt();
+        record.money = buffer.getInputStream().readLong();
         ItemRegistry registry = ItemRegistry.getInstance();
         registry.ready = own;
         registry.items.removeAllElements();
@@ -389,11 +389,11 @@ public final class FarmScene extends Component {
         int exp = buffer.getInputStream().readInt();
         int level = buffer.getInputStream().readInt();
         UiManager.getInstance().dismissPendingDialog();
-        ItemRecord me = EventDispatcher.currentScreen;
-        UiManager.getInstance().showPoints(exp - me.sellPrice, money - me.expiresAt);
-        me.expiresAt = money;
-        me.sellPrice = exp;
-        me.slotIndex = level;
+        ItemRecord me = EventDispatcher.currentPlayer;
+        UiManager.getInstance().showPoints(exp - me.experience, money - me.money);
+        me.money = money;
+        me.experience = exp;
+        me.level = level;
         if (message.length() > 0) {
             UiManager.getInstance().showMessage(message);
         }
@@ -530,7 +530,7 @@ public final class FarmScene extends Component {
             }
             paintInfo(g);
         }
-        ItemRecord owner = visitedOwner != null ? visitedOwner : EventDispatcher.currentScreen;
+        ItemRecord owner = visitedOwner != null ? visitedOwner : EventDispatcher.currentPlayer;
         UiDrawing.drawPlayerRow(g, owner, 20, 0);
         if (state == 0) {
             paintToolBar(g);

@@ -24,7 +24,7 @@ public final class MainController implements ClientCallback {
 	    } else {	    
 
 		
-		NetworkClient2.getInstance().sendLogin(UiManager.appVersion,UiManager.appVersion);
+		NetworkClient2.getInstance().sendHello(UiManager.appVersion,UiManager.appVersion);
 	    }
 	}
 
@@ -59,14 +59,13 @@ public final class MainController implements ClientCallback {
 	                    }
 	                s = s.trim();
 	                // the response has the form host:port
-	                int lft = s.indexOf(":");
-	                NetworkClient2.host = s.substring(0,lft);
-	                NetworkClient2.port = Integer.parseInt(s.substring(lft+1));
+	                int colon = s.indexOf(":");
+	                NetworkClient2.host = s.substring(0,colon);
+	                NetworkClient2.port = Integer.parseInt(s.substring(colon+1));
 	                
 	              UiManager.getInstance().dismissDialog(alert);
 	              
 	              UiManager.getInstance().showDialog(reconnectingDialog);
-	              NetworkClient2.getInstance();
 				NetworkClient2.connect();
 				
 				configLoaded = true;
@@ -106,22 +105,22 @@ public final class MainController implements ClientCallback {
 		
         LoginScreen.getInstance().resetMessages();
 
-		final ItemRecord fi = new ItemRecord();
+		final ItemRecord player = new ItemRecord();
 
-		fi.level = p.level;
-		fi.id = p.level;
-		fi.name = LoginScreen.getInstance().userNameField.getText().trim();
-		fi.slotIndex = p.hp;
-		fi.sellPrice = p.maxHp;
-		fi.unitsPerPack  = p.mp;
-		fi.expiresAt = p.lastSeen;
-		fi.maxMp = p.maxMp;
+		player.playerId = p.playerId;
+		player.id = p.playerId;
+		player.name = LoginScreen.getInstance().userNameField.getText().trim();
+		player.level = p.playerLevel;
+		player.experience = p.playerExperience;
+		player.nextLevelExperience  = p.playerNextLevelExperience;
+		player.money = p.playerMoney;
+		player.maxMp = p.maxMp;
 		
-		EventDispatcher.currentScreen = fi;
+		EventDispatcher.currentPlayer = player;
 		UiManager.getInstance().dismissDialog(LoginScreen.loggingInPopup);
 		
 		UiManager.getInstance().setScreen(new FarmMenuScreen());
-		MenuManager.getInstance().sendCommand90Short();
+		MenuManager.getInstance().requestFriendRequests();
 	}
 
 	public final void showList(final Vector infos) {
@@ -133,7 +132,7 @@ public final class MainController implements ClientCallback {
 	    ItemTableCache.allocateItems(3, size);
 	    for (int i = 0; i < size; ++i) {
 	        final ItemInfo info = (ItemInfo)infos.elementAt(i);
-	        ItemTableCache.setItem(3, i, new ImageSprite(info.code, info.title, info.order, 4, 0));
+	        ItemTableCache.setItem(3, i, new ImageSprite(info.code, info.title, info.price, 4, 0));
 	    }
 	    ItemTableCache.setFlag(3, true);
 	    UiManager.getInstance().dismissDialog(ShopScreen.getInstance().getWaitDialog());
@@ -155,22 +154,22 @@ public final class MainController implements ClientCallback {
 		if (!EventDispatcher.enabled) {
             return;
         }
-			Friend mi = new Friend();
-			mi.name = info.sender;
-			mi.id = info.type;
-			mi.message = info.text;
-			mi.kind = 5;
-	        boolean showPlus = false;
+			Friend entry = new Friend();
+			entry.name = info.senderName;
+			entry.id = info.senderId;
+			entry.message = info.text;
+			entry.kind = 5;
+	        boolean shownInChat = false;
 	        final Component screen = UiManager.currentScreen();
 	        if (screen instanceof ConfigScreen) {
-	            final ConfigScreen confirmDlg = (ConfigScreen)screen;
-	            if (mi.id == confirmDlg.getId()) {
-	            	showPlus = true;
-	                confirmDlg.setName(mi.message);
+	            final ConfigScreen chat = (ConfigScreen)screen;
+	            if (entry.id == chat.getId()) {
+	            	shownInChat = true;
+	                chat.setName(entry.message);
 	            }
 	        }
-	        if (!showPlus) {
-	        	ProfileScreen.getInstance().addItem(mi, 1);
+	        if (!shownInChat) {
+	        	ProfileScreen.getInstance().addItem(entry, 1);
 	        	EffectManager.getInstance().setUnread(1, true);
 	        }
 	    
@@ -264,15 +263,15 @@ public final class MainController implements ClientCallback {
 	}
 
 	public final void setPairAlt(final String text,  final String link) {
-		final Dialog u = new Dialog(0, text, false);
-		u.rightCommand = new PlatformUrlCommand(this, "Download", link);
-	    UiManager.getInstance().showDialog(u);
+		final Dialog dialog = new Dialog(0, text, false);
+		dialog.rightCommand = new PlatformUrlCommand(this, "Download", link);
+	    UiManager.getInstance().showDialog(dialog);
 	}
 
 	public final void setPair(final String text,  final String link) {
-		final Dialog u = new Dialog(0, text, false);
-		u.rightCommand = new PlatformUrlAltCommand(this, "Xem", link);
-	    UiManager.getInstance().showDialog(u);
+		final Dialog dialog = new Dialog(0, text, false);
+		dialog.rightCommand = new PlatformUrlAltCommand(this, "Xem", link);
+	    UiManager.getInstance().showDialog(dialog);
 	}
 
 	public final void showNotice(String notice) {
@@ -334,7 +333,7 @@ public final class MainController implements ClientCallback {
 					configLoaded = false;
 			UiManager.getInstance().dismissDialog(LoginScreen.connectingPopup);
 			UiManager.getInstance().dismissDialog(reconnectingDialog);
-			loginScreen.connectAndLogin();
+			loginScreen.connectAndRegister();
 			loginScreen.connecting = false;
 				}
 

@@ -95,8 +95,8 @@ public final class MessageHandler {
             if(money != 0) {
                UiDrawing.startMoneyCount(money);
             }
-            EventDispatcher.currentScreen.expiresAt += money;
-            EventDispatcher.currentScreen.sellPrice += experience;
+            EventDispatcher.currentPlayer.money += money;
+            EventDispatcher.currentPlayer.experience += experience;
 
             UiManager.getInstance().showMessage(notice);
             InventoryScreen.isShopOpen = false;

@@ -19,7 +19,7 @@ public final class PacketHandler implements Handler {
     *      a {@link DataBuffer} wrapping the message id and its payload
     */
    public final void handle(DataBuffer message) {
-      switch (message.value) {
+      switch (message.type) {
          case 20: {
             Friend friend;
 
@@ -129,21 +129,21 @@ public final class PacketHandler implements Handler {
 
                   case 16: {
                      int id = message.getInputStream().readInt();
-                     ItemRecord info = EventDispatcher.currentScreen;
+                     ItemRecord info = EventDispatcher.currentPlayer;
                      if (info != null && info.id == id) {
-                        int oldExp = info.sellPrice;
-                        long oldMoney = info.expiresAt;
-                        int oldLevel = info.slotIndex;
-                        int oldMaxExp = info.unitsPerPack;
-                        info.slotIndex = message.getInputStream().readInt();
-                        info.sellPrice = message.getInputStream().readInt();
-                        info.unitsPerPack = message.getInputStream().readInt();
+                        int oldExp = info.experience;
+                        long oldMoney = info.money;
+                        int oldLevel = info.level;
+                        int oldMaxExp = info.nextLevelExperience;
+                        info.level = message.getInputStream().readInt();
+                        info.experience = message.getInputStream().readInt();
+                        info.nextLevelExperience = message.getInputStream().readInt();
                         long money = message.getInputStream().readLong();
                         info.maxMp = message.getInputStream().readInt();
-                        int gain = SoundToggleAction.computeOffset(oldLevel, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
+                        int gain = SoundToggleAction.computeOffset(oldLevel, info.level, oldExp, oldMaxExp, info.experience);
                         EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
-                        info.expiresAt = money;
-                        if (info.slotIndex != oldLevel) {
+                        info.money = money;
+                        if (info.level != oldLevel) {
                            EventDispatcher.dispatchUpdate();
                         }
                      }
@@ -366,7 +366,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().showPoints(0,-cost);
                if(-cost!=0)
                   UiDrawing.startMoneyCount(-cost);
-               EventDispatcher.currentScreen.expiresAt-=cost;
+               EventDispatcher.currentPlayer.money-=cost;
             }
             break;
 
@@ -386,7 +386,7 @@ public final class PacketHandler implements Handler {
 
                   if (earned != 0)
                      UiDrawing.startMoneyCount(earned);
-                  EventDispatcher.currentScreen.expiresAt+=earned;
+                  EventDispatcher.currentPlayer.money+=earned;
 
                }
 
@@ -430,7 +430,7 @@ public final class PacketHandler implements Handler {
                   if (earned != 0)
                      UiDrawing.startMoneyCount(earned);
 
-                  EventDispatcher.currentScreen.expiresAt+=earned;
+                  EventDispatcher.currentPlayer.money+=earned;
                } else {
 
                   Dialog dialog = new Dialog(0, "Giao dịch thất bại.", false);
@@ -575,7 +575,7 @@ public final class PacketHandler implements Handler {
             if (count != 0) {
                EffectManager.getInstance().setUnread(3, true);
             }
-            MenuManager.getInstance().sendCommand85();
+            MenuManager.getInstance().requestNotices();
          }
          break;
 
@@ -597,8 +597,8 @@ public final class PacketHandler implements Handler {
          ItemRecord info = new ItemRecord();
          info.id = data.getInputStream().readInt();
          info.name = data.getInputStream().readUTF();
-         info.expiresAt = data.getInputStream().readLong();
-         info.slotIndex = data.getInputStream().readInt();
+         info.money = data.getInputStream().readLong();
+         info.level = data.getInputStream().readInt();
          info.maxMp = (short) data.getInputStream().readInt();
          info.online = data.getInputStream().readBoolean();
          FriendsScreen.getInstance().items.addElement(info);

@@ -9,6 +9,6 @@ final class ReconnectAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPair(FoodMenuCommand.getOwner(command).selectedItem.imageId, FoodMenuCommand.getOwner(command).selectedItem.count);
+        MenuManager.getInstance().sellCrop(FoodMenuCommand.getOwner(command).selectedItem.imageId, FoodMenuCommand.getOwner(command).selectedItem.count);
     }
 }

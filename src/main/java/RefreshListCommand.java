@@ -9,7 +9,7 @@ final class RefreshListCommand extends NamedAction {
     public final void execute() {
         if (screen.items != null && !screen.items.isEmpty()) {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommand92();
+            MenuManager.getInstance().sellWarehouse();
         }
     }
 }

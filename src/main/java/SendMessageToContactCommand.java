@@ -13,7 +13,7 @@ final class SendMessageToContactCommand extends NamedAction {
 
     public void execute() {
         if (input.getText().length() != 0) {
-            NetworkClient2.getInstance().sendCommand5(contactId, input.getText());
+            NetworkClient2.getInstance().sendChatMessage(contactId, input.getText());
             UiManager.getInstance().dismissDialog(dialog);
             UiManager.getInstance().showMessage("Đã gửi tin nhắn thành công.");
         }

@@ -11,6 +11,6 @@ final class ServerDisconnectAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPairAlt(FoodMenuCommand.getOwner(command).selectedItem.imageId, quantity);
+        MenuManager.getInstance().makeFood(FoodMenuCommand.getOwner(command).selectedItem.imageId, quantity);
     }
 }

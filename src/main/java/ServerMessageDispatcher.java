@@ -22,48 +22,48 @@ public final class ServerMessageDispatcher {
                 try {
                     EventDispatcher.clearActiveObjects();
                     int farmId = buffer.getInputStream().readInt();
-                    BarnScreen.getInstance().isOwnFarm = farmId == EventDispatcher.currentScreen.id;
+                    BarnScreen.getInstance().isOwnFarm = farmId == EventDispatcher.currentPlayer.id;
                     ItemRecord record;
                     if (BarnScreen.getInstance().isOwnFarm) {
-                        record = EventDispatcher.currentScreen;
+                        record = EventDispatcher.currentPlayer;
                     } else {
-                        if (EventDispatcher.previousScreen == null) {
-                            EventDispatcher.previousScreen = new ItemRecord();
+                        if (EventDispatcher.visitedBarnOwner == null) {
+                            EventDispatcher.visitedBarnOwner = new ItemRecord();
                         }
-                        record = EventDispatcher.previousScreen;
+                        record = EventDispatcher.visitedBarnOwner;
                         record.id = farmId;
                     }
 
                     record.name = buffer.getInputStream().readUTF();
-                    record.sellCount = buffer.getInputStream().readInt();
-                    record.slotIndex = buffer.getInputStream().readInt();
-                    record.sellPrice = buffer.getInputStream().readInt();
-                    record.unitsPerPack = buffer.getInputStream().readInt();
-                    record.expiresAt = buffer.getInputStream().readLong();
+                    record.levelStartExperience = buffer.getInputStream().readInt();
+                    record.level = buffer.getInputStream().readInt();
+                    record.experience = buffer.getInputStream().readInt();
+                    record.nextLevelExperience = buffer.getInputStream().readInt();
+                    record.money = buffer.getInputStream().readLong();
                     byte count = buffer.getInputStream().readByte();
 
                     for (int i = 0; i < count; ++i) {
                         PlayerRecord entry = new PlayerRecord();
                         entry.id = buffer.getInputStream().readInt();
-                        entry.age = buffer.getInputStream().readInt();
-                        entry.gender = buffer.getInputStream().readByte();
+                        entry.species = buffer.getInputStream().readInt();
+                        entry.pen = buffer.getInputStream().readByte();
                         entry.imageName = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readUTF();
-                        entry.rank = buffer.getInputStream().readInt();
-                        entry.level = buffer.getInputStream().readInt();
-                        entry.status = buffer.getInputStream().readByte();
-                        entry.flags = buffer.getInputStream().readByte();
-                        entry.visibility = buffer.getInputStream().readByte();
+                        entry.products = buffer.getInputStream().readInt();
+                        entry.sellPrice = buffer.getInputStream().readInt();
+                        entry.health = buffer.getInputStream().readByte();
+                        entry.resistance = buffer.getInputStream().readByte();
+                        entry.energy = buffer.getInputStream().readByte();
                         buffer.getInputStream().readByte();
-                        entry.name = buffer.getInputStream().readUTF();
+                        entry.need = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readByte();
-                        entry.region = buffer.getInputStream().readByte();
-                        entry.avatarUrl = buffer.getInputStream().readUTF();
+                        entry.disease = buffer.getInputStream().readByte();
+                        entry.diseaseName = buffer.getInputStream().readUTF();
                         entry.mood = buffer.getInputStream().readByte();
-                        entry.score = buffer.getInputStream().readLong();
+                        entry.age = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
-                        entry.lastSeen = buffer.getInputStream().readLong();
-                        entry.totalGifts = buffer.getInputStream().readLong();
+                        entry.maxAge = buffer.getInputStream().readLong();
+                        entry.harvestInterval = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
                             EventDispatcher.activeObjects = new Vector();
@@ -77,7 +77,7 @@ public final class ServerMessageDispatcher {
                     UiManager.getInstance().dismissPendingDialog();
                     UiManager.getInstance().setScreen(BarnScreen.getInstance());
                     UiManager.getInstance().startWipe();
-                    if (EventDispatcher.keyCodes == null) {
+                    if (EventDispatcher.diseaseIds == null) {
                         NetworkSender.getInstance().sendDiseaseTableRequest();
                     }
                 } catch (IOException e) {
@@ -102,26 +102,26 @@ public final class ServerMessageDispatcher {
                         message = "Giao dịch thành công.";
                         PlayerRecord bought = new PlayerRecord();
                         bought.id = objectId;
-                        bought.age = buffer.getInputStream().readInt();
-                        bought.gender = buffer.getInputStream().readByte();
+                        bought.species = buffer.getInputStream().readInt();
+                        bought.pen = buffer.getInputStream().readByte();
                         bought.imageName = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readUTF();
-                        bought.rank = buffer.getInputStream().readInt();
+                        bought.products = buffer.getInputStream().readInt();
                         bought.cost = buffer.getInputStream().readInt();
-                        bought.level = buffer.getInputStream().readInt();
-                        bought.status = buffer.getInputStream().readByte();
-                        bought.flags = buffer.getInputStream().readByte();
-                        bought.visibility = buffer.getInputStream().readByte();
+                        bought.sellPrice = buffer.getInputStream().readInt();
+                        bought.health = buffer.getInputStream().readByte();
+                        bought.resistance = buffer.getInputStream().readByte();
+                        bought.energy = buffer.getInputStream().readByte();
                         buffer.getInputStream().readByte();
-                        bought.name = buffer.getInputStream().readUTF();
+                        bought.need = buffer.getInputStream().readUTF();
                         buffer.getInputStream().readByte();
-                        bought.region = buffer.getInputStream().readByte();
-                        bought.avatarUrl = buffer.getInputStream().readUTF();
+                        bought.disease = buffer.getInputStream().readByte();
+                        bought.diseaseName = buffer.getInputStream().readUTF();
                         bought.mood = buffer.getInputStream().readByte();
-                        bought.score = buffer.getInputStream().readLong();
+                        bought.age = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
-                        bought.lastSeen = buffer.getInputStream().readLong();
-                        bought.totalGifts = buffer.getInputStream().readLong();
+                        bought.maxAge = buffer.getInputStream().readLong();
+                        bought.harvestInterval = buffer.getInputStream().readLong();
                         buffer.getInputStream().readLong();
                         if (EventDispatcher.activeObjects == null) {
                             EventDispatcher.activeObjects = new Vector();
@@ -131,7 +131,7 @@ public final class ServerMessageDispatcher {
                         EventDispatcher.runAction(0);
                         UiManager.popScreen();
                         EventDispatcher.dispatchLongEvent(0, -bought.cost);
-                        EventDispatcher.currentScreen.expiresAt -= bought.cost;
+                        EventDispatcher.currentPlayer.money -= bought.cost;
                     }
                 } catch (IOException e) {
                 }
@@ -162,20 +162,20 @@ public final class ServerMessageDispatcher {
                         break;
                     }
 
-                    byte oldStatus = player.status;
-                    byte oldFlags = player.flags;
-                    byte oldVisibility = player.visibility;
-                    player.status = buffer.getInputStream().readByte();
-                    player.visibility = buffer.getInputStream().readByte();
-                    player.flags = buffer.getInputStream().readByte();
-                    if (player.flags - oldFlags > 0) {
-                        player.name = "";
+                    byte oldStatus = player.health;
+                    byte oldFlags = player.resistance;
+                    byte oldVisibility = player.energy;
+                    player.health = buffer.getInputStream().readByte();
+                    player.energy = buffer.getInputStream().readByte();
+                    player.resistance = buffer.getInputStream().readByte();
+                    if (player.resistance - oldFlags > 0) {
+                        player.need = "";
                         EventDispatcher.dispatchClose();
                     }
 
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), (byte)0, null, (byte)0);
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), (byte)0, null, (byte)0);
                     int earned = buffer.getInputStream().readInt();
-                    EventDispatcher.currentScreen.sellPrice += earned;
+                    EventDispatcher.currentPlayer.experience += earned;
                     EventDispatcher.dispatchLongEvent(earned, 0L);
                     BarnScreen.getInstance();
                     break;
@@ -193,19 +193,19 @@ public final class ServerMessageDispatcher {
                         break;
                     }
 
-                    byte oldStatus = player.status;
-                    byte oldFlags = player.flags;
-                    player.status = buffer.getInputStream().readByte();
-                    player.flags = buffer.getInputStream().readByte();
+                    byte oldStatus = player.health;
+                    byte oldFlags = player.resistance;
+                    player.health = buffer.getInputStream().readByte();
+                    player.resistance = buffer.getInputStream().readByte();
                     int spent = buffer.getInputStream().readInt();
-                    player.region = buffer.getInputStream().readByte();
-                    player.avatarUrl = buffer.getInputStream().readUTF();
+                    player.disease = buffer.getInputStream().readByte();
+                    player.diseaseName = buffer.getInputStream().readUTF();
                     player.mood = buffer.getInputStream().readByte();
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)0, (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)0, (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
                     int earned = buffer.getInputStream().readInt();
                     EventDispatcher.dispatchLongEvent(earned, -spent);
-                    EventDispatcher.currentScreen.sellPrice += earned;
-                    EventDispatcher.currentScreen.expiresAt -= spent;
+                    EventDispatcher.currentPlayer.experience += earned;
+                    EventDispatcher.currentPlayer.money -= spent;
                     BarnScreen.getInstance();
                     break;
                 } catch (IOException e) {
@@ -223,37 +223,37 @@ public final class ServerMessageDispatcher {
                         break;
                     }
 
-                    byte oldStatus = player.status;
-                    byte oldFlags = player.flags;
-                    byte oldVisibility = player.visibility;
-                    int oldRank = player.rank;
-                    player.age = buffer.getInputStream().readInt();
-                    player.gender = buffer.getInputStream().readByte();
+                    byte oldStatus = player.health;
+                    byte oldFlags = player.resistance;
+                    byte oldVisibility = player.energy;
+                    int oldRank = player.products;
+                    player.species = buffer.getInputStream().readInt();
+                    player.pen = buffer.getInputStream().readByte();
                     player.imageName = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readUTF();
-                    player.rank = buffer.getInputStream().readInt();
-                    player.level = buffer.getInputStream().readInt();
-                    player.status = buffer.getInputStream().readByte();
-                    player.flags = buffer.getInputStream().readByte();
-                    player.visibility = buffer.getInputStream().readByte();
+                    player.products = buffer.getInputStream().readInt();
+                    player.sellPrice = buffer.getInputStream().readInt();
+                    player.health = buffer.getInputStream().readByte();
+                    player.resistance = buffer.getInputStream().readByte();
+                    player.energy = buffer.getInputStream().readByte();
                     buffer.getInputStream().readByte();
-                    player.name = buffer.getInputStream().readUTF();
+                    player.need = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readByte();
-                    player.region = buffer.getInputStream().readByte();
-                    player.avatarUrl = buffer.getInputStream().readUTF();
+                    player.disease = buffer.getInputStream().readByte();
+                    player.diseaseName = buffer.getInputStream().readUTF();
                     player.mood = buffer.getInputStream().readByte();
-                    player.score = buffer.getInputStream().readLong();
+                    player.age = buffer.getInputStream().readLong();
                     buffer.getInputStream().readLong();
-                    player.lastSeen = buffer.getInputStream().readLong();
-                    player.totalGifts = buffer.getInputStream().readLong();
+                    player.maxAge = buffer.getInputStream().readLong();
+                    player.harvestInterval = buffer.getInputStream().readLong();
                     buffer.getInputStream().readLong();
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
-                    if (player.status == 0) {
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    if (player.health == 0) {
                         EventDispatcher.dispatchAction(objectId);
                     }
 
-                    if (player.rank - oldRank > 0) {
-                        EventDispatcher.dispatchIntEvent(player.age, player.rank - oldRank);
+                    if (player.products - oldRank > 0) {
+                        EventDispatcher.dispatchIntEvent(player.species, player.products - oldRank);
                     }
 
                     BarnScreen.getInstance();
@@ -304,7 +304,7 @@ public final class ServerMessageDispatcher {
 
                     UiManager.popScreen();
                     EventDispatcher.dispatchLongEvent(0, -spent);
-                    EventDispatcher.currentScreen.expiresAt -= spent;
+                    EventDispatcher.currentPlayer.money -= spent;
                 } catch (IOException e) {
                 }
 
@@ -341,7 +341,7 @@ public final class ServerMessageDispatcher {
                     }
 
                     item.label = TeaCipher.formatNumber(item.price);
-                    if (item.requiredLevel > EventDispatcher.currentScreen.slotIndex) {
+                    if (item.requiredLevel > EventDispatcher.currentPlayer.level) {
                         item.selected = true;
                     }
 
@@ -380,38 +380,38 @@ public final class ServerMessageDispatcher {
                 if (!known) {
                     player = new PlayerRecord(); // an id not in the active list: its fields are read and dropped, so the next record starts right
                 }
-                byte oldStatus = player.status;
-                byte oldFlags = player.flags;
-                byte oldVisibility = player.visibility;
-                int oldRank = player.rank;
-                player.age = buffer.getInputStream().readInt();
-                player.gender = buffer.getInputStream().readByte();
+                byte oldStatus = player.health;
+                byte oldFlags = player.resistance;
+                byte oldVisibility = player.energy;
+                int oldRank = player.products;
+                player.species = buffer.getInputStream().readInt();
+                player.pen = buffer.getInputStream().readByte();
                 player.imageName = buffer.getInputStream().readUTF();
                 buffer.getInputStream().readUTF();
-                player.rank = buffer.getInputStream().readInt();
-                player.level = buffer.getInputStream().readInt();
-                player.status = buffer.getInputStream().readByte();
-                player.flags = buffer.getInputStream().readByte();
-                player.visibility = buffer.getInputStream().readByte();
+                player.products = buffer.getInputStream().readInt();
+                player.sellPrice = buffer.getInputStream().readInt();
+                player.health = buffer.getInputStream().readByte();
+                player.resistance = buffer.getInputStream().readByte();
+                player.energy = buffer.getInputStream().readByte();
                 buffer.getInputStream().readByte();
-                player.name = buffer.getInputStream().readUTF();
+                player.need = buffer.getInputStream().readUTF();
                 buffer.getInputStream().readByte();
-                player.region = buffer.getInputStream().readByte();
-                player.avatarUrl = buffer.getInputStream().readUTF();
+                player.disease = buffer.getInputStream().readByte();
+                player.diseaseName = buffer.getInputStream().readUTF();
                 player.mood = buffer.getInputStream().readByte();
-                player.score = buffer.getInputStream().readLong();
+                player.age = buffer.getInputStream().readLong();
                 buffer.getInputStream().readLong();
-                player.lastSeen = buffer.getInputStream().readLong();
-                player.totalGifts = buffer.getInputStream().readLong();
+                player.maxAge = buffer.getInputStream().readLong();
+                player.harvestInterval = buffer.getInputStream().readLong();
                 buffer.getInputStream().readLong();
                 if (known) {
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.status - oldStatus), (byte)(player.visibility - oldVisibility), (byte)(player.flags - oldFlags), player.region, player.avatarUrl, player.mood);
-                    if (player.status == 0) {
+                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    if (player.health == 0) {
                         EventDispatcher.dispatchAction(objectId);
                     }
 
-                    if (player.rank - oldRank > 0) {
-                        EventDispatcher.dispatchIntEvent(player.age, player.rank - oldRank);
+                    if (player.products - oldRank > 0) {
+                        EventDispatcher.dispatchIntEvent(player.species, player.products - oldRank);
                     }
 
                     BarnScreen.getInstance();
@@ -429,15 +429,15 @@ public final class ServerMessageDispatcher {
                 return;
             }
 
-            EventDispatcher.keyCodes = new byte[count];
-            EventDispatcher.texts = new String[count];
-            EventDispatcher.values = new int[count];
+            EventDispatcher.diseaseIds = new byte[count];
+            EventDispatcher.diseaseNames = new String[count];
+            EventDispatcher.cureCosts = new int[count];
             EventDispatcher.codes = new int[count];
 
             for (int i = 0; i < count; ++i) {
-                EventDispatcher.keyCodes[i] = buffer.getInputStream().readByte();
-                EventDispatcher.texts[i] = buffer.getInputStream().readUTF();
-                EventDispatcher.values[i] = buffer.getInputStream().readInt();
+                EventDispatcher.diseaseIds[i] = buffer.getInputStream().readByte();
+                EventDispatcher.diseaseNames[i] = buffer.getInputStream().readUTF();
+                EventDispatcher.cureCosts[i] = buffer.getInputStream().readInt();
                 EventDispatcher.codes[i] = buffer.getInputStream().readInt();
             }
 

@@ -9,6 +9,6 @@ final class ShowBoardCommand extends NamedAction {
     public final void execute() {
         screen.selectedItem = (Crop) screen.items.elementAt(screen.itemList.selected);
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendPairAlt(screen.selectedItem.imageId, screen.selectedItem.count);
+        MenuManager.getInstance().makeFood(screen.selectedItem.imageId, screen.selectedItem.count);
     }
 }

@@ -98,7 +98,7 @@ public class SoundToggleAction
             ProfileScreen.getInstance().selectTab(i);
         else
             ProfileScreen.getInstance().selectTab(0);
-        ProfileScreen.getInstance().playerInfo = EventDispatcher.currentScreen;
+        ProfileScreen.getInstance().playerInfo = EventDispatcher.currentPlayer;
         UiManager.getInstance().setScreen(ProfileScreen.getInstance());
         for(int k = 0; k < 3; k++)
             EffectManager.getInstance().setUnread(k, false);
@@ -112,7 +112,7 @@ public class SoundToggleAction
         else
         {
             UiManager.getInstance().showPendingDialog();
-            MenuManager.getInstance().sendCommandQuad();
+            MenuManager.getInstance().requestBag();
         }
         InventoryScreen.getInstance().setListener(new ExitCallback());
     }
@@ -121,7 +121,7 @@ public class SoundToggleAction
     {
         if(!InventoryScreen.getInstance().isEmpty())
         {
-            MenuManager.getInstance().sendCommand82();
+            MenuManager.getInstance().requestGiftRecipients();
             FriendsScreen.getInstance().setMode(3);
             UiManager.getInstance().showPendingDialog();
         }

@@ -63,10 +63,10 @@ public final class UiDrawing
         g.fillRect(textX, barY, 40, barHeight);
 
         int fillWidth;
-        if(player.sellPrice - player.sellCount > 0 && player.unitsPerPack - player.sellCount > 0)
-            fillWidth = ((player.sellPrice - player.sellCount) * 38) / (player.unitsPerPack - player.sellCount);
+        if(player.experience - player.levelStartExperience > 0 && player.nextLevelExperience - player.levelStartExperience > 0)
+            fillWidth = ((player.experience - player.levelStartExperience) * 38) / (player.nextLevelExperience - player.levelStartExperience);
         else
-            fillWidth = (player.sellPrice * 38) / player.unitsPerPack;
+            fillWidth = (player.experience * 38) / player.nextLevelExperience;
 
         g.setColor(0xff, 0xa8, 0x3c);
         g.fillRect(textX + 1, barY + 1, fillWidth, barHeight - 2);
@@ -78,7 +78,7 @@ public final class UiDrawing
 
         g.drawImage(Resources.coinIcon, coinX, barY, GameCanvas.anchorLeftCenter);
 
-        String text = Integer.toString(player.slotIndex);
+        String text = Integer.toString(player.level);
 
         Resources.font.drawString(g, text, coinX + 12, barY, BitmapFont.alignEnd, 1);
 
@@ -92,7 +92,7 @@ public final class UiDrawing
         }
         else
         {
-            text = TeaCipher.formatNumber(player.expiresAt);
+            text = TeaCipher.formatNumber(player.money);
         }
 
 
@@ -399,8 +399,8 @@ public final class UiDrawing
 
     public static void startMoneyCount(long amount)
     {
-        shownMoney = EventDispatcher.currentScreen.expiresAt;
-        targetMoney = EventDispatcher.currentScreen.expiresAt + amount;
+        shownMoney = EventDispatcher.currentPlayer.money;
+        targetMoney = EventDispatcher.currentPlayer.money + amount;
         moneyStep = amount / 50L;
         moneyCounting = true;
     }

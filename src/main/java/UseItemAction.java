@@ -12,6 +12,6 @@ final class UseItemAction extends NamedAction {
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
         UiManager.getInstance().showPendingDialog();
-        PacketSender2.sendFlagOn(invitationArg);
+        PacketSender2.acceptEggGame(invitationArg);
     }
 }

@@ -175,7 +175,7 @@ public final class WalkingSprite extends ImageUtil {
         }
         // if modified, use a different image
         if (animal.age != lastImageId) {
-            pendingImage = Resources.getImage(animal.age);
+            pendingImage = Resources.getImage(animal.species);
         }
         // use a different image
         if (pendingImage != null) {
@@ -217,7 +217,7 @@ public final class WalkingSprite extends ImageUtil {
                 paintStatChanges(g);
             }
         }
-        lastImageId = animal.age;
+        lastImageId = animal.species;
     }
 
     /**
