@@ -379,7 +379,7 @@ public final class BarnScreen extends Component implements StateListener {
                 g.setColor(0xffffff);
                 UiDrawing.drawRoundBox(tx - 4, 5, textUtil.measureWidth(title) + 8, h + 4, g);
                 Resources.titleFont.drawString(g, title, tx, 7, 0);
-                y = 7 + (4 + Resources.titleFont.getHeight2());
+                y = 7 + (4 + Resources.titleFont.getGlyphHeight());
                 WalkingSprite s;
                 // vẽ icon lứa thú
                 Image img;

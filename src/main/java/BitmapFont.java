@@ -281,7 +281,7 @@ public class BitmapFont {
     /**
      * Returns the character height of this font.
      */
-    public final int getHeight2() {
+    public final int getGlyphHeight() {
         return this.glyphHeight;
     }
 }

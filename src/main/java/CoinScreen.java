@@ -38,7 +38,7 @@ extends Component {
         this.leftCommand = null;
         this.rightCommand = new OkCommand(this, "N\u1ea1p");
         this.middleCommand = new CloseCommand(this, "\u0110\u00f3ng");
-        CoinScreen.rowHeight = this.textFont.getHeight2() > this.coinIcon.getHeight() ? this.textFont.getHeight2() : this.coinIcon.getHeight();
+        CoinScreen.rowHeight = this.textFont.getGlyphHeight() > this.coinIcon.getHeight() ? this.textFont.getGlyphHeight() : this.coinIcon.getHeight();
         this.title = "Qu\u1ea3n l\u00fd coin";
     }
 
@@ -66,11 +66,11 @@ extends Component {
                 form.delay = 10;
                 form.width = GameCanvas.screenWidth - 20;
                 ScrollMessage serialField = new ScrollMessage();
-                serialField.height = Resources.smallFont.getHeight2() + 10;
+                serialField.height = Resources.smallFont.getGlyphHeight() + 10;
                 serialField.width = form.width - 20;
                 form.addField("Serial", serialField);
                 ScrollMessage pinField = new ScrollMessage();
-                pinField.height = Resources.smallFont.getHeight2() + 10;
+                pinField.height = Resources.smallFont.getGlyphHeight() + 10;
                 pinField.width = form.width - 20;
                 form.addField("Pin", pinField);
                 form.rightCommand = new PayListener(this, "N\u1ea1p", form, record, serialField, pinField);

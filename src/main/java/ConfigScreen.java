@@ -31,7 +31,7 @@ public final class ConfigScreen extends Component {
       this.input = new ScrollMessage();
       this.input.posX = 5;
       this.input.width = GameCanvas.screenWidth - 10;
-      this.input.height = Resources.font.getHeight2() + 10;
+      this.input.height = Resources.font.getGlyphHeight() + 10;
       this.input.posY = GameCanvas.screenHeight - UiManager.barHeight - this.input.height - 5;
       this.input.selected = true;
       this.back = new ShowMenuCommand3(this, "Đóng");
@@ -139,7 +139,7 @@ public final class ConfigScreen extends Component {
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       UiDrawing.drawTopBar(g, bar);
       Resources.font.drawString(g, "Chat: " + this.partnerName, GameCanvas.centerX, 3, BitmapFont.alignEnd);
-      int lineHeight = Resources.font.getHeight2() + 2;
+      int lineHeight = Resources.font.getGlyphHeight() + 2;
       int top = bar + 5;
       int bottom = this.input.posY - 5;
       g.setColor(16777215);

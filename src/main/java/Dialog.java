@@ -84,7 +84,7 @@ public class Dialog extends Component {
 
     private void relayout() {
         WrappedText f = Resources.font;
-        int lineH = f == null ? 16 : f.getHeight2() + 2;
+        int lineH = f == null ? 16 : f.getGlyphHeight() + 2;
         int w = innerWidth();
         if (w < 20) {
             w = 20;
@@ -168,7 +168,7 @@ public class Dialog extends Component {
         if (f == null) {
             return;
         }
-        int lineH = f.getHeight2() + 2;
+        int lineH = f.getGlyphHeight() + 2;
         int cx = left + (w >> 1);
         int ty = top + margin;
         for (int i = 0; i < textLines.length; i++) {

@@ -12,7 +12,7 @@ final class ForgotPasswordAction extends NamedAction {
         (dialog = new Dialog(0, "Tên muốn lấy mật khẩu", false)).delay = 10;
         dialog.width = GameCanvas.screenWidth - 20;
         ScrollMessage field;
-        (field = new ScrollMessage()).height = Resources.bigFont.getHeight2() + 10;
+        (field = new ScrollMessage()).height = Resources.bigFont.getGlyphHeight() + 10;
         field.width = dialog.width - 20;
         dialog.setContent(null, field);
         dialog.rightCommand = new NickValidateCommand(this, "Gửi", field, dialog);

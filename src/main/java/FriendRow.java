@@ -9,7 +9,7 @@ final class FriendRow extends ImageUtil {
    FriendRow(ProfileScreen owner) {
       super((Image) null);
       this.width = owner.itemList.x - 6;
-      this.height = Resources.boldFont.getHeight2() + Resources.font.getHeight2() + 10;
+      this.height = Resources.boldFont.getGlyphHeight() + Resources.font.getGlyphHeight() + 10;
    }
 
    public final void setDetails(String name, String text) {
@@ -34,7 +34,7 @@ final class FriendRow extends ImageUtil {
       g.setColor(color);
       UiDrawing.drawCorners(this.x, this.y, this.width, this.height, g);
       Resources.boldFont.drawString(g, this.name, this.x + 5, this.y + 4, 0);
-      Resources.font.drawString(g, this.text, this.x + 5, this.y + 6 + Resources.boldFont.getHeight2(), 0);
+      Resources.font.drawString(g, this.text, this.x + 5, this.y + 6 + Resources.boldFont.getGlyphHeight(), 0);
    }
 
    public void paint(Graphics g) {

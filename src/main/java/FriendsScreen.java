@@ -102,7 +102,7 @@ public final class FriendsScreen extends Component {
                int iconX = this.margin + 16;
                graphics.drawImage(icon, iconX, rowY, 20);
                this.font.drawString(graphics, item.name, iconX + 40 + 3, rowY, BitmapFont.alignStart);
-               this.font.drawString(graphics, "Cấp độ: " + item.slotIndex, iconX + 40 + 3, rowY + this.font.getHeight2() + 6, BitmapFont.alignStart);
+               this.font.drawString(graphics, "Cấp độ: " + item.slotIndex, iconX + 40 + 3, rowY + this.font.getGlyphHeight() + 6, BitmapFont.alignStart);
                if(index == this.selectedIndex) {
                   graphics.setColor(16777215);
                   graphics.drawRect(this.margin - 3, rowY - 3, this.x + 5, rowHeight + 5);
@@ -110,7 +110,7 @@ public final class FriendsScreen extends Component {
             } else {
                graphics.drawImage(icon, this.margin, rowY, 20);
                this.font.drawString(graphics, item.name, this.margin + 40 + 3, rowY, BitmapFont.alignStart);
-               this.font.drawString(graphics, "Cấp độ: " + item.slotIndex, this.margin + 40 + 3, rowY + this.font.getHeight2() + 6, BitmapFont.alignStart);
+               this.font.drawString(graphics, "Cấp độ: " + item.slotIndex, this.margin + 40 + 3, rowY + this.font.getGlyphHeight() + 6, BitmapFont.alignStart);
                if(index == this.selectedIndex) {
                   graphics.setColor(16777215);
                   graphics.drawRect(this.margin - 3, rowY - 3, this.x + 5, rowHeight + 5);
@@ -277,7 +277,7 @@ public final class FriendsScreen extends Component {
    static void showSearch(FriendsScreen screen) {
       Dialog dialog = new Dialog(0, "Tìm kiếm", false);
       ScrollMessage field;
-      (field = new ScrollMessage()).height = Resources.smallFont.getHeight2() + 10;
+      (field = new ScrollMessage()).height = Resources.smallFont.getGlyphHeight() + 10;
       field.width = dialog.width - 20;
       dialog.setContent(null, field);
       dialog.rightCommand = new SaveNameCommand(screen, "Tìm", dialog, field);

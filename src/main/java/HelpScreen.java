@@ -38,7 +38,7 @@ public final class HelpScreen extends Component {
 		this.pageCount = 1;
 		for (int i2 = 0; i2 < n4; i2++) {
 			int paragraphHeight = 0;
-			paragraphHeight += Resources.bodyFont.getHeight2()
+			paragraphHeight += Resources.bodyFont.getGlyphHeight()
 					* this.wrappedLines[i2].length;
 			paragraphHeight += 6;
 			if (currentY + paragraphHeight > this.textHeight) {
@@ -72,7 +72,7 @@ public final class HelpScreen extends Component {
 					Resources.bodyFont.drawString(graphics,
 							this.wrappedLines[i2][j], this.margin, y,
 							BitmapFont.leftAlign);
-					y += Resources.bodyFont.getHeight2();
+					y += Resources.bodyFont.getGlyphHeight();
 				}
 				y += 6;
 			}

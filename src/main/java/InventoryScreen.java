@@ -258,7 +258,7 @@ extends Component {
         this.lastSelectTime = System.currentTimeMillis();
         this.tooltipText = this.getSelectedItem().imageName;
         this.tooltipWidth = Resources.smallFont.measureWidth(this.tooltipText) + 10;
-        this.tooltipHeight = Resources.smallFont.getHeight2() + 10;
+        this.tooltipHeight = Resources.smallFont.getGlyphHeight() + 10;
     }
 
     static {

@@ -95,14 +95,14 @@ public final class LoginScreen extends Component {
         ScrollMessage userNameScroll = (ScrollMessage) userNameField;
         userNameField.selected = userNameSelected;
         userNameField.width = fieldWidth;
-        userNameField.height = font.getHeight2() + 10;
+        userNameField.height = font.getGlyphHeight() + 10;
         userNameField.posX = inputX;
         userNameField.posY = GameCanvas.screenHeight - (userNameField.height << 1) - 5 - UiManager.barHeight - 10;
 
         passwordField = new ScrollMessage();
         passwordField.setStyle(2);
         passwordField.width = fieldWidth;
-        passwordField.height = font.getHeight2() + 10;
+        passwordField.height = font.getGlyphHeight() + 10;
         passwordField.posX = inputX;
         passwordField.posY = userNameField.posY + userNameField.height + 5;
         boolean passwordSelected = false;
@@ -112,7 +112,7 @@ public final class LoginScreen extends Component {
         repeatPasswordField = new ScrollMessage();
         repeatPasswordField.setStyle(2);
         repeatPasswordField.width = fieldWidth;
-        repeatPasswordField.height = font.getHeight2() + 10;
+        repeatPasswordField.height = font.getGlyphHeight() + 10;
         repeatPasswordField.posX = inputX;
         repeatPasswordField.posY = passwordField.posY + passwordField.height + 5;
         boolean repeatSelected = false;
@@ -125,11 +125,11 @@ public final class LoginScreen extends Component {
         inputFields[2] = repeatPasswordField;
 
         labelX = GameCanvas.centerX - (menuWidth >> 1);
-        int rowOffset = (userNameField.height >> 1) - (font.getHeight2() >> 1);
+        int rowOffset = (userNameField.height >> 1) - (font.getGlyphHeight() >> 1);
         fieldY = new int[4];
         fieldY[0] = userNameField.posY + rowOffset;
         fieldY[1] = passwordField.posY + rowOffset;
-        int rowStep = (font.getHeight2() << 1) + 5;
+        int rowStep = (font.getGlyphHeight() << 1) + 5;
         for (int i = 0; i < 2; i++) {
             fieldTargetY[i] = inputFields[i].posY - rowStep;
         }
@@ -209,7 +209,7 @@ public final class LoginScreen extends Component {
 
     public final void showRegister() {
         bannerY = inputFields[0].posY >> 1;
-        int rowStep = (font.getHeight2() << 1) + 5;
+        int rowStep = (font.getGlyphHeight() << 1) + 5;
         for (int i = 0; i < 2; i++) {
             inputFields[i].posY = fieldTargetY[i] + rowStep;
         }
@@ -286,7 +286,7 @@ public final class LoginScreen extends Component {
                 GameCanvas.screenWidth - 1, 1, WrappedText.rightAlign);
         Resources.smallFont
                 .drawString(graphics, UiManager.appVersion, GameCanvas.screenWidth - 1,
-                        1 + Resources.smallFont.getHeight2(), WrappedText.rightAlign);
+                        1 + Resources.smallFont.getGlyphHeight(), WrappedText.rightAlign);
         if (bannerImage != null) {
             graphics.drawImage(bannerImage, GameCanvas.screenWidth >> 1, bannerY, GameCanvas.anchorY);
         }
@@ -299,7 +299,7 @@ public final class LoginScreen extends Component {
                 break;
             case 1: {
                 int visibleCount = mode == 1 ? fieldCount : fieldLabels.length;
-                int lineHeight = font.getHeight2();
+                int lineHeight = font.getGlyphHeight();
                 // The login box leaves room below the fields for the two hint lines
                 UiDrawing.drawOutlinedBox(GameCanvas.centerX - (menuWidth >> 1) - 10, inputFields[0].posY - 5, menuWidth + 20, inputFields[0].height * fieldCount + 5 * (fieldCount - 1) + (lineHeight << 1) + 5 + 10, graphics);
                 for (int i = 0; i < visibleCount; i++) {

@@ -134,7 +134,7 @@ public final class Message extends CarouselView {
         g.setColor(0xffffff);
         UiDrawing.drawRoundBox(titleX - 4, 5, font.measureWidth(title) + 8, lineHeight + 4, g);
         Resources.boldFont.drawString(g, title, titleX, 7, 0);
-        int rowY = 7 + (4 + Resources.boldFont.getHeight2());
+        int rowY = 7 + (4 + Resources.boldFont.getGlyphHeight());
         UiDrawing.drawAvatar(g, 5, rowY, item);
         String priceText = "Gi\u00e1: " + TeaCipher.formatNumber((long) item.price);
         font.drawString(g, priceText, 39, rowY, 0);
@@ -214,7 +214,7 @@ public final class Message extends CarouselView {
         }
         if (m.valueInput == null) {
             int width = Resources.textFont.measureWidth("00") + 10;
-            int height = Resources.textFont.getHeight2() + 4;
+            int height = Resources.textFont.getGlyphHeight() + 4;
             m.valueInput = new NumberField(0, 0, width, height);
             m.valueInput.setMaxDigits(2);
         }

@@ -48,9 +48,9 @@ public final class ParentScreen extends Component {
         g.setColor(0x2f6f1f);
         g.fillRect(0, 0, w, h);
         Resources.font.drawString(g, "Chọn một ô", w >> 1, 4, BitmapFont.centerAlign);
-        int top = 8 + Resources.font.getHeight2();
+        int top = 8 + Resources.font.getGlyphHeight();
         int cellW = (w - 10) / columns;
-        int cellH = Resources.font.getHeight2() + 10;
+        int cellH = Resources.font.getGlyphHeight() + 10;
         int count = entries.size();
         for (int i = 0; i < count; i++) {
             byte[] e = (byte[]) entries.elementAt(i);

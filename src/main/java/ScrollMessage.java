@@ -32,7 +32,7 @@ public final class ScrollMessage extends Widget
         frames = 0;
         direction = 0;
         width = GameCanvas.centerX;
-        height = font.getHeight2() + 10;
+        height = font.getGlyphHeight() + 10;
         fillColor = 0xffffff;
         borderColor = 0x787878;
         activeColor = 0x6d92ff;

@@ -140,7 +140,7 @@ public final class ShopScreen extends CarouselView {
             g.setColor(16777215);
             UiDrawing.drawRoundBox(titleX - 4, 5, font.measureWidth(title) + 8, lineHeight + 4, g);
             Resources.boldFont.drawString(g, title, titleX, 7, 0);
-            int rowY = 7 + (4 + Resources.boldFont.getHeight2());
+            int rowY = 7 + (4 + Resources.boldFont.getGlyphHeight());
             UiDrawing.drawAvatar(g, 5, rowY, item);
             String priceText = "Giá: " + item.imageType;
             font.drawString(g, priceText, 39, rowY, 0);
@@ -270,7 +270,7 @@ public final class ShopScreen extends CarouselView {
         popup.selectedItem = ItemTableCache.getItems(popup.selectedIndex)[popup.itemList.selected];
         if (popup.quantityPicker == null) {
             int width = Resources.textFont.measureWidth("00") + 10;
-            int height = Resources.textFont.getHeight2() + 4;
+            int height = Resources.textFont.getGlyphHeight() + 4;
             popup.quantityPicker = new NumberField(0, 0, width, height);
             popup.quantityPicker.setMaxDigits(2);
         }

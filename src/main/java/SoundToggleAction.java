@@ -59,7 +59,7 @@ public class SoundToggleAction
     {
         Dialog dialog = new Dialog(0, "Nhập nick của người bạn muốn mời làm hàng xóm", false);
         ScrollMessage scrollmessage = new ScrollMessage();
-        scrollmessage.height = Resources.font.getHeight2() + 10;
+        scrollmessage.height = Resources.font.getGlyphHeight() + 10;
         scrollmessage.width = Resources.font.measureWidth("nick nick nick nick") + 10;
         dialog.setContent(null, scrollmessage);
         dialog.rightCommand = new SubmitTextCommand("Ok", dialog, scrollmessage);
@@ -79,7 +79,7 @@ public class SoundToggleAction
         dialog.x = 10;
         dialog.width = GameCanvas.screenWidth - 20;
         ScrollMessage scrollmessage = new ScrollMessage();
-        scrollmessage.height = Resources.font.getHeight2() + 10;
+        scrollmessage.height = Resources.font.getGlyphHeight() + 10;
         scrollmessage.width = dialog.width - 20;
         dialog.setContent(null, scrollmessage);
         dialog.rightCommand = new SendMessageToContactCommand("Gửi", scrollmessage, i, dialog);

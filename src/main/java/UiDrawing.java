@@ -57,7 +57,7 @@ public final class UiDrawing
         k += image1.getWidth() + 4;
         Resources.smallFont.drawText(g, s.name, k, j, 0);
         int l = j + Resources.smallFont.getLineHeight();
-        int k2 = Resources.font.getHeight2() >> 1;
+        int k2 = Resources.font.getGlyphHeight() >> 1;
 
         g.setColor(0x583825);
         g.fillRect(k, l, 40, k2);

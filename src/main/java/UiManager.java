@@ -395,7 +395,7 @@ public final class UiManager implements Listener {
             }
         }
         if (tipVisible) {
-            int height = Resources.tipFont.getHeight2();
+            int height = Resources.tipFont.getGlyphHeight();
             height += 4;
             graphics.setColor(0);
             graphics.fillRect(0, 0, GameCanvas.screenWidth, 1);

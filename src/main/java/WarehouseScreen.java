@@ -114,12 +114,12 @@ public final class WarehouseScreen extends Component {
                 UiDrawing.drawFrame(4, 0, this.panelWidth, this.headerHeight, false, g);
                 Resources.titleFont.drawString(g, "KHO", this.x >> 1, 2, BitmapFont.alignEnd, 0);
                 String priceText = "Tổng giá trị: " + TeaCipher.formatNumber((long) this.totalValue);
-                int headerY = 2 + Resources.titleFont.getHeight2() + 4;
+                int headerY = 2 + Resources.titleFont.getGlyphHeight() + 4;
                 int coinX = 3 + Resources.bodyFont.measureWidth(priceText) + 8;
                 Resources.bodyFont.drawString(g, priceText, 8, headerY, BitmapFont.alignStart);
-                UiManager.getInstance().drawAnimIcon(g, coinX, headerY + (this.font.getHeight2() >> 1), 6);
+                UiManager.getInstance().drawAnimIcon(g, coinX, headerY + (this.font.getGlyphHeight() >> 1), 6);
                 String capacityText = EventDispatcher.screenId == 11 ? "Chứa: " + this.storedCount + "/" + this.capacity : "Chứa: " + this.storedCount + "/" + this.capacity;
-                headerY += this.font.getHeight2() + 2;
+                headerY += this.font.getGlyphHeight() + 2;
                 Resources.bodyFont.drawString(g, capacityText, 8, headerY, BitmapFont.alignStart);
                 UiDrawing.drawTiledBackground(0, this.headerHeight, this.x, this.y - this.headerHeight, g);
                 g.setColor(UiDrawing.lightBlueColor());
@@ -131,14 +131,14 @@ public final class WarehouseScreen extends Component {
                 int dialogWidth = GameCanvas.screenWidth - 20;
                 int dialogHeight = GameCanvas.screenHeight - UiManager.barHeight - 20;
                 g.translate(GameCanvas.screenWidth - dialogWidth >> 1, GameCanvas.screenHeight - dialogHeight - UiManager.barHeight >> 1);
-                int rowHeight = this.font.getHeight2() + 6;
+                int rowHeight = this.font.getGlyphHeight() + 6;
                 UiDrawing.drawOutlinedBox(0, 0, dialogWidth, dialogHeight, g);
                 String title = this.selectedItem.imageName;
                 int titleX = dialogWidth - Resources.bodyFont.measureWidth(title) >> 1;
                 g.setColor(0xffffff);
-                UiDrawing.drawRoundBox(titleX - 4, 5, this.font.measureWidth(title) + 8, this.font.getHeight2() + 4, g);
+                UiDrawing.drawRoundBox(titleX - 4, 5, this.font.measureWidth(title) + 8, this.font.getGlyphHeight() + 4, g);
                 Resources.bodyFont.drawString(g, title, titleX, 5 + 2, 0);
-                int infoY = 7 + 4 + Resources.bodyFont.getHeight2();
+                int infoY = 7 + 4 + Resources.bodyFont.getGlyphHeight();
                 UiDrawing.drawAvatar(g, 5, infoY, this.selectedItem);
                 infoY += 35;
                 Crop item = (Crop) this.items.elementAt(this.itemList.selected);
@@ -151,7 +151,7 @@ public final class WarehouseScreen extends Component {
                 String sellLabel = "Số lượng bán: ";
                 this.font.drawString(g, sellLabel, 5, infoY, 0);
                 int fieldX = 5 + (5 + this.font.measureWidth(sellLabel));
-                int fieldY = infoY + (this.font.getHeight2() - this.quantityField.height >> 1);
+                int fieldY = infoY + (this.font.getGlyphHeight() - this.quantityField.height >> 1);
                 this.quantityField.posX = fieldX;
                 this.quantityField.posY = fieldY;
                 this.quantityField.paint();
@@ -218,7 +218,7 @@ public final class WarehouseScreen extends Component {
 
     public final void buildItemList() {
         if (this.itemList == null) {
-            this.itemList = new ItemListWidget(5, this.headerHeight + 5, this.x - 10, this.y - this.headerHeight - 5 - this.font.getHeight2() - 10);
+            this.itemList = new ItemListWidget(5, this.headerHeight + 5, this.x - 10, this.y - this.headerHeight - 5 - this.font.getGlyphHeight() - 10);
         }
         this.itemList.clear();
         if (this.items == null || this.items.isEmpty()) {
@@ -250,7 +250,7 @@ public final class WarehouseScreen extends Component {
         menu.middleCommand = null;
         menu.selectedItem = (Crop) menu.items.elementAt(menu.itemList.selected);
         if (menu.quantityField == null) {
-            menu.quantityField = new NumberField(0, 0, Resources.buttonFont.measureWidth("00000") + 10, Resources.buttonFont.getHeight2() + 4);
+            menu.quantityField = new NumberField(0, 0, Resources.buttonFont.measureWidth("00000") + 10, Resources.buttonFont.getGlyphHeight() + 4);
             menu.quantityField.setMaxDigits(5);
         }
         menu.quantityField.setIntValue(1);

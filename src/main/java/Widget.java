@@ -43,14 +43,14 @@ public class Widget extends Box {
     private long lastTapTime;
 
     public Widget(WrappedText font, WrappedText font2) {
-        this(0, 0, 0, font.getHeight2() + 10, font, font2);
+        this(0, 0, 0, font.getGlyphHeight() + 10, font, font2);
     }
 
     public Widget(int x, int y, int w, int h, WrappedText font, WrappedText font2) {
         super(x, y, w, h);
         this.font = font;
         this.font2 = font2;
-        this.textHeight = font.getHeight2();
+        this.textHeight = font.getGlyphHeight();
     }
 
     public static void setPlatform(int p) {
@@ -220,7 +220,7 @@ public class Widget extends Box {
         int caretX = font.measureWidth(shown.substring(0, cursorPos));
         int avail = width - textX - 6;
         int shift = caretX > avail ? caretX - avail : 0;
-        int ty = posY + ((height - font.getHeight2()) >> 1);
+        int ty = posY + ((height - font.getGlyphHeight()) >> 1);
         font.drawString(g, shown, posX + textX - shift, ty, BitmapFont.leftAlign);
         if (selected && (state == 1 || (blinkTick / 5) % 2 == 0)) {
             g.setColor(0x646464);

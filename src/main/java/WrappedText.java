@@ -143,18 +143,18 @@ public final class WrappedText extends BitmapFont {
                 drawString(g, text, x, y, hAlign);
                 break;
             case 1:
-                drawString(g, text, x, y - (getHeight2() >> 1), hAlign);
+                drawString(g, text, x, y - (getGlyphHeight() >> 1), hAlign);
                 break;
             case 2:
-                drawString(g, text, x, y - getHeight2() + 1, hAlign);
+                drawString(g, text, x, y - getGlyphHeight() + 1, hAlign);
         }
     }
     public final int getHeight() {
-        return getHeight2();
+        return getGlyphHeight();
     }
 
     public final int getLineHeight() {
-        return getHeight2();
+        return getGlyphHeight();
     }
 
     public final int getWidth(String text) {
