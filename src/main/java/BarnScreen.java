@@ -716,7 +716,7 @@ public final class BarnScreen extends Component implements StateListener {
             WalkingSprite s;
             PlayerRecord r;
             if ((r = (s = (WalkingSprite)animals.elementAt(i)).stage).name != null && !r.name.equals("")) {
-                speechLines = Resources.wrappedTextNarrow.wrapText2(r.name, 70);
+                speechLines = Resources.wrappedTextNarrow.wrapParagraphs(r.name, 70);
             } else {
             speechLines = null;
         }

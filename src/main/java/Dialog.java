@@ -89,11 +89,11 @@ public class Dialog extends Component {
         if (w < 20) {
             w = 20;
         }
-        textLines = f == null || text.length() == 0 ? new String[0] : f.wrapText2(text, w);
+        textLines = f == null || text.length() == 0 ? new String[0] : f.wrapParagraphs(text, w);
         int h = margin + textLines.length * lineH;
         for (int i = 0; i < extraLines.size(); i++) {
             String line = (String) extraLines.elementAt(i);
-            h += (f == null || line.length() == 0 ? 1 : f.wrapText2(line, w).length) * lineH;
+            h += (f == null || line.length() == 0 ? 1 : f.wrapParagraphs(line, w).length) * lineH;
         }
         if (busy) {
             h += 20;
@@ -177,7 +177,7 @@ public class Dialog extends Component {
         }
         for (int i = 0; i < extraLines.size(); i++) {
             String line = (String) extraLines.elementAt(i);
-            String[] parts = line.length() == 0 ? new String[] { "" } : f.wrapText2(line, innerWidth());
+            String[] parts = line.length() == 0 ? new String[] { "" } : f.wrapParagraphs(line, innerWidth());
             for (int k = 0; k < parts.length; k++) {
                 f.drawString(g, parts[k], left + margin, ty, BitmapFont.leftAlign);
                 ty += lineH;

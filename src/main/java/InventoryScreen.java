@@ -46,7 +46,7 @@ extends Component {
         this.scrollPos = GameCanvas.screenHeight - UiManager.barHeight - 10 - this.y;
         this.delay = 10;
         isShopOpen = false;
-        this.emptyMessageLines = this.font.wrapText2("T\u00fai \u0111\u1ed3 r\u1ed7ng, v\u00e0o c\u1eeda h\u00e0ng \u0111\u1ec3 mua.", this.x - 10);
+        this.emptyMessageLines = this.font.wrapParagraphs("T\u00fai \u0111\u1ed3 r\u1ed7ng, v\u00e0o c\u1eeda h\u00e0ng \u0111\u1ec3 mua.", this.x - 10);
     }
 
     public final void update() {

@@ -141,7 +141,7 @@ public final class Message extends CarouselView {
         UiManager.getInstance().drawAnimIcon(g, 39 + font.measureWidth(priceText) + 5, rowY, 0);
         int y = item.image != null ? rowY + item.image.getHeight() + 5 : rowY + lineHeight + 5;
         if (item.subtitle != null && item.subtitle.length() > 0) {
-            String[] lines = font.wrapText2(item.subtitle, boxW - 20);
+            String[] lines = font.wrapParagraphs(item.subtitle, boxW - 20);
             for (int i = 0; i < lines.length; i++) {
                 font.drawString(g, lines[i], 5, y, 0);
                 y += lineStep;

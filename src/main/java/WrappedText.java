@@ -114,7 +114,7 @@ public final class WrappedText extends BitmapFont {
         return result;
     }
 
-    public final String[] wrapText2(String text, int maxWidth) {
+    public final String[] wrapParagraphs(String text, int maxWidth) {
         Vector allWrapped = new Vector();
         String[] paragraphs = splitLines(text, '\n');
 
@@ -190,6 +190,6 @@ public final class WrappedText extends BitmapFont {
     }
 
     public final String[] wrap(String text, int maxWidth) {
-        return wrapText2(text, maxWidth);
+        return wrapParagraphs(text, maxWidth);
     }
 }
