@@ -15,12 +15,12 @@ import javax.microedition.lcdui.Image;
 public class BitmapFont {
 
     public static final int alignStart = GameCanvas.cellSize;
-    public static final int alignCenter = GameCanvas.cellHeight;
-    public static final int alignEnd = GameCanvas.anchorX;
+    public static final int alignEnd = GameCanvas.cellHeight;
+    public static final int alignCenter = GameCanvas.anchorX;
     public static final int leftAlign = 20;
     public static final int centerAlign = 17;
     public static final int rightAlign = 24;
-    public static final int ALIGN_LEFT = 20;
+    public static final int alignLeft = 20;
 
     private final String glyphChars;
     private final byte[] glyphWidths;

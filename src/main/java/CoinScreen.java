@@ -89,7 +89,7 @@ extends Component {
 
     public final void paint(Graphics graphics) {
         UiDrawing.drawTopBar(graphics, UiManager.barHeight);
-        Resources.mainFont.drawAligned(graphics, this.title, GameCanvas.centerX, 3, BitmapFont.alignEnd);
+        Resources.mainFont.drawAligned(graphics, this.title, GameCanvas.centerX, 3, BitmapFont.alignCenter);
         graphics.setClip(0, this.clipTop, GameCanvas.screenWidth, this.y);
         graphics.translate(0, this.clipTop);
         int columns = GameCanvas.screenWidth % this.background.getWidth() == 0 ? GameCanvas.screenWidth / this.background.getWidth() : GameCanvas.screenWidth / this.background.getWidth() + 1;

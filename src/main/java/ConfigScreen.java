@@ -138,7 +138,7 @@ public final class ConfigScreen extends Component {
       g.setColor(9234943);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       UiDrawing.drawTopBar(g, bar);
-      Resources.font.drawString(g, "Chat: " + this.partnerName, GameCanvas.centerX, 3, BitmapFont.alignEnd);
+      Resources.font.drawString(g, "Chat: " + this.partnerName, GameCanvas.centerX, 3, BitmapFont.alignCenter);
       int lineHeight = Resources.font.getGlyphHeight() + 2;
       int top = bar + 5;
       int bottom = this.input.posY - 5;

@@ -74,7 +74,7 @@ public final class FriendsScreen extends Component {
 
    public final void paint(Graphics graphics) {
       UiDrawing.drawTopBar(graphics, UiManager.barHeight);
-      Resources.font.drawString(graphics, this.title, GameCanvas.centerX, 3, BitmapFont.alignEnd);
+      Resources.font.drawString(graphics, this.title, GameCanvas.centerX, 3, BitmapFont.alignCenter);
       UiDrawing.drawPattern(graphics, 0, this.listY, GameCanvas.screenWidth, this.y);
       int count = this.items.size();
 

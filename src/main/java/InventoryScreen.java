@@ -70,7 +70,7 @@ extends Component {
         graphics.setClip(0 + 4, 4, this.x - 12 + 4, this.y - 12 + 4);
         if (this.items.isEmpty()) {
             for (int line = 0; line < this.emptyMessageLines.length; ++line) {
-                this.font.drawAligned(graphics, this.emptyMessageLines[line], this.x >> 1, textY, BitmapFont.alignEnd);
+                this.font.drawAligned(graphics, this.emptyMessageLines[line], this.x >> 1, textY, BitmapFont.alignCenter);
                 textY += this.font.getHeight();
             }
             return;

@@ -80,7 +80,7 @@ public final class UiDrawing
 
         String s2 = Integer.toString(s.slotIndex);
 
-        Resources.font.drawString(g, s2, j1 + 12, l, BitmapFont.alignEnd, 1);
+        Resources.font.drawString(g, s2, j1 + 12, l, BitmapFont.alignCenter, 1);
 
         int l1 = l + Resources.smallFont.getLineHeight();
 

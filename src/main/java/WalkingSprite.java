@@ -283,7 +283,7 @@ public final class WalkingSprite extends ImageUtil {
                 UiDrawing.drawBubble(g, boxLeft, boxTop, 80, boxHeight, 10);
                 // print data lines
                 for (int i = 0; i < itemCount; i++) {
-                    Resources.wrappedText.drawString(g, data[i], boxLeft, boxTop - boxHeight - 8 + i * lineHeight, BitmapFont.ALIGN_LEFT);
+                    Resources.wrappedText.drawString(g, data[i], boxLeft, boxTop - boxHeight - 8 + i * lineHeight, BitmapFont.alignLeft);
                 }
             }
             // handle stat changes stuff

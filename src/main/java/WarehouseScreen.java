@@ -112,7 +112,7 @@ public final class WarehouseScreen extends Component {
                 g.translate(this.originX, this.originY);
                 this.panelWidth = this.x - 8;
                 UiDrawing.drawFrame(4, 0, this.panelWidth, this.headerHeight, false, g);
-                Resources.titleFont.drawString(g, "KHO", this.x >> 1, 2, BitmapFont.alignEnd, 0);
+                Resources.titleFont.drawString(g, "KHO", this.x >> 1, 2, BitmapFont.alignCenter, 0);
                 String priceText = "Tổng giá trị: " + TeaCipher.formatNumber((long) this.totalValue);
                 int headerY = 2 + Resources.titleFont.getGlyphHeight() + 4;
                 int coinX = 3 + Resources.bodyFont.measureWidth(priceText) + 8;
