@@ -77,15 +77,15 @@ public class BitmapFont {
     }
 
     /**
-     * Copy constructor with scaled image.
+     * Copy constructor with recoloured image.
      */
-    public BitmapFont(BitmapFont source, int ignored, int targetHeight) {
+    public BitmapFont(BitmapFont source, int ignored, int color) {
         this.glyphChars = source.glyphChars;
         this.glyphOffsets = source.glyphOffsets;
         this.glyphWidths = source.glyphWidths;
         this.glyphHeight = source.glyphHeight;
         this.charSpacing = source.charSpacing;
-        this.glyphImage = ImageUtil.scaleImage(source.glyphImage, targetHeight);
+        this.glyphImage = ImageUtil.recolorImage(source.glyphImage, color);
     }
 
     /**

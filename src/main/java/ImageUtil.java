@@ -80,7 +80,7 @@ public class ImageUtil {
     }
 
     /** Recolours every non-transparent pixel of src to the RGB colour given (same size). */
-    public static Image scaleImage(Image src, int color) {
+    public static Image recolorImage(Image src, int color) {
         if (src == null) {
             return null;
         }

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Image;
 public final class WrappedText extends BitmapFont {
     private int avgCharWidth;
 
-    public WrappedText(WrappedText font, int color, int style) {
-        super(font, 0, style);
+    public WrappedText(WrappedText font, int ignored, int color) {
+        super(font, 0, color);
         this.avgCharWidth = font.avgCharWidth;
     }
 
