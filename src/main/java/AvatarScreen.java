@@ -10,20 +10,20 @@ public final class AvatarScreen extends Component {
         }
         y = GameCanvas.screenHeight - UiManager.barHeight - 20;
         y = UiDrawing.alignToTile(y);
-        delay = GameCanvas.centerX - (x >> 1);
-        scrollPos = (GameCanvas.screenHeight - UiManager.barHeight - y) >> 1;
+        left = GameCanvas.centerX - (x >> 1);
+        top = (GameCanvas.screenHeight - UiManager.barHeight - y) >> 1;
         middleCommand = new CloseAvatarCommand(this, "Đóng");
         rightCommand = new SelectAvatarCommand(this, "Chọn");
     }
 
     public final void paint(Graphics graphics) {
         int size = x - 8;
-        UiDrawing.drawFrame(delay + 4, scrollPos, size, 35, false, graphics);
-        Resources.titleFont.drawStyled(graphics, "AVATAR CỦA TÔI", delay + (x >> 1), scrollPos + 17, BitmapFont.centerAlign, 1);
-        UiDrawing.drawTiledBackground(delay, scrollPos + 35, x, y - 35, graphics);
+        UiDrawing.drawFrame(left + 4, top, size, 35, false, graphics);
+        Resources.titleFont.drawStyled(graphics, "AVATAR CỦA TÔI", left + (x >> 1), top + 17, BitmapFont.centerAlign, 1);
+        UiDrawing.drawTiledBackground(left, top + 35, x, y - 35, graphics);
         graphics.setColor(UiDrawing.lightBlueColor());
-        graphics.fillRect(delay + 5, scrollPos + 35, size - 2, 1);
-        graphics.translate(delay, scrollPos + 35);
+        graphics.fillRect(left + 5, top + 35, size - 2, 1);
+        graphics.translate(left, top + 35);
         menu.paint(graphics);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     }

@@ -18,8 +18,8 @@ public class CarouselView extends Component {
     
     public CarouselView(final int posX, final int posY, final int width, final int height, final int headerHeight) {
         
-        this.delay = posX;
-        this.scrollPos = posY;
+        this.left = posX;
+        this.top = posY;
         this.x = width;
         this.y = height;
         this.barHeight = headerHeight;
@@ -62,7 +62,7 @@ public class CarouselView extends Component {
     }
     
     public void paint(final Graphics graphics) {
-        graphics.translate(this.delay, this.scrollPos);
+        graphics.translate(this.left, this.top);
         int range = 10;
         // tabs overlap by the range while they fit
         itemWidth = (this.x - 2 * range + range * (this.itemCount - 1)) / this.itemCount;

@@ -63,7 +63,7 @@ extends Component {
             }
             case 1: {
                 Dialog form = new Dialog(0, record.text, false);
-                form.delay = 10;
+                form.left = 10;
                 form.width = GameCanvas.screenWidth - 20;
                 ScrollMessage serialField = new ScrollMessage();
                 serialField.height = Resources.smallFont.getGlyphHeight() + 10;

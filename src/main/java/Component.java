@@ -71,8 +71,8 @@ public abstract class Component
     public int step;
     public int speed;
     public int width;
-    public int delay;
-    public int scrollPos;
+    public int left;
+    public int top;
     private Dialog waitDialog;
     public boolean active;
     public boolean pressed;

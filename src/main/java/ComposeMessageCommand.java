@@ -5,7 +5,7 @@ final class ComposeMessageCommand extends NamedAction {
 
     public final void execute() {
         Dialog dialog;
-        (dialog = new Dialog(0, "Nhắn tin", false)).delay = 10;
+        (dialog = new Dialog(0, "Nhắn tin", false)).left = 10;
         dialog.x = GameCanvas.screenWidth - 20;
         ScrollMessage form;
         (form = new ScrollMessage()).height = Resources.font.getHeight() + 10;

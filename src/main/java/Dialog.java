@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Popup message box: wrapped text, optional extra lines and input rows, and a busy spinner.
- * Geometry follows the Component convention: delay = left, scrollPos = top, x = width, y = height.
+ * Geometry follows the Component convention: x = width, y = height.
  */
 public class Dialog extends Component {
 
@@ -27,7 +27,7 @@ public class Dialog extends Component {
     public Dialog(int type, String text, boolean busy) {
         this.text = text;
         this.busy = busy;
-        this.delay = 10;
+        this.left = 10;
         this.x = GameCanvas.screenWidth - 20;
         this.width = this.x;
         if (!busy) {
@@ -107,7 +107,7 @@ public class Dialog extends Component {
         }
         h += margin;
         this.y = h;
-        this.scrollPos = top();
+        this.top = top();
     }
 
     private int top() {
@@ -163,7 +163,7 @@ public class Dialog extends Component {
         int left = 10;
         int w = dialogWidth();
         int top = top();
-        this.scrollPos = top;
+        this.top = top;
         UiDrawing.drawOutlinedBox(left, top, w, y, g);
         if (f == null) {
             return;

@@ -9,7 +9,7 @@ final class ForgotPasswordAction extends NamedAction {
 
     public final void execute() {
         Dialog dialog;
-        (dialog = new Dialog(0, "Tên muốn lấy mật khẩu", false)).delay = 10;
+        (dialog = new Dialog(0, "Tên muốn lấy mật khẩu", false)).left = 10;
         dialog.width = GameCanvas.screenWidth - 20;
         ScrollMessage field;
         (field = new ScrollMessage()).height = Resources.bigFont.getGlyphHeight() + 10;

@@ -43,8 +43,8 @@ extends Component {
         this.iconOffsetY = (30 - this.font.getHeight()) / 2;
         this.x = GameCanvas.screenWidth - 20;
         this.y = 1 * this.itemHeight + 8 + 4;
-        this.scrollPos = GameCanvas.screenHeight - UiManager.barHeight - 10 - this.y;
-        this.delay = 10;
+        this.top = GameCanvas.screenHeight - UiManager.barHeight - 10 - this.y;
+        this.left = 10;
         isShopOpen = false;
         this.emptyMessageLines = this.font.wrapParagraphs("T\u00fai \u0111\u1ed3 r\u1ed7ng, v\u00e0o c\u1eeda h\u00e0ng \u0111\u1ec3 mua.", this.x - 10);
     }
@@ -63,7 +63,7 @@ extends Component {
     }
 
     public final void paint(Graphics graphics) {
-        graphics.translate(this.delay, this.scrollPos);
+        graphics.translate(this.left, this.top);
         UiDrawing.drawOutlinedBox(0, 0, this.x, this.y, graphics);
         int itemX = 0 + 6;
         int textY = 0 + 6;
@@ -104,19 +104,19 @@ extends Component {
                     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
                     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                     int tipX;
-                    if ((tipX = itemX + (this.itemWidth >> 1) - (this.tooltipWidth >> 1) + this.delay + this.pos) < 0) {
+                    if ((tipX = itemX + (this.itemWidth >> 1) - (this.tooltipWidth >> 1) + this.left + this.pos) < 0) {
                         tipX = 0;
                     }
                     if (tipX + this.tooltipWidth > GameCanvas.screenWidth) {
                         tipX = GameCanvas.screenWidth - this.tooltipWidth;
                     }
-                    int tipY = 0 + 6 - this.tooltipHeight - 3 + this.scrollPos;
+                    int tipY = 0 + 6 - this.tooltipHeight - 3 + this.top;
                     graphics.setColor(0);
                     graphics.drawRect(tipX, tipY, this.tooltipWidth - 1, this.tooltipHeight - 1);
                     graphics.setColor(0xFFFFFF);
                     graphics.fillRect(tipX + 1, tipY + 1, this.tooltipWidth - 2, this.tooltipHeight - 2);
                     Resources.smallFont.drawString(graphics, this.tooltipText, tipX + 5, tipY + 5, 0);
-                    graphics.translate(this.delay, this.scrollPos);
+                    graphics.translate(this.left, this.top);
                     graphics.setClip(0 + 4, 4, this.x - 12 + 4, this.y - 12 + 4);
                 }
             }

@@ -19,8 +19,8 @@ public final class ItemListWidget extends Component {
     private static int rowGap = 8;
 
     public ItemListWidget(int w, int h, int x, int y) {
-        delay = 5;
-        scrollPos = h;
+        left = 5;
+        top = h;
         this.x = x;
         this.y = y;
         columns = 0;
@@ -69,8 +69,8 @@ public final class ItemListWidget extends Component {
     }
 
     public final void paint(Graphics g) {
-        g.setClip(delay, scrollPos, x, y);
-        g.translate(delay, scrollPos);
+        g.setClip(left, top, x, y);
+        g.translate(left, top);
         int rowX = gap, rowY = 0;
         int colCount = 0;
         int n = items.size();
@@ -99,7 +99,7 @@ public final class ItemListWidget extends Component {
             }
         }
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.translate(-delay, -scrollPos);
+        g.translate(-left, -top);
     }
 
     public final boolean handleKey(int key) {

@@ -29,8 +29,8 @@ public final class ProfileScreen extends Component {
          this.tabItems[i] = new Vector();
       }
 
-      this.delay = 0;
-      this.scrollPos = 0;
+      this.left = 0;
+      this.top = 0;
       this.x = GameCanvas.screenWidth;
       this.y = GameCanvas.screenHeight;
       ProfileScreen screen = this;
@@ -97,7 +97,7 @@ public final class ProfileScreen extends Component {
 
    public static void showChangePasswordDialog() {
       Dialog dialog;
-      (dialog = new Dialog(0, "Đổi m.khẩu", false)).delay = 10;
+      (dialog = new Dialog(0, "Đổi m.khẩu", false)).left = 10;
       dialog.x = GameCanvas.screenWidth - 20;
       ScrollMessage oldPassword;
       (oldPassword = new ScrollMessage()).setStyle(2);
@@ -114,7 +114,7 @@ public final class ProfileScreen extends Component {
       confirmPassword.height = Resources.font.getGlyphHeight() + 10;
       confirmPassword.width = dialog.x - 20;
       dialog.addLine("Nhập lại m.khẩu", confirmPassword);
-      dialog.scrollPos = GameCanvas.centerY - (dialog.y >> 1);
+      dialog.top = GameCanvas.centerY - (dialog.y >> 1);
       dialog.rightCommand = new ChangePasswordAction("Đổi m.khẩu", newPassword, confirmPassword, oldPassword, dialog);
       UiManager.getInstance().showDialog(dialog);
    }
