@@ -18,11 +18,11 @@ public final class ItemListWidget extends Component {
 
     private static int rowGap = 8;
 
-    public ItemListWidget(int w, int h, int x, int y) {
+    public ItemListWidget(int unusedLeft, int top, int width, int height) {
         left = 5;
-        top = h;
-        this.x = x;
-        this.y = y;
+        this.top = top;
+        this.x = width;
+        this.y = height;
         columns = 0;
         gridCellHeight = 0;
         gridCellWidth = 0;
@@ -163,13 +163,13 @@ public final class ItemListWidget extends Component {
         }
         int row = selected / columns;
         targetPos = pos;
-        int viewTop = (rowGap + gridCellHeight) * row + pos;
-        int viewBottom = rowGap + gridCellHeight;
-        viewTop -= 3;
-        if (viewTop < 0) {
-            targetPos -= viewTop;
-        } else if (viewTop + viewBottom > y) {
-            targetPos -= (viewTop + viewBottom) - y;
+        int rowTop = (rowGap + gridCellHeight) * row + pos;
+        int rowHeight = rowGap + gridCellHeight;
+        rowTop -= 3;
+        if (rowTop < 0) {
+            targetPos -= rowTop;
+        } else if (rowTop + rowHeight > y) {
+            targetPos -= (rowTop + rowHeight) - y;
         }
     }
 
