@@ -14,7 +14,7 @@ public class CarouselView extends Component {
     public Command2 onPrevious;
     public Command2 onNext;
     public boolean showCursor = true;
-    private int minWidth;
+    private int maxImageWidth;
     
     public CarouselView(final int posX, final int posY, final int width, final int height, final int headerHeight) {
         
@@ -53,10 +53,10 @@ public class CarouselView extends Component {
     public final void setImages(Image[] images) {
         this.itemCount = images.length;
         this.images = images;
-        this.minWidth = 0;
+        this.maxImageWidth = 0;
         for (int i = 0; i < itemCount; i++) {
-        	if(images[i].getWidth() > minWidth) {
-        		minWidth = images[i].getWidth();
+        	if(images[i].getWidth() > maxImageWidth) {
+        		maxImageWidth = images[i].getWidth();
         	}
         }
     }
@@ -67,29 +67,29 @@ public class CarouselView extends Component {
         // tabs overlap by the range while they fit
         itemWidth = (this.x - 2 * range + range * (this.itemCount - 1)) / this.itemCount;
         int space = -range;
-        if(itemWidth<minWidth+range) {
-        	itemWidth = minWidth+range;
+        if(itemWidth<maxImageWidth+range) {
+        	itemWidth = maxImageWidth+range;
         	space = (this.x - this.itemCount * itemWidth)/(this.itemCount+1);
         }
         
         for (int i = this.itemCount - 1; i >= 0; --i) {
             if (i != this.selectedIndex) {
-                int itemStartDelta = this.x - range - itemWidth * (this.itemCount - i) - space * (this.itemCount - i - 1);
-                UiDrawing.drawFrame(itemStartDelta , 5, itemWidth, this.barHeight - 5, true, graphics);
-                graphics.drawImage(this.images[i], itemStartDelta + (itemWidth >> 1), range, 17);
+                int tabX = this.x - range - itemWidth * (this.itemCount - i) - space * (this.itemCount - i - 1);
+                UiDrawing.drawFrame(tabX , 5, itemWidth, this.barHeight - 5, true, graphics);
+                graphics.drawImage(this.images[i], tabX + (itemWidth >> 1), range, 17);
             }
         }
-        int itemStartDelta2 = this.x - range - itemWidth * (itemCount - selectedIndex)
+        int selectedTabX = this.x - range - itemWidth * (itemCount - selectedIndex)
 				- space * (itemCount - selectedIndex - 1);
-        UiDrawing.drawFrame(itemStartDelta2, 0, itemWidth, this.barHeight, false, graphics);
-        graphics.drawImage(images[selectedIndex], itemStartDelta2 + (itemWidth >> 1), 5, 17);
+        UiDrawing.drawFrame(selectedTabX, 0, itemWidth, this.barHeight, false, graphics);
+        graphics.drawImage(images[selectedIndex], selectedTabX + (itemWidth >> 1), 5, 17);
         if(active && showCursor)
-        	UiManager.getInstance().drawButtonIcon(itemStartDelta2 + itemWidth - 5, 0, 2, graphics);
+        	UiManager.getInstance().drawButtonIcon(selectedTabX + itemWidth - 5, 0, 2, graphics);
         
         this.paintBox(0, this.barHeight, this.x, this.y-this.barHeight, graphics);
         graphics.setColor(UiDrawing.lightBlueColor());
         
-        graphics.fillRect(itemStartDelta2, this.barHeight, itemWidth, 1);
+        graphics.fillRect(selectedTabX, this.barHeight, itemWidth, 1);
         if (this.child != null) {
             graphics.translate(0, this.barHeight);
             this.child.paint(graphics);
@@ -102,11 +102,9 @@ public class CarouselView extends Component {
     }
     
     public boolean handleKey(final int key) {
-        int keyCode = 0;
         if (this.active) {
-            keyCode = key;
             boolean handled = false;
-        switch(keyCode) {
+        switch(key) {
         case -3: 
             if (this.selectedIndex > 0 && this.onPrevious != null) {
             	
@@ -128,10 +126,9 @@ public class CarouselView extends Component {
         } 
         return handled;
         } else if (this.child.active) {
-            keyCode = key;
             boolean handled = false;
             boolean unhandled;
-        switch(keyCode) {
+        switch(key) {
         case -3: 
             unhandled = !this.child.handleKey(-3);
             if (unhandled && this.selectedIndex > 0 && this.onPrevious != null) {
