@@ -12,15 +12,15 @@ public final class ListItem extends ImageUtil {
    }
 
 
-   public final void attach(ImageSprite paramUserData,String paramString) {
-      this.model = paramUserData;
-      this.label = paramString;
+   public final void attach(ImageSprite model,String label) {
+      this.model = model;
+      this.label = label;
 
       this.height = this.model.height+8;
-      if (paramString != null)
-         this.width = 8+paramUserData.width+Resources.font.getWidth(this.label);
+      if (label != null)
+         this.width = 8+model.width+Resources.font.getWidth(this.label);
       else {
-         this.width = 8+paramUserData.width;
+         this.width = 8+model.width;
       }
 
       this.imageWidth = this.width;
@@ -69,11 +69,11 @@ public final class ListItem extends ImageUtil {
          Resources.font.drawString(g, this.label, this.x + 6 + this.model.width, this.y + (this.height >> 1) - (Resources.font.getHeight() >> 1), 0);
    }
 
-   public final void paintOverlay(Graphics paramGraphics) {
+   public final void paintOverlay(Graphics g) {
 
 
-      paint(paramGraphics);
+      paint(g);
 
-      UiManager.getInstance().drawButtonIcon(this.x+(this.width>>1), this.y+(this.height>>1), 3, paramGraphics);
+      UiManager.getInstance().drawButtonIcon(this.x+(this.width>>1), this.y+(this.height>>1), 3, g);
    }
 }
