@@ -146,7 +146,7 @@ public class Dialog extends Component {
                 for (int j = 0; j < children.size(); j++) {
                     ((Widget) children.elementAt(j)).selected = j == i;
                 }
-                c.refresh();
+                c.openEditor();
                 return;
             }
         }

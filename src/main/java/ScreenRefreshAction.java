@@ -8,6 +8,6 @@ final class ScreenRefreshAction extends NamedAction
     }
     
     public final void execute() {
-        this.screen.refresh();
+        this.screen.openEditor();
     }
 }

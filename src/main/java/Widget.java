@@ -234,12 +234,12 @@ public class Widget extends Box {
     }
 
     public boolean isFocusable() {
-        refresh();
+        openEditor();
         return true;
     }
 
     /** Opens the native TextBox editor pre-filled with the current text. */
-    public void refresh() {
+    public void openEditor() {
         commit();
         GameCanvas canvas = GameCanvas.getInstance();
         int constraints = style == 1 ? TextField.NUMERIC : TextField.ANY;
