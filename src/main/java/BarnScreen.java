@@ -756,7 +756,7 @@ public final class BarnScreen extends Component implements StateListener {
         ItemSprite item;
             if ((item = (ItemSprite)items.elementAt(i)).itemId == id) {
                 item.count += count;
-                item.addCount((byte)count);
+                item.showAddedCount((byte)count);
                 return;
             }
         }

@@ -72,7 +72,7 @@ public final class ItemSprite extends ImageUtil {
         return d > 0 ? 1 : (d < 0 ? -1 : 0);
     }
 
-    public final void addCount(byte n) {
+    public final void showAddedCount(byte n) {
         shown = true;
         floatText = "+" + n;
         floatStart = System.currentTimeMillis();
