@@ -61,13 +61,13 @@ public final class EffectManager {
     private static Image iconFor(int i) {
         switch (i) {
             case 0:
-                return Resources.tabIcon1;
+                return Resources.activityTabIcon;
             case 1:
-                return Resources.tabIcon2;
+                return Resources.messagesTabIcon;
             case 2:
-                return Resources.tabIcon3;
+                return Resources.giftsTabIcon;
             default:
-                return Resources.tabIcon4;
+                return Resources.friendRequestsTabIcon;
         }
     }
 }

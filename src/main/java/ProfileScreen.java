@@ -35,10 +35,10 @@ public final class ProfileScreen extends Component {
       this.y = GameCanvas.screenHeight;
       ProfileScreen screen = this;
       Image[] icons = new Image[4];
-      icons[0] = Resources.tabIcon1;
-      icons[1] = Resources.tabIcon2;
-      icons[2] = Resources.tabIcon3;
-      icons[3] = Resources.tabIcon4;
+      icons[0] = Resources.activityTabIcon;
+      icons[1] = Resources.messagesTabIcon;
+      icons[2] = Resources.giftsTabIcon;
+      icons[3] = Resources.friendRequestsTabIcon;
       int bottomBarHeight = UiManager.barHeight;
       screen.tabBar = new CarouselView(0, 60, GameCanvas.screenWidth, GameCanvas.screenHeight - 60 - bottomBarHeight, 35);
       this.tabBar.setImages(icons);
