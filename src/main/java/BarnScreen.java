@@ -373,7 +373,7 @@ public final class BarnScreen extends Component implements StateListener {
                 g.setColor(0xffffff);
                 UiDrawing.drawRoundBox(titleX - 4, 5, font.measureWidth(title) + 8, lineHeight + 4, g);
                 Resources.titleFont.drawString(g, title, titleX, 7, 0);
-                y = 7 + (4 + Resources.titleFont.getHeight2());
+                y = 7 + (4 + Resources.titleFont.getGlyphHeight());
                 WalkingSprite s = (WalkingSprite)animals.elementAt(selectedIndex);
                 // vẽ icon lứa thú
                 Image img = Resources.categoryIcon(s.animal.species / 10);
@@ -700,7 +700,7 @@ public final class BarnScreen extends Component implements StateListener {
         if (index < animals.size() && index >= 0) {
             PlayerRecord r = ((WalkingSprite)animals.elementAt(index)).animal;
             if (r.need != null && !r.need.equals("")) {
-                speechLines = Resources.wrappedTextNarrow.wrapText2(r.need, 70);
+                speechLines = Resources.wrappedTextNarrow.wrapParagraphs(r.need, 70);
             } else {
             speechLines = null;
         }
@@ -740,7 +740,7 @@ public final class BarnScreen extends Component implements StateListener {
             ItemSprite item = (ItemSprite)items.elementAt(i);
             if (item.itemId == id) {
                 item.count += count;
-                item.addCount((byte)count);
+                item.showAddedCount((byte)count);
                 return;
             }
         }

@@ -15,12 +15,12 @@ import javax.microedition.lcdui.Image;
 public class BitmapFont {
 
     public static final int alignStart = GameCanvas.anchorTopLeft;
-    public static final int alignCenter = GameCanvas.anchorTopRight;
-    public static final int alignEnd = GameCanvas.anchorTopCenter;
+    public static final int alignEnd = GameCanvas.anchorTopRight;
+    public static final int alignCenter = GameCanvas.anchorTopCenter;
     public static final int leftAlign = 20;
     public static final int centerAlign = 17;
     public static final int rightAlign = 24;
-    public static final int ALIGN_LEFT = 20;
+    public static final int alignLeft = 20;
 
     private final String glyphChars;
     private final byte[] glyphWidths;
@@ -77,15 +77,15 @@ public class BitmapFont {
     }
 
     /**
-     * Copy constructor with scaled image.
+     * Copy constructor with recoloured image.
      */
-    public BitmapFont(BitmapFont source, int ignored, int targetHeight) {
+    public BitmapFont(BitmapFont source, int ignored, int color) {
         this.glyphChars = source.glyphChars;
         this.glyphOffsets = source.glyphOffsets;
         this.glyphWidths = source.glyphWidths;
         this.glyphHeight = source.glyphHeight;
         this.charSpacing = source.charSpacing;
-        this.glyphImage = ImageUtil.scaleImage(source.glyphImage, targetHeight);
+        this.glyphImage = ImageUtil.recolorImage(source.glyphImage, color);
     }
 
     /**
@@ -281,7 +281,7 @@ public class BitmapFont {
     /**
      * Returns the character height of this font.
      */
-    public final int getHeight2() {
+    public final int getGlyphHeight() {
         return this.glyphHeight;
     }
 }

@@ -38,7 +38,7 @@ extends Component {
         this.leftCommand = null;
         this.rightCommand = new OkCommand(this, "N\u1ea1p");
         this.middleCommand = new CloseCommand(this, "\u0110\u00f3ng");
-        CoinScreen.rowHeight = this.textFont.getHeight2() > this.coinIcon.getHeight() ? this.textFont.getHeight2() : this.coinIcon.getHeight();
+        CoinScreen.rowHeight = this.textFont.getGlyphHeight() > this.coinIcon.getHeight() ? this.textFont.getGlyphHeight() : this.coinIcon.getHeight();
         this.title = "Qu\u1ea3n l\u00fd coin";
     }
 
@@ -63,14 +63,14 @@ extends Component {
             }
             case 1: {
                 Dialog form = new Dialog(0, record.text, false);
-                form.delay = 10;
+                form.left = 10;
                 form.width = GameCanvas.screenWidth - 20;
                 ScrollMessage serialField = new ScrollMessage();
-                serialField.height = Resources.smallFont.getHeight2() + 10;
+                serialField.height = Resources.smallFont.getGlyphHeight() + 10;
                 serialField.width = form.width - 20;
                 form.addField("Serial", serialField);
                 ScrollMessage pinField = new ScrollMessage();
-                pinField.height = Resources.smallFont.getHeight2() + 10;
+                pinField.height = Resources.smallFont.getGlyphHeight() + 10;
                 pinField.width = form.width - 20;
                 form.addField("Pin", pinField);
                 form.rightCommand = new PayListener(this, "N\u1ea1p", form, record, serialField, pinField);
@@ -89,7 +89,7 @@ extends Component {
 
     public final void paint(Graphics graphics) {
         UiDrawing.drawTopBar(graphics, UiManager.barHeight);
-        Resources.mainFont.drawAligned(graphics, this.title, GameCanvas.centerX, 3, BitmapFont.alignEnd);
+        Resources.mainFont.drawAligned(graphics, this.title, GameCanvas.centerX, 3, BitmapFont.alignCenter);
         graphics.setClip(0, this.clipTop, GameCanvas.screenWidth, this.y);
         graphics.translate(0, this.clipTop);
         int columns = GameCanvas.screenWidth % this.background.getWidth() == 0 ? GameCanvas.screenWidth / this.background.getWidth() : GameCanvas.screenWidth / this.background.getWidth() + 1;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Popup message box: wrapped text, optional extra lines and input rows, and a busy spinner.
- * Geometry follows the Component convention: delay = left, scrollPos = top, x = width, y = height.
+ * Geometry follows the Component convention: x = width, y = height.
  */
 public class Dialog extends Component {
 
@@ -27,7 +27,7 @@ public class Dialog extends Component {
     public Dialog(int type, String text, boolean busy) {
         this.text = text;
         this.busy = busy;
-        this.delay = 10;
+        this.left = 10;
         this.x = GameCanvas.screenWidth - 20;
         this.width = this.x;
         if (!busy) {
@@ -84,16 +84,16 @@ public class Dialog extends Component {
 
     private void relayout() {
         WrappedText f = Resources.font;
-        int lineH = f == null ? 16 : f.getHeight2() + 2;
+        int lineH = f == null ? 16 : f.getGlyphHeight() + 2;
         int w = innerWidth();
         if (w < 20) {
             w = 20;
         }
-        textLines = f == null || text.length() == 0 ? new String[0] : f.wrapText2(text, w);
+        textLines = f == null || text.length() == 0 ? new String[0] : f.wrapParagraphs(text, w);
         int h = margin + textLines.length * lineH;
         for (int i = 0; i < extraLines.size(); i++) {
             String line = (String) extraLines.elementAt(i);
-            h += (f == null || line.length() == 0 ? 1 : f.wrapText2(line, w).length) * lineH;
+            h += (f == null || line.length() == 0 ? 1 : f.wrapParagraphs(line, w).length) * lineH;
         }
         if (busy) {
             h += 20;
@@ -107,7 +107,7 @@ public class Dialog extends Component {
         }
         h += margin;
         this.y = h;
-        this.scrollPos = top();
+        this.top = top();
     }
 
     private int top() {
@@ -146,7 +146,7 @@ public class Dialog extends Component {
                 for (int j = 0; j < children.size(); j++) {
                     ((Widget) children.elementAt(j)).selected = j == i;
                 }
-                c.refresh();
+                c.openEditor();
                 return;
             }
         }
@@ -163,12 +163,12 @@ public class Dialog extends Component {
         int left = 10;
         int w = dialogWidth();
         int top = top();
-        this.scrollPos = top;
+        this.top = top;
         UiDrawing.drawOutlinedBox(left, top, w, y, g);
         if (f == null) {
             return;
         }
-        int lineH = f.getHeight2() + 2;
+        int lineH = f.getGlyphHeight() + 2;
         int cx = left + (w >> 1);
         int ty = top + margin;
         for (int i = 0; i < textLines.length; i++) {
@@ -177,7 +177,7 @@ public class Dialog extends Component {
         }
         for (int i = 0; i < extraLines.size(); i++) {
             String line = (String) extraLines.elementAt(i);
-            String[] parts = line.length() == 0 ? new String[] { "" } : f.wrapText2(line, innerWidth());
+            String[] parts = line.length() == 0 ? new String[] { "" } : f.wrapParagraphs(line, innerWidth());
             for (int k = 0; k < parts.length; k++) {
                 f.drawString(g, parts[k], left + margin, ty, BitmapFont.leftAlign);
                 ty += lineH;

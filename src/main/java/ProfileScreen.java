@@ -29,16 +29,16 @@ public final class ProfileScreen extends Component {
          this.tabItems[i] = new Vector();
       }
 
-      this.delay = 0;
-      this.scrollPos = 0;
+      this.left = 0;
+      this.top = 0;
       this.x = GameCanvas.screenWidth;
       this.y = GameCanvas.screenHeight;
       ProfileScreen screen = this;
       Image[] icons = new Image[4];
-      icons[0] = Resources.tabIcon1;
-      icons[1] = Resources.tabIcon2;
-      icons[2] = Resources.tabIcon3;
-      icons[3] = Resources.tabIcon4;
+      icons[0] = Resources.activityTabIcon;
+      icons[1] = Resources.messagesTabIcon;
+      icons[2] = Resources.giftsTabIcon;
+      icons[3] = Resources.friendRequestsTabIcon;
       int bottomBarHeight = UiManager.barHeight;
       screen.tabBar = new CarouselView(0, 60, GameCanvas.screenWidth, GameCanvas.screenHeight - 60 - bottomBarHeight, 35);
       this.tabBar.setImages(icons);
@@ -97,24 +97,24 @@ public final class ProfileScreen extends Component {
 
    public static void showChangePasswordDialog() {
       Dialog dialog;
-      (dialog = new Dialog(0, "Đổi m.khẩu", false)).delay = 10;
+      (dialog = new Dialog(0, "Đổi m.khẩu", false)).left = 10;
       dialog.x = GameCanvas.screenWidth - 20;
       ScrollMessage oldPassword;
       (oldPassword = new ScrollMessage()).setStyle(2);
-      oldPassword.height = Resources.font.getHeight2() + 10;
+      oldPassword.height = Resources.font.getGlyphHeight() + 10;
       oldPassword.width = dialog.x - 20;
       dialog.addLine("M.khẩu cũ", oldPassword);
       ScrollMessage newPassword;
       (newPassword = new ScrollMessage()).setStyle(2);
-      newPassword.height = Resources.font.getHeight2() + 10;
+      newPassword.height = Resources.font.getGlyphHeight() + 10;
       newPassword.width = dialog.x - 20;
       dialog.addLine("M.khẩu mới", newPassword);
       ScrollMessage confirmPassword;
       (confirmPassword = new ScrollMessage()).setStyle(2);
-      confirmPassword.height = Resources.font.getHeight2() + 10;
+      confirmPassword.height = Resources.font.getGlyphHeight() + 10;
       confirmPassword.width = dialog.x - 20;
       dialog.addLine("Nhập lại m.khẩu", confirmPassword);
-      dialog.scrollPos = GameCanvas.centerY - (dialog.y >> 1);
+      dialog.top = GameCanvas.centerY - (dialog.y >> 1);
       dialog.rightCommand = new ChangePasswordAction("Đổi m.khẩu", newPassword, confirmPassword, oldPassword, dialog);
       UiManager.getInstance().showDialog(dialog);
    }

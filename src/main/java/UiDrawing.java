@@ -57,7 +57,7 @@ public final class UiDrawing
         textX += icon.getWidth() + 4;
         Resources.smallFont.drawText(g, player.name, textX, y, 0);
         int barY = y + Resources.smallFont.getLineHeight();
-        int barHeight = Resources.font.getHeight2() >> 1;
+        int barHeight = Resources.font.getGlyphHeight() >> 1;
 
         g.setColor(0x583825);
         g.fillRect(textX, barY, 40, barHeight);
@@ -80,7 +80,7 @@ public final class UiDrawing
 
         String text = Integer.toString(player.level);
 
-        Resources.font.drawString(g, text, coinX + 12, barY, BitmapFont.alignEnd, 1);
+        Resources.font.drawString(g, text, coinX + 12, barY, BitmapFont.alignCenter, 1);
 
         int moneyY = barY + Resources.smallFont.getLineHeight();
 

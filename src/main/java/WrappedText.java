@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Image;
 public final class WrappedText extends BitmapFont {
     private int avgCharWidth;
 
-    public WrappedText(WrappedText font, int color, int style) {
-        super(font, 0, style);
+    public WrappedText(WrappedText font, int ignored, int color) {
+        super(font, 0, color);
         this.avgCharWidth = font.avgCharWidth;
     }
 
@@ -114,7 +114,7 @@ public final class WrappedText extends BitmapFont {
         return result;
     }
 
-    public final String[] wrapText2(String text, int maxWidth) {
+    public final String[] wrapParagraphs(String text, int maxWidth) {
         Vector allWrapped = new Vector();
         String[] paragraphs = splitLines(text, '\n');
 
@@ -143,18 +143,18 @@ public final class WrappedText extends BitmapFont {
                 drawString(g, text, x, y, hAlign);
                 break;
             case 1:
-                drawString(g, text, x, y - (getHeight2() >> 1), hAlign);
+                drawString(g, text, x, y - (getGlyphHeight() >> 1), hAlign);
                 break;
             case 2:
-                drawString(g, text, x, y - getHeight2() + 1, hAlign);
+                drawString(g, text, x, y - getGlyphHeight() + 1, hAlign);
         }
     }
     public final int getHeight() {
-        return getHeight2();
+        return getGlyphHeight();
     }
 
     public final int getLineHeight() {
-        return getHeight2();
+        return getGlyphHeight();
     }
 
     public final int getWidth(String text) {
@@ -190,6 +190,6 @@ public final class WrappedText extends BitmapFont {
     }
 
     public final String[] wrap(String text, int maxWidth) {
-        return wrapText2(text, maxWidth);
+        return wrapParagraphs(text, maxWidth);
     }
 }
