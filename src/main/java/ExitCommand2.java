@@ -4,7 +4,6 @@ final class ExitCommand2 extends NamedAction {
    }
 
    public final void execute() {
-      ProfileScreen.getInstance();
       ProfileScreen.goBack();
    }
 }

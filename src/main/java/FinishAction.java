@@ -6,7 +6,6 @@ final class FinishAction extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().clearDialogs();
-        PacketSender2.getInstance();
         PacketSender2.sendData(ChickenEggGame.getTimeLimit(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
     }
 }

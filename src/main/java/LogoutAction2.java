@@ -6,7 +6,6 @@ final class LogoutAction2 extends NamedAction
     
     public final void execute() {
         UiManager.getInstance().popScreen();
-        FarmScene.getInstance();
 		FarmScene.processPendingRequest();
         FarmScene.getInstance().enterStageSelect();
     }

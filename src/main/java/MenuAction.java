@@ -16,7 +16,6 @@ final class MenuAction extends NamedAction {
    public final void execute() {
       UiManager.getInstance().dismissDialog(this.item);
       UiManager.getInstance().showPendingDialog();
-      PacketSender2.getInstance();
       PacketSender2.sendFlagOff(this.code);
    }
 }

@@ -15,7 +15,6 @@ final class OpenPanelCommand extends NamedAction {
     public final void execute() {
         ItemRecord barnPlot = FarmScene.getInstance().hintIcon;
         ConfigScreen configScreen = new ConfigScreen(barnPlot);
-        FarmScene.getInstance();
         UiManager.getInstance().setScreen(configScreen);
     }
 }

@@ -81,7 +81,6 @@ public final class ParentScreen extends Component {
                 return true;
             case -5:
                 if (count > 0) {
-                    PacketSender2.getInstance();
                     PacketSender2.sendValue(key, this.selected);
                     new ShowHomeCommand(this, "Về chuồng").execute();
                 }

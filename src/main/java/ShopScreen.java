@@ -67,7 +67,6 @@ public final class ShopScreen extends CarouselView {
     }
 
     public static void resetPopups() {
-        UiManager.getInstance();
         UiManager.popScreen();
     }
 
