@@ -23,8 +23,7 @@ final class ChangePasswordAction extends NamedAction {
         }
         ScrollMessage username = this.accountField;
         String string = this.passwordField.getText().trim();
-        ItemRecord eventDispatcher;
-        int n = (eventDispatcher = EventDispatcher.currentScreen).id;
+        int n = EventDispatcher.currentScreen.id;
         MenuManager.getInstance().sendNamedPair(n, username.getText().trim(), string.trim());
         UiManager.getInstance().dismissDialog(this.dialog);
         UiManager.getInstance().showPendingDialog();

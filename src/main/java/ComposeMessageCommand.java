@@ -4,11 +4,11 @@ final class ComposeMessageCommand extends NamedAction {
     }
 
     public final void execute() {
-        Dialog dialog;
-        (dialog = new Dialog(0, "Nhắn tin", false)).delay = 10;
+        Dialog dialog = new Dialog(0, "Nhắn tin", false);
+        dialog.delay = 10;
         dialog.x = GameCanvas.screenWidth - 20;
-        ScrollMessage form;
-        (form = new ScrollMessage()).height = Resources.font.getHeight() + 10;
+        ScrollMessage form = new ScrollMessage();
+        form.height = Resources.font.getHeight() + 10;
         form.width = dialog.x - 20;
         dialog.setContent(null, form);
         dialog.rightCommand = new SendMessageCommand("Gửi", form, dialog);

@@ -79,8 +79,8 @@ public final class FriendsScreen extends Component {
       int count = this.items.size();
 
       for(int index = 0; index < count; ++index) {
-         ItemRecord item;
-         int iconId = (item = (ItemRecord)this.items.elementAt(index)).iconId;
+         ItemRecord item = (ItemRecord)this.items.elementAt(index);
+         int iconId = item.iconId;
          int rowY = this.pos + (rowHeight + 6) * index;
          if(rowY + rowHeight >= 0) {
             if(rowY > this.y) {
@@ -220,8 +220,8 @@ public final class FriendsScreen extends Component {
    }
 
    static void buildMenu(FriendsScreen screen) {
-      NamedAction[] actions;
-      (actions = new NamedAction[6])[0] = new DeleteCommand(screen, "Tìm kiếm");
+      NamedAction[] actions = new NamedAction[6];
+      actions[0] = new DeleteCommand(screen, "Tìm kiếm");
       actions[1] = new EquipItemCommand(screen, "Xem t.tin");
       actions[2] = new UseItemCommand2(screen, "Tặng quà");
       actions[3] = new ViewItemCommand(screen, "Chat");
@@ -231,7 +231,8 @@ public final class FriendsScreen extends Component {
       if(screen.mode == 1) {
          ResetCacheAction befriendAction = new ResetCacheAction(screen, "Kết bạn với");
          DeleteFriendAction deleteAction = new DeleteFriendAction(screen, "Xóa bạn");
-         System.arraycopy(actions, 0, extendedActions = new NamedAction[actions.length + 2], 0, actions.length);
+         extendedActions = new NamedAction[actions.length + 2];
+         System.arraycopy(actions, 0, extendedActions, 0, actions.length);
          extendedActions[extendedActions.length - 2] = befriendAction;
          extendedActions[extendedActions.length - 1] = deleteAction;
          UiManager.getInstance().showMenuDefault(extendedActions);
@@ -248,8 +249,8 @@ public final class FriendsScreen extends Component {
       int count = screen.items.size();
 
       for(int index = 0; index < count; ++index) {
-         ItemRecord item;
-         if((item = (ItemRecord)screen.items.elementAt(index)).name.indexOf(query) != -1) {
+         ItemRecord item = (ItemRecord)screen.items.elementAt(index);
+         if(item.name.indexOf(query) != -1) {
             matches.addElement(item);
          }
       }
@@ -276,8 +277,8 @@ public final class FriendsScreen extends Component {
 
    static void showSearch(FriendsScreen screen) {
       Dialog dialog = new Dialog(0, "Tìm kiếm", false);
-      ScrollMessage field;
-      (field = new ScrollMessage()).height = Resources.smallFont.getHeight2() + 10;
+      ScrollMessage field = new ScrollMessage();
+      field.height = Resources.smallFont.getHeight2() + 10;
       field.width = dialog.width - 20;
       dialog.setContent(null, field);
       dialog.rightCommand = new SaveNameCommand(screen, "Tìm", dialog, field);
@@ -298,8 +299,8 @@ public final class FriendsScreen extends Component {
 
    static void sendGift(FriendsScreen screen) {
       ImageSprite gift = InventoryScreen.getInstance().getSelectedItem();
-      int count;
-      String[] names = new String[count = screen.countSelected()];
+      int count = screen.countSelected();
+      String[] names = new String[count];
       int[] ids = new int[count];
       if(count == 0) {
          return;

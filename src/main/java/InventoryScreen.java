@@ -80,22 +80,16 @@ extends Component {
             ImageSprite item = (ImageSprite)this.items.elementAt(index);
             int count = (Integer)this.counts.elementAt(index);
             int slotX = itemX + this.pos;
-            int slotY = 0 + 6;
-            int drawX = slotX;
-            Graphics gfx = graphics;
-            int amount = count;
-            ImageSprite sprite = item;
-            InventoryScreen inventory = this;
             Image image;
-            if ((image = sprite.image) != null) {
-                gfx.drawImage(image, drawX, 0 + 6, 0);
+            if ((image = item.image) != null) {
+                graphics.drawImage(image, slotX, 0 + 6, 0);
             } else {
-                gfx.setColor(128, 128, 128);
-                gfx.fillRect(drawX, 0 + 6, 10, 10);
-                sprite.loadImage();
+                graphics.setColor(128, 128, 128);
+                graphics.fillRect(slotX, 0 + 6, 10, 10);
+                item.loadImage();
             }
-            if (amount > 0) {
-                inventory.font.drawAligned(gfx, Integer.toString(amount), drawX + 30 + 3, 0 + 6 + inventory.iconOffsetY, BitmapFont.alignStart);
+            if (count > 0) {
+                this.font.drawAligned(graphics, Integer.toString(count), slotX + 30 + 3, 0 + 6 + this.iconOffsetY, BitmapFont.alignStart);
             }
             if (index == this.selectedIndex) {
                 graphics.setColor(0xFFFFFF);
@@ -174,9 +168,7 @@ extends Component {
         int found = -1;
         int size = this.items.size();
         for (int index = 0; index < size; ++index) {
-            int probe = index;
-            InventoryScreen inventory = this;
-            if (((ImageSprite)inventory.items.elementAt(probe)).imageId != item.imageId) continue;
+            if (((ImageSprite)this.items.elementAt(index)).imageId != item.imageId) continue;
             found = index;
             break;
         }
@@ -231,8 +223,7 @@ extends Component {
     }
 
     public final void giveSelectedTo(ItemRecord target) {
-        InventoryScreen inventory = this;
-        if (inventory.items.isEmpty()) {
+        if (this.items.isEmpty()) {
             return;
         }
         ImageSprite item = InventoryScreen.getInstance().getSelectedItem();

@@ -10,8 +10,8 @@ final class LoginAction extends NamedAction {
     public final void execute() {
         RecordStoreUtil.writeString("laslLoginName", owner.userNameField.getText());
         RecordStoreUtil.writeString("laslLoginPass", owner.passwordField.getText());
-        String name;
-        LoginScreen.checkName(name = owner.userNameField.getText().trim());
+        String name = owner.userNameField.getText().trim();
+        LoginScreen.checkName(name);
         boolean valid = false;
         if (LoginScreen.isValidName(name)) {
             if (owner.passwordField.getText().trim().equals("")) {

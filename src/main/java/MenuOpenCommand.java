@@ -7,8 +7,8 @@ final class MenuOpenCommand extends NamedAction {
     }
 
     public final void execute() {
-        NamedAction[] options;
-        (options = new NamedAction[2])[0] = new ClearListAction(this, "Bán tất cả");
+        NamedAction[] options = new NamedAction[2];
+        options[0] = new ClearListAction(this, "Bán tất cả");
         options[1] = new RefreshAction3(this, "Nâng cấp kho");
         UiManager.getInstance().showMenuDefault(options);
     }

@@ -10,12 +10,11 @@ final class OpenScreenCommand
     }
 
     public final void execute() {
-        ItemRecord itemRecord;
-        (itemRecord = new ItemRecord()).id = this.data.id;
+        ItemRecord itemRecord = new ItemRecord();
+        itemRecord.id = this.data.id;
         itemRecord.name = this.data.name;
         UiManager.getInstance().dismissDialog(this.item);
         ConfigScreen configScreen = new ConfigScreen(itemRecord);
-        ProfileScreen.getInstance();
         UiManager.getInstance().setScreen(configScreen);
     }
 }

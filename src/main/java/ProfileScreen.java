@@ -33,14 +33,13 @@ public final class ProfileScreen extends Component {
       this.scrollPos = 0;
       this.x = GameCanvas.screenWidth;
       this.y = GameCanvas.screenHeight;
-      ProfileScreen screen = this;
       Image[] icons = new Image[4];
       icons[0] = Resources.tabIcon1;
       icons[1] = Resources.tabIcon2;
       icons[2] = Resources.tabIcon3;
       icons[3] = Resources.tabIcon4;
       int bottomBarHeight = UiManager.barHeight;
-      screen.tabBar = new CarouselView(0, 60, GameCanvas.screenWidth, GameCanvas.screenHeight - 60 - bottomBarHeight, 35);
+      this.tabBar = new CarouselView(0, 60, GameCanvas.screenWidth, GameCanvas.screenHeight - 60 - bottomBarHeight, 35);
       this.tabBar.setImages(icons);
       this.itemList = new ItemListWidget(5, 5, this.tabBar.x - 10, this.tabBar.y - 10 - this.tabBar.barHeight);
       this.tabBar.setChild(this.itemList);
@@ -58,8 +57,7 @@ public final class ProfileScreen extends Component {
          this.selectedTab = tab;
          this.loadTab(this.selectedTab);
          this.tabBar.setSelectedIndex((byte)this.selectedTab);
-         ItemListWidget list;
-         if (!(list = (ItemListWidget)this.tabBar.getChild()).isEmpty()) {
+         if (!((ItemListWidget)this.tabBar.getChild()).isEmpty()) {
             this.tabBar.focusChild();
          } else {
             this.tabBar.focusSelf();
@@ -74,17 +72,15 @@ public final class ProfileScreen extends Component {
 
    public final void showSettingsMenu() {
       if (this.selectedTab == 3) {
-         ProfileScreen screen = this;
-         NamedAction[] actions;
-         (actions = new NamedAction[3])[0] = new DeleteFriendRequestsAction(screen, "Xóa tất cả");
-         actions[1] = new SecondMenuItem(screen, "Đổi m.khẩu");
-         actions[2] = new FirstMenuItem(screen, "Đổi avatar");
+         NamedAction[] actions = new NamedAction[3];
+         actions[0] = new DeleteFriendRequestsAction(this, "Xóa tất cả");
+         actions[1] = new SecondMenuItem(this, "Đổi m.khẩu");
+         actions[2] = new FirstMenuItem(this, "Đổi avatar");
          UiManager.getInstance().showMenuDefault(actions);
       } else {
-         ProfileScreen screen = this;
-         NamedAction[] actions;
-         (actions = new NamedAction[2])[0] = new ClearAction(screen, "Đổi m.khẩu");
-         actions[1] = new CancelAction(screen, "Đổi avatar");
+         NamedAction[] actions = new NamedAction[2];
+         actions[0] = new ClearAction(this, "Đổi m.khẩu");
+         actions[1] = new CancelAction(this, "Đổi avatar");
          UiManager.getInstance().showMenuDefault(actions);
       }
 
@@ -96,21 +92,21 @@ public final class ProfileScreen extends Component {
    }
 
    public static void showChangePasswordDialog() {
-      Dialog dialog;
-      (dialog = new Dialog(0, "Đổi m.khẩu", false)).delay = 10;
+      Dialog dialog = new Dialog(0, "Đổi m.khẩu", false);
+      dialog.delay = 10;
       dialog.x = GameCanvas.screenWidth - 20;
-      ScrollMessage oldPassword;
-      (oldPassword = new ScrollMessage()).setStyle(2);
+      ScrollMessage oldPassword = new ScrollMessage();
+      oldPassword.setStyle(2);
       oldPassword.height = Resources.font.getHeight2() + 10;
       oldPassword.width = dialog.x - 20;
       dialog.addLine("M.khẩu cũ", oldPassword);
-      ScrollMessage newPassword;
-      (newPassword = new ScrollMessage()).setStyle(2);
+      ScrollMessage newPassword = new ScrollMessage();
+      newPassword.setStyle(2);
       newPassword.height = Resources.font.getHeight2() + 10;
       newPassword.width = dialog.x - 20;
       dialog.addLine("M.khẩu mới", newPassword);
-      ScrollMessage confirmPassword;
-      (confirmPassword = new ScrollMessage()).setStyle(2);
+      ScrollMessage confirmPassword = new ScrollMessage();
+      confirmPassword.setStyle(2);
       confirmPassword.height = Resources.font.getHeight2() + 10;
       confirmPassword.width = dialog.x - 20;
       dialog.addLine("Nhập lại m.khẩu", confirmPassword);
@@ -123,17 +119,16 @@ public final class ProfileScreen extends Component {
    }
 
    public final void paint(Graphics g) {
-      Graphics gfx = g;
       g.setColor(9234943);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       UiDrawing.drawPlayerRow(g, this.playerInfo, 20, 5);
       if (this.playerInfo.sellPrice < this.playerInfo.sellCount) {
-         Resources.font.drawString(gfx, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.sellPrice).append("/").append(this.playerInfo.unitsPerPack).toString(), 20, 45, BitmapFont.alignStart);
+         Resources.font.drawString(g, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.sellPrice).append("/").append(this.playerInfo.unitsPerPack).toString(), 20, 45, BitmapFont.alignStart);
       } else {
-         Resources.font.drawString(gfx, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.sellPrice - this.playerInfo.sellCount).append("/").append(this.playerInfo.unitsPerPack - this.playerInfo.sellCount).toString(), 20, 45, BitmapFont.alignStart);
+         Resources.font.drawString(g, (new StringBuffer()).append("Kinh nghiệm: ").append(this.playerInfo.sellPrice - this.playerInfo.sellCount).append("/").append(this.playerInfo.unitsPerPack - this.playerInfo.sellCount).toString(), 20, 45, BitmapFont.alignStart);
       }
 
-      this.tabBar.paint(gfx);
+      this.tabBar.paint(g);
    }
 
    public final boolean handleKey(int key) {
@@ -141,14 +136,14 @@ public final class ProfileScreen extends Component {
    }
 
    public final void loadTab(int tab) {
-      Vector items;
-      int count = (items = this.tabItems[tab]).size();
+      Vector items = this.tabItems[tab];
+      int count = items.size();
       this.itemList.clear();
 
       for(int i = 0; i < count; ++i) {
          Friend friend = (Friend)items.elementAt(i);
-         FriendRow row;
-         (row = new FriendRow(this)).setDetails(friend.name, friend.message);
+         FriendRow row = new FriendRow(this);
+         row.setDetails(friend.name, friend.message);
          this.itemList.addItem(row);
       }
 
@@ -168,12 +163,9 @@ public final class ProfileScreen extends Component {
    }
 
    static void showContinuePrompt(ProfileScreen owner, int index, String sender) {
-      String name = sender;
-      int itemIndex = index;
-      ProfileScreen screen = owner;
-      Dialog dialog;
-      (dialog = new Dialog(0, (new StringBuffer()).append("Bạn có muốn từ chối tự động các yêu cầu tiếp theo từ ").append(name).toString(), false)).middleCommand = new HideItemAction(screen, "Không", dialog, itemIndex);
-      dialog.rightCommand = new DeleteItemAction(screen, "Có", dialog, itemIndex);
+      Dialog dialog = new Dialog(0, (new StringBuffer()).append("Bạn có muốn từ chối tự động các yêu cầu tiếp theo từ ").append(sender).toString(), false);
+      dialog.middleCommand = new HideItemAction(owner, "Không", dialog, index);
+      dialog.rightCommand = new DeleteItemAction(owner, "Có", dialog, index);
       UiManager.getInstance().showDialog(dialog);
    }
 
