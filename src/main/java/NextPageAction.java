@@ -9,7 +9,7 @@ final class NextPageAction implements Command2 {
     public final void run() {
         if (ItemTableCache.isFlagSet(screen.selectedIndex + 1)) {
             screen.selectNext();
-            ShopScreen.getInstance().setItems((ImageSprite[]) ItemTableCache.getItems(screen.selectedIndex));
+            ShopScreen.getInstance().setItems(ItemTableCache.getItems(screen.selectedIndex));
             return;
         }
         screen.awaitingItems = true;

@@ -101,7 +101,7 @@ public final class ShopScreen extends CarouselView {
         ListItem listItem;
         for (index = 0; index < count; ++index) {
             listItem = new ListItem();
-            String priceText = items[index].imageType == 0 ? "m.phí" : TeaCipher.formatNumber((long) items[index].imageType);
+            String priceText = items[index].imageType == 0 ? "m.phí" : TeaCipher.formatNumber(items[index].imageType);
             listItem.attach(items[index], priceText);
             listItem.selected = EventDispatcher.currentScreen.slotIndex < items[index].requiredLevel
                     || EventDispatcher.currentScreen.expiresAt < items[index].imageType;

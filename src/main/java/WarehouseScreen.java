@@ -113,7 +113,7 @@ public final class WarehouseScreen extends Component {
                 this.panelWidth = this.x - 8;
                 UiDrawing.drawFrame(4, 0, this.panelWidth, this.headerHeight, false, g);
                 Resources.titleFont.drawString(g, "KHO", this.x >> 1, 2, BitmapFont.alignEnd, 0);
-                String priceText = "Tổng giá trị: " + TeaCipher.formatNumber((long) this.totalValue);
+                String priceText = "Tổng giá trị: " + TeaCipher.formatNumber(this.totalValue);
                 int headerY = 2 + Resources.titleFont.getHeight2() + 4;
                 int coinX = 3 + Resources.bodyFont.measureWidth(priceText) + 8;
                 Resources.bodyFont.drawString(g, priceText, 8, headerY, BitmapFont.alignStart);
@@ -156,7 +156,7 @@ public final class WarehouseScreen extends Component {
                 this.quantityField.posY = fieldY;
                 this.quantityField.paint();
                 infoY = fieldY + rowHeight;
-                String totalText = "Tổng tiền thu về: " + TeaCipher.formatNumber((long) this.sellTotal);
+                String totalText = "Tổng tiền thu về: " + TeaCipher.formatNumber(this.sellTotal);
                 this.font.drawString(g, totalText, 5, infoY, 0);
                 UiManager.getInstance().drawAnimIcon(g, 5 + (5 + this.font.measureWidth(totalText)), infoY, 0);
                 return;
@@ -228,7 +228,7 @@ public final class WarehouseScreen extends Component {
         for (int i = 0; i < count; i++) {
             Crop crop = (Crop) this.items.elementAt(i);
             ListItem listItem = new ListItem();
-            listItem.attach(crop, TeaCipher.formatNumber((long) crop.count));
+            listItem.attach(crop, TeaCipher.formatNumber(crop.count));
             this.itemList.addItem(listItem);
         }
         this.itemList.setFocused(true);
