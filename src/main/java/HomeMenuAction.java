@@ -8,6 +8,6 @@ final class HomeMenuAction extends NamedAction {
     }
 
     public final void execute() {
-        screen.reset3();
+        screen.resetToList();
     }
 }

@@ -172,7 +172,7 @@ public final class PacketHandler implements Handler {
                            }
                         }
                      }
-                     WarehouseScreen.getInstance().reset3();
+                     WarehouseScreen.getInstance().resetToList();
                      WarehouseScreen.getInstance().buildItemList();
                   }
                   break;
@@ -395,7 +395,7 @@ public final class PacketHandler implements Handler {
                }
 
                UiManager.getInstance().dismissPendingDialog();
-               WarehouseScreen.getInstance().reset3();
+               WarehouseScreen.getInstance().resetToList();
                WarehouseScreen.getInstance().buildItemList();
 
                if (UiManager.isCurrentScreen(WarehouseScreen.getInstance())) {
@@ -443,7 +443,7 @@ public final class PacketHandler implements Handler {
                }
 
                UiManager.getInstance().dismissPendingDialog();
-               WarehouseScreen.getInstance().reset3();
+               WarehouseScreen.getInstance().resetToList();
                WarehouseScreen.getInstance().buildItemList();
             }
             break;
@@ -455,7 +455,7 @@ public final class PacketHandler implements Handler {
                   warehouseScreen.pressed = false;
                   warehouseScreen.capacity = dataBuffer.getInputStream().readInt();
                   dataBuffer.getInputStream().readInt();
-                  warehouseScreen.level = dataBuffer.getInputStream().readInt();
+                  warehouseScreen.requiredLevel = dataBuffer.getInputStream().readInt();
                   warehouseScreen.upgradePrice = dataBuffer.getInputStream().readInt();
                   int count = checkCount(dataBuffer, dataBuffer.getInputStream().readInt());
                   if (warehouseScreen.items == null)
@@ -477,7 +477,7 @@ public final class PacketHandler implements Handler {
                           warehouseScreen.getWaitDialog());
                   warehouseScreen.buildItemList();
                   UiManager.getInstance().pushScreen(warehouseScreen);
-                  warehouseScreen.reset3();
+                  warehouseScreen.resetToList();
                   if (warehouseScreen.isFull())
                      UiManager.getInstance().showConfirm(
                           "Nhà kho đã đầy, bạn có muốn nâng cấp kho",

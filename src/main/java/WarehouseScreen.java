@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public final class WarehouseScreen extends Component {
 
     private int state;
-    private NamedAction leftCommand2;
-    private NamedAction rightCommand2;
+    private NamedAction barnMenuCommand;
+    private NamedAction farmMenuCommand;
     private NamedAction viewCommand;
     private NamedAction closeCommand;
     private NamedAction closeCommandSell;
@@ -22,7 +22,7 @@ public final class WarehouseScreen extends Component {
     NumberField quantityField;
     public int capacity;
     private int storedCount = 0;
-    public int level = 0;
+    public int requiredLevel = 0;
     public int neighborRequirement = 0;
     public int upgradePrice = 0;
     private int scrollOffset = 0;
@@ -41,8 +41,8 @@ public final class WarehouseScreen extends Component {
     private WarehouseScreen() {
         this.font = Resources.menuFont;
         this.font.measureWidth("000");
-        this.leftCommand2 = new MenuOpenCommand(this, "C.năng khác");
-        this.rightCommand2 = new CloseCommand2(this, "C.năng khác");
+        this.barnMenuCommand = new MenuOpenCommand(this, "C.năng khác");
+        this.farmMenuCommand = new CloseCommand2(this, "C.năng khác");
         this.viewCommand = new CollectCommand(this, "Xem");
         this.closeCommand = new ResetAndNewCommand(this, "Đóng");
         this.closeCommandSell = new HomeMenuAction(this, "Đóng");
@@ -62,13 +62,13 @@ public final class WarehouseScreen extends Component {
         if (this.itemList != null) {
             this.itemList.selected = 0;
         }
-        this.reset3();
+        this.resetToList();
     }
 
-    public final void reset3() {
+    public final void resetToList() {
         this.visible = false;
         this.state = 1;
-        this.leftCommand = EventDispatcher.screenId == 11 ? this.leftCommand2 : this.rightCommand2;
+        this.leftCommand = EventDispatcher.screenId == 11 ? this.barnMenuCommand : this.farmMenuCommand;
         this.rightCommand = this.viewCommand;
         this.middleCommand = this.closeCommand;
         this.totalValue = 0;
@@ -205,8 +205,8 @@ public final class WarehouseScreen extends Component {
         if (this.upgradePrice != 0) {
             popup.addLine("Giá tiền: " + this.upgradePrice);
         }
-        if (this.level != 0) {
-            popup.addLine("Cấp độ yêu cầu: " + this.level);
+        if (this.requiredLevel != 0) {
+            popup.addLine("Cấp độ yêu cầu: " + this.requiredLevel);
         }
         if (this.neighborRequirement != 0) {
             popup.addLine("Số hàng xóm yêu cầu: " + this.neighborRequirement);
