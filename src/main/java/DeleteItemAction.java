@@ -1,15 +1,15 @@
 final class DeleteItemAction extends NamedAction {
     private final Dialog dialog;
-    private final int itemId;
+    private final int senderId;
 
-    DeleteItemAction(ProfileScreen self, String name, Dialog dialog, int itemId) {
+    DeleteItemAction(ProfileScreen self, String name, Dialog dialog, int senderId) {
         super(name);
         this.dialog = dialog;
-        this.itemId = itemId;
+        this.senderId = senderId;
     }
 
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
-        MenuManager.getInstance().sendCommand84(itemId);
+        MenuManager.getInstance().sendCommand84(senderId);
     }
 }

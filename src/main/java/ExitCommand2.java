@@ -4,6 +4,6 @@ final class ExitCommand2 extends NamedAction {
    }
 
    public final void execute() {
-      ProfileScreen.goBack();
+      ProfileScreen.requestAvatars();
    }
 }

@@ -7,6 +7,6 @@ final class FirstMenuItem extends NamedAction {
     }
 
     public final void execute() {
-        ProfileScreen.goBack();
+        ProfileScreen.requestAvatars();
     }
 }

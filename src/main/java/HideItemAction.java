@@ -1,15 +1,15 @@
 final class HideItemAction extends NamedAction {
     private final Dialog dialog;
-    private final int itemId;
+    private final int senderId;
 
-    HideItemAction(ProfileScreen self, String name, Dialog dialog, int itemId) {
+    HideItemAction(ProfileScreen self, String name, Dialog dialog, int senderId) {
         super(name);
         this.dialog = dialog;
-        this.itemId = itemId;
+        this.senderId = senderId;
     }
 
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
-        MenuManager.getInstance().sendCommand88(itemId);
+        MenuManager.getInstance().sendCommand88(senderId);
     }
 }

@@ -86,7 +86,7 @@ public final class ProfileScreen extends Component {
 
    }
 
-   public static void goBack() {
+   public static void requestAvatars() {
       UiManager.getInstance().showPendingDialog();
       MenuManager.getInstance().sendCommandOne();
    }
@@ -162,10 +162,10 @@ public final class ProfileScreen extends Component {
       this.tabBar.update();
    }
 
-   static void showContinuePrompt(ProfileScreen owner, int index, String sender) {
+   static void showContinuePrompt(ProfileScreen owner, int senderId, String sender) {
       Dialog dialog = new Dialog(0, (new StringBuffer()).append("Bạn có muốn từ chối tự động các yêu cầu tiếp theo từ ").append(sender).toString(), false);
-      dialog.middleCommand = new HideItemAction(owner, "Không", dialog, index);
-      dialog.rightCommand = new DeleteItemAction(owner, "Có", dialog, index);
+      dialog.middleCommand = new HideItemAction(owner, "Không", dialog, senderId);
+      dialog.rightCommand = new DeleteItemAction(owner, "Có", dialog, senderId);
       UiManager.getInstance().showDialog(dialog);
    }
 

@@ -66,7 +66,7 @@ public final class ShopScreen extends CarouselView {
         this.resetToList();
     }
 
-    public static void resetPopups() {
+    public static void closeScreen() {
         UiManager.popScreen();
     }
 

@@ -7,6 +7,6 @@ final class SyncAction extends NamedAction {
    }
 
    public final void execute() {
-      ShopScreen.resetPopups();
+      ShopScreen.closeScreen();
    }
 }
