@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * One-to-one chat with a player. Lines arriving in packet 5 from the partner
- * come in through MainController.showWindow -> setName. Typed text goes to the partner as packet 5 (partner id, text)
+ * come in through MainController.showWindow -> addPartnerLine. Typed text goes to the partner as packet 5 (partner id, text)
  * with NetworkClient2.sendCommand5.
  * Keys: fire "Gửi" (FirstOptionCommand) sends the typed line; left "Menu" (SecondOptionCommand) opens the menu
  * (emoticons = ThirdOptionCommand, native text box, "Đóng" = ShowMenuCommand3); the right soft key deletes a
- * character (visible = true). In the emoticon picker (enabled) fire "Chọn" (ItemSelectCommand) sends the typed
+ * character (visible = true). In the emoticon picker (pickerOpen) fire "Chọn" (ItemSelectCommand) sends the typed
  * text plus the chosen emoticon, right "Thôi" (ResetStateCommand2) closes the picker.
  */
 public final class ConfigScreen extends Component {
@@ -17,13 +17,13 @@ public final class ConfigScreen extends Component {
    private final Vector lines = new Vector();
    private final ScrollMessage input;
    private final NamedAction back;
-   public boolean enabled;
-   public boolean changed;
+   public boolean pickerOpen;
+   public boolean keysChanged;
    public int choiceIndex;
-   public NamedAction value;
-   public NamedAction label;
-   public NamedAction draftValue;
-   public NamedAction draftLabel;
+   public NamedAction rightKeyCommand;
+   public NamedAction leftKeyCommand;
+   public NamedAction savedRightCommand;
+   public NamedAction savedLeftCommand;
 
    public ConfigScreen(ItemRecord partner) {
       this.partnerId = partner.id;
@@ -35,10 +35,10 @@ public final class ConfigScreen extends Component {
       this.input.posY = GameCanvas.screenHeight - UiManager.barHeight - this.input.height - 5;
       this.input.selected = true;
       this.back = new ShowMenuCommand3(this, "Đóng");
-      this.value = new FirstOptionCommand(this, "Gửi");
-      this.label = new SecondOptionCommand(this, "Menu");
-      this.rightCommand = this.value;
-      this.leftCommand = this.label;
+      this.rightKeyCommand = new FirstOptionCommand(this, "Gửi");
+      this.leftKeyCommand = new SecondOptionCommand(this, "Menu");
+      this.rightCommand = this.rightKeyCommand;
+      this.leftCommand = this.leftKeyCommand;
       this.middleCommand = this.back;
       this.visible = true;
    }
@@ -48,7 +48,7 @@ public final class ConfigScreen extends Component {
    }
 
    /** An incoming chat line from the partner. */
-   public final void setName(String text) {
+   public final void addPartnerLine(String text) {
       this.addLine(this.partnerName + ": " + text);
    }
 
@@ -74,11 +74,11 @@ public final class ConfigScreen extends Component {
       NetworkClient2.getInstance().sendCommand5(this.partnerId, text);
       this.addLine("Tôi: " + text);
       this.input.setText("");
-      if (this.enabled) {
-         this.enabled = false;
-         this.changed = true;
-         this.value = this.draftValue;
-         this.label = this.draftLabel;
+      if (this.pickerOpen) {
+         this.pickerOpen = false;
+         this.keysChanged = true;
+         this.rightKeyCommand = this.savedRightCommand;
+         this.leftKeyCommand = this.savedLeftCommand;
       }
    }
 
@@ -99,27 +99,27 @@ public final class ConfigScreen extends Component {
 
    /** "Biểu tượng": open the emoticon picker. */
    static void selectThird(ConfigScreen screen) {
-      screen.draftValue = screen.value;
-      screen.draftLabel = screen.label;
-      screen.value = new ItemSelectCommand(screen, "Chọn");
-      screen.label = null;
-      screen.enabled = true;
-      screen.changed = true;
+      screen.savedRightCommand = screen.rightKeyCommand;
+      screen.savedLeftCommand = screen.leftKeyCommand;
+      screen.rightKeyCommand = new ItemSelectCommand(screen, "Chọn");
+      screen.leftKeyCommand = null;
+      screen.pickerOpen = true;
+      screen.keysChanged = true;
    }
 
    public final void update() {
-      if (this.changed) {
-         this.changed = false;
-         this.rightCommand = this.value;
-         this.leftCommand = this.label;
-         this.visible = !this.enabled;
-         this.middleCommand = this.enabled ? new ResetStateCommand2(this, "Thôi") : this.back;
+      if (this.keysChanged) {
+         this.keysChanged = false;
+         this.rightCommand = this.rightKeyCommand;
+         this.leftCommand = this.leftKeyCommand;
+         this.visible = !this.pickerOpen;
+         this.middleCommand = this.pickerOpen ? new ResetStateCommand2(this, "Thôi") : this.back;
       }
       this.input.update();
    }
 
    public final boolean handleKey(int key) {
-      if (this.enabled) {
+      if (this.pickerOpen) {
          int n = BitmapFont.emoticonCodes.length;
          switch (key) {
             case -1: this.choiceIndex = (this.choiceIndex + n - 5) % n; break;
@@ -151,7 +151,7 @@ public final class ConfigScreen extends Component {
          Resources.font.drawString(g, (String) this.lines.elementAt(i), 10, top + 2 + (i - first) * lineHeight, 0);
       }
       this.input.paint();
-      if (this.enabled) {
+      if (this.pickerOpen) {
          this.paintPicker(g, top, bottom);
       }
    }

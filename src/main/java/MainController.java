@@ -166,7 +166,7 @@ public final class MainController implements ClientCallback {
 	            final ConfigScreen confirmDlg = (ConfigScreen)screen;
 	            if (mi.id == confirmDlg.getId()) {
 	            	showPlus = true;
-	                confirmDlg.setName(mi.message);
+	                confirmDlg.addPartnerLine(mi.message);
 	            }
 	        }
 	        if (!showPlus) {

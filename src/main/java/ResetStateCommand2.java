@@ -8,9 +8,9 @@ extends NamedAction {
     }
 
     public final void execute() {
-        this.screen.enabled = false;
-        this.screen.changed = true;
-        this.screen.value = this.screen.draftValue;
-        this.screen.label = this.screen.draftLabel;
+        this.screen.pickerOpen = false;
+        this.screen.keysChanged = true;
+        this.screen.rightKeyCommand = this.screen.savedRightCommand;
+        this.screen.leftKeyCommand = this.screen.savedLeftCommand;
     }
 }
