@@ -1,14 +1,14 @@
 final class ChangePasswordAction extends NamedAction {
     private final ScrollMessage passwordField;
     private final ScrollMessage confirmField;
-    private final ScrollMessage accountField;
+    private final ScrollMessage oldPasswordField;
     private final Dialog dialog;
 
-    ChangePasswordAction(String name, ScrollMessage passwordField, ScrollMessage confirmField, ScrollMessage accountField, Dialog dialog) {
+    ChangePasswordAction(String name, ScrollMessage passwordField, ScrollMessage confirmField, ScrollMessage oldPasswordField, Dialog dialog) {
         super(name);
         this.passwordField = passwordField;
         this.confirmField = confirmField;
-        this.accountField = accountField;
+        this.oldPasswordField = oldPasswordField;
         this.dialog = dialog;
     }
 
@@ -21,10 +21,10 @@ final class ChangePasswordAction extends NamedAction {
             UiManager.getInstance().showMessage("Hai m\u1eadt kh\u1ea9u kh\u00f4ng tr\u00f9ng nhau.");
             return;
         }
-        ScrollMessage username = this.accountField;
-        String string = this.passwordField.getText().trim();
-        int n = EventDispatcher.currentScreen.id;
-        MenuManager.getInstance().sendNamedPair(n, username.getText().trim(), string.trim());
+        ScrollMessage oldPassword = this.oldPasswordField;
+        String newPassword = this.passwordField.getText().trim();
+        int userId = EventDispatcher.currentScreen.id;
+        MenuManager.getInstance().sendNamedPair(userId, oldPassword.getText().trim(), newPassword.trim());
         UiManager.getInstance().dismissDialog(this.dialog);
         UiManager.getInstance().showPendingDialog();
     }
