@@ -26,20 +26,20 @@ public final class HelpScreen extends Component {
 
 	public final void setText(String[] paragraphs) {
 		this.paragraphs = paragraphs;
-		int n4 = paragraphs.length;
-		this.wrappedLines = new String[n4][];
-		this.paragraphPage = new byte[n4];
-		for (int i2 = 0; i2 < this.paragraphs.length; i2++) {
-			this.wrappedLines[i2] = Resources.bodyFont.wrapText(
-					this.paragraphs[i2], this.textWidth);
+		int count = paragraphs.length;
+		this.wrappedLines = new String[count][];
+		this.paragraphPage = new byte[count];
+		for (int i = 0; i < this.paragraphs.length; i++) {
+			this.wrappedLines[i] = Resources.bodyFont.wrapText(
+					this.paragraphs[i], this.textWidth);
 		}
 		// Assign each paragraph to a page so that it fits in the text area
 		int currentY = 6;
 		this.pageCount = 1;
-		for (int i2 = 0; i2 < n4; i2++) {
+		for (int i = 0; i < count; i++) {
 			int paragraphHeight = 0;
 			paragraphHeight += Resources.bodyFont.getHeight2()
-					* this.wrappedLines[i2].length;
+					* this.wrappedLines[i].length;
 			paragraphHeight += 6;
 			if (currentY + paragraphHeight > this.textHeight) {
 				currentY = paragraphHeight + 6;
@@ -47,7 +47,7 @@ public final class HelpScreen extends Component {
 			} else {
 				currentY += paragraphHeight;
 			}
-			this.paragraphPage[i2] = (byte) (this.pageCount - 1);
+			this.paragraphPage[i] = (byte) (this.pageCount - 1);
 		}
 	}
 
@@ -66,11 +66,11 @@ public final class HelpScreen extends Component {
 		Resources.titleFont.drawString(graphics, "H\u01b0\u1edbng d\u1eabn",
 				GameCanvas.centerX, 3, BitmapFont.centerAlign);
 		int y = UiManager.barHeight + 6;
-		for (int i2 = 0; i2 < this.paragraphs.length; i2++) {
-			if (this.paragraphPage[i2] == this.currentPage) {
-				for (int j = 0; j < this.wrappedLines[i2].length; j++) {
+		for (int i = 0; i < this.paragraphs.length; i++) {
+			if (this.paragraphPage[i] == this.currentPage) {
+				for (int j = 0; j < this.wrappedLines[i].length; j++) {
 					Resources.bodyFont.drawString(graphics,
-							this.wrappedLines[i2][j], this.margin, y,
+							this.wrappedLines[i][j], this.margin, y,
 							BitmapFont.leftAlign);
 					y += Resources.bodyFont.getHeight2();
 				}

@@ -227,8 +227,8 @@ extends Component {
             return;
         }
         ImageSprite item = InventoryScreen.getInstance().getSelectedItem();
-        String s = new StringBuffer().append("T\u1eb7ng ").append(item.imageName).append(" cho ").append(target.name).append("?").toString();
-        UiManager.getInstance().showConfirm(s, new ConfirmItemAction(this, item, target));
+        String question = new StringBuffer().append("T\u1eb7ng ").append(item.imageName).append(" cho ").append(target.name).append("?").toString();
+        UiManager.getInstance().showConfirm(question, new ConfirmItemAction(this, item, target));
     }
 
     private void clampScroll() {

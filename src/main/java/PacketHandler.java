@@ -142,7 +142,7 @@ public final class PacketHandler implements Handler {
                         info.unitsPerPack = from.getInputStream().readInt();
                         long money = from.getInputStream().readLong();
                         info.maxMp = from.getInputStream().readInt();
-                        int gain = SoundToggleAction.computeOffset(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
+                        int gain = SoundToggleAction.computeExpGain(oldSlots, info.slotIndex, oldExp, oldMaxExp, info.sellPrice);
                         EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
                         info.expiresAt = money;
                         if (info.slotIndex != oldSlots) {

@@ -29,8 +29,8 @@ public final class ParentScreen extends Component {
         entries = new Vector();
     }
 
-    public static void startSession(byte arg, int a, int b) {
-        key = arg;
+    public static void startSession(byte sessionKey, int a, int b) {
+        key = sessionKey;
         entries.removeAllElements();
     }
 
@@ -53,20 +53,20 @@ public final class ParentScreen extends Component {
         int cellH = Resources.font.getHeight2() + 10;
         int count = entries.size();
         for (int i = 0; i < count; i++) {
-            byte[] e = (byte[]) entries.elementAt(i);
+            byte[] entry = (byte[]) entries.elementAt(i);
             int cx = 5 + (i % columns) * cellW;
             int cy = top + (i / columns) * (cellH + 4);
             g.setColor(i == this.selected ? 0xffcc00 : 0xffffff);
             g.fillRect(cx + 2, cy, cellW - 4, cellH);
             g.setColor(0);
             g.drawRect(cx + 2, cy, cellW - 5, cellH - 1);
-            Resources.font.drawString(g, e[0] + " " + e[1] + " " + e[2], cx + (cellW >> 1), cy + 5, BitmapFont.centerAlign);
+            Resources.font.drawString(g, entry[0] + " " + entry[1] + " " + entry[2], cx + (cellW >> 1), cy + 5, BitmapFont.centerAlign);
         }
     }
 
-    public final boolean handleKey(int k) {
+    public final boolean handleKey(int keyCode) {
         int count = entries.size();
-        switch (k) {
+        switch (keyCode) {
             case -3:
                 if (this.selected > 0) this.selected--;
                 return true;

@@ -2,7 +2,7 @@ public class SoundToggleAction
     implements Command2
 {
 
-    SoundToggleAction(ToggleChatReceiveCommand togglechatreceivecommand)
+    SoundToggleAction(ToggleChatReceiveCommand command)
     {
     }
 
@@ -11,41 +11,41 @@ public class SoundToggleAction
         EventDispatcher.enabled = !EventDispatcher.enabled;
     }
 
-    public static int computeOffset(int i, int j, int k, int l, int i1)
+    public static int computeExpGain(int oldLevel, int newLevel, int oldExp, int oldMaxExp, int newExp)
     {
-        return i != j ? i1 + (l - k) : i1 - k;
+        return oldLevel != newLevel ? newExp + (oldMaxExp - oldExp) : newExp - oldExp;
     }
 
     // Splits seconds, rounded up to whole minutes, into { hours, minutes, minutes, days }
-    public static byte[] toTimeParts(long l)
+    public static byte[] toTimeParts(long seconds)
     {
-        int i = (int)(l / 60L);
-        if(l % 60L != 0L)
-            i++;
-        int j = i / 60;
-        byte byte0 = (byte)(i % 60);
-        byte byte1 = (byte)(byte0 % 60);
-        byte byte2 = (byte)(j / 24);
-        int k = j % 24;
-        byte abyte0[] = new byte[4];
-        abyte0[0] = (byte)k;
-        abyte0[1] = byte0;
-        abyte0[2] = byte1;
-        abyte0[3] = byte2;
-        return abyte0;
+        int totalMinutes = (int)(seconds / 60L);
+        if(seconds % 60L != 0L)
+            totalMinutes++;
+        int totalHours = totalMinutes / 60;
+        byte minutes = (byte)(totalMinutes % 60);
+        byte minutesCopy = (byte)(minutes % 60);
+        byte days = (byte)(totalHours / 24);
+        int hours = totalHours % 24;
+        byte parts[] = new byte[4];
+        parts[0] = (byte)hours;
+        parts[1] = minutes;
+        parts[2] = minutesCopy;
+        parts[3] = days;
+        return parts;
     }
 
-    public static String formatDuration(long l)
+    public static String formatDuration(long seconds)
     {
-        byte abyte0[] = toTimeParts(l);
-        String s = "";
-        if(abyte0[3] > 0)
-            s = (new StringBuffer()).append(s).append(abyte0[3]).append("ng").toString();
-        if(abyte0[0] > 0)
-            s = (new StringBuffer()).append(s).append(abyte0[0]).append("h").toString();
-        if(abyte0[1] > 0)
-            s = (new StringBuffer()).append(s).append(abyte0[1]).append("ph").toString();
-        return s;
+        byte parts[] = toTimeParts(seconds);
+        String text = "";
+        if(parts[3] > 0)
+            text = (new StringBuffer()).append(text).append(parts[3]).append("ng").toString();
+        if(parts[0] > 0)
+            text = (new StringBuffer()).append(text).append(parts[0]).append("h").toString();
+        if(parts[1] > 0)
+            text = (new StringBuffer()).append(text).append(parts[1]).append("ph").toString();
+        return text;
     }
 
     public static void showGiftMenu()
@@ -58,11 +58,11 @@ public class SoundToggleAction
     public static void showNickInvite()
     {
         Dialog dialog = new Dialog(0, "Nhập nick của người bạn muốn mời làm hàng xóm", false);
-        ScrollMessage scrollmessage = new ScrollMessage();
-        scrollmessage.height = Resources.font.getHeight2() + 10;
-        scrollmessage.width = Resources.font.measureWidth("nick nick nick nick") + 10;
-        dialog.setContent(null, scrollmessage);
-        dialog.rightCommand = new SubmitTextCommand("Ok", dialog, scrollmessage);
+        ScrollMessage input = new ScrollMessage();
+        input.height = Resources.font.getHeight2() + 10;
+        input.width = Resources.font.measureWidth("nick nick nick nick") + 10;
+        dialog.setContent(null, input);
+        dialog.rightCommand = new SubmitTextCommand("Ok", dialog, input);
         UiManager.getInstance().showDialog(dialog);
     }
 
@@ -73,29 +73,29 @@ public class SoundToggleAction
         });
     }
 
-    public static void showMessageInput(int i)
+    public static void showMessageInput(int recipientId)
     {
         Dialog dialog = new Dialog(0, "Nhắn tin", false);
         dialog.x = 10;
         dialog.width = GameCanvas.screenWidth - 20;
-        ScrollMessage scrollmessage = new ScrollMessage();
-        scrollmessage.height = Resources.font.getHeight2() + 10;
-        scrollmessage.width = dialog.width - 20;
-        dialog.setContent(null, scrollmessage);
-        dialog.rightCommand = new SendMessageToContactCommand("Gửi", scrollmessage, i, dialog);
+        ScrollMessage input = new ScrollMessage();
+        input.height = Resources.font.getHeight2() + 10;
+        input.width = dialog.width - 20;
+        dialog.setContent(null, input);
+        dialog.rightCommand = new SendMessageToContactCommand("Gửi", input, recipientId, dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 
     public static void openChatMenu()
     {
         // select the last tab that has entries, or the first one
-        int i = -1;
+        int tab = -1;
         for(int j = 0; j < 4; j++)
             if(!ProfileScreen.getInstance().tabItems[j].isEmpty())
-                i = j;
+                tab = j;
 
-        if(i != -1)
-            ProfileScreen.getInstance().selectTab(i);
+        if(tab != -1)
+            ProfileScreen.getInstance().selectTab(tab);
         else
             ProfileScreen.getInstance().selectTab(0);
         ProfileScreen.getInstance().playerInfo = EventDispatcher.currentScreen;
