@@ -5,8 +5,8 @@ final class BackCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    BackCommand(BarnScreen owner, String string) {
-        super(string);
+    BackCommand(BarnScreen owner, String label) {
+        super(label);
         this.owner = owner;
     }
 

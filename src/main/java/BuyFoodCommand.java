@@ -1,17 +1,17 @@
 final class BuyFoodCommand
         extends NamedAction {
-    private final Dialog item;
-    private final Friend data;
+    private final Dialog dialog;
+    private final Friend friend;
 
-    BuyFoodCommand(ViewAction screen, String string, Dialog dialog, Friend data) {
-        super(string);
-        this.item = dialog;
-        this.data = data;
+    BuyFoodCommand(ViewAction screen, String label, Dialog dialog, Friend friend) {
+        super(label);
+        this.dialog = dialog;
+        this.friend = friend;
     }
 
     public final void execute() {
-        UiManager.getInstance().dismissDialog(this.item);
+        UiManager.getInstance().dismissDialog(this.dialog);
         UiManager.getInstance().setScreen(LoginScreen.loadingPopup);
-        ServerRequests.getInstance().sendSelect(this.data.id);
+        ServerRequests.getInstance().sendSelect(this.friend.id);
     }
 }

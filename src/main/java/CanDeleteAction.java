@@ -2,8 +2,8 @@ final class CanDeleteAction implements Command2 {
 
     private final ShopScreen screen;
 
-    CanDeleteAction(ShopScreen p) {
-        this.screen = p;
+    CanDeleteAction(ShopScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {

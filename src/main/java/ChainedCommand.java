@@ -1,15 +1,15 @@
 final class ChainedCommand extends NamedAction {
-    private final Dialog item;
+    private final Dialog dialog;
     private final Command2 nextAction;
 
-    ChainedCommand(MainController controller, String label, Dialog item, Command2 nextAction) {
+    ChainedCommand(MainController controller, String label, Dialog dialog, Command2 nextAction) {
         super(label);
-        this.item = item;
+        this.dialog = dialog;
         this.nextAction = nextAction;
     }
 
     public final void execute() {
-        UiManager.getInstance().dismissDialog(this.item);
+        UiManager.getInstance().dismissDialog(this.dialog);
         this.nextAction.run();
     }
 }

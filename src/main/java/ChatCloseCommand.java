@@ -1,8 +1,8 @@
 final class ChatCloseCommand extends NamedAction {
 
-    ChatCloseCommand(BarnScreen barn, String string) {
+    ChatCloseCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {

@@ -1,8 +1,8 @@
 final class ChatOpenCommand extends NamedAction {
 
-    ChatOpenCommand(BarnScreen barn, String string) {
+    ChatOpenCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {

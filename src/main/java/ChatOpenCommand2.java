@@ -1,8 +1,8 @@
 final class ChatOpenCommand2 extends NamedAction {
 
-    ChatOpenCommand2(FarmScene barn, String string) {
+    ChatOpenCommand2(FarmScene scene, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {

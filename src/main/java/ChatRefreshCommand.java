@@ -1,8 +1,8 @@
 final class ChatRefreshCommand extends NamedAction {
 
-    ChatRefreshCommand(BarnScreen barn, String string) {
+    ChatRefreshCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {

@@ -3,7 +3,7 @@ final class ConfirmItemAction  implements Command2
 	private final ImageSprite item;
 	private final ItemRecord friend;
     
-    ConfirmItemAction(InventoryScreen confirmDialog, ImageSprite item, final ItemRecord friend ) {
+    ConfirmItemAction(InventoryScreen inventory, ImageSprite item, final ItemRecord friend ) {
         
         this.item = item;
         this.friend = friend;

@@ -3,9 +3,9 @@ final class ConfirmItemAction2 extends NamedAction {
     private final Dialog dialog;
     private final ItemRecord item;
 
-    ConfirmItemAction2(FriendsScreen p, String label, Dialog d, ItemRecord item) {
+    ConfirmItemAction2(FriendsScreen screen, String label, Dialog dialog, ItemRecord item) {
         super(label);
-        this.dialog = d;
+        this.dialog = dialog;
         this.item = item;
     }
 

@@ -1,18 +1,18 @@
 final class ConnectCommand extends NamedAction {
 
-    ConnectCommand(BarnScreen barn, String string) {
+    ConnectCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {
-        ItemRecord currentScreen = EventDispatcher.previousScreen;
+        ItemRecord barnOwner = EventDispatcher.previousScreen;
         if (InventoryScreen.isShopOpen) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();
             MenuManager.getInstance().sendCommandQuad();
         }
-        InventoryScreen.getInstance().setListener(new ScreenCallback(this, currentScreen));
+        InventoryScreen.getInstance().setListener(new ScreenCallback(this, barnOwner));
     }
 }

@@ -2,9 +2,9 @@ final class DialogCloseAction extends NamedAction {
 
     private final Dialog dialog;
 
-    DialogCloseAction(FriendsScreen p, String label, Dialog d) {
+    DialogCloseAction(FriendsScreen screen, String label, Dialog dialog) {
         super(label);
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     public final void execute() {

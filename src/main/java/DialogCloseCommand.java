@@ -5,8 +5,8 @@ final class DialogCloseCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    DialogCloseCommand(BarnScreen owner, String string) {
-        super(string);
+    DialogCloseCommand(BarnScreen owner, String label) {
+        super(label);
         this.owner = owner;
     }
 

@@ -2,8 +2,8 @@ final class ExitCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    ExitCommand(BarnScreen owner, String string) {
-        super(string);
+    ExitCommand(BarnScreen owner, String label) {
+        super(label);
         this.owner = owner;
     }
 

@@ -1,6 +1,6 @@
 final class FinishAction extends NamedAction {
 
-    FinishAction(ChickenEggGame p, String label) {
+    FinishAction(ChickenEggGame game, String label) {
         super(label);
     }
 

@@ -8,11 +8,11 @@ final class FlushPendingAction  implements Command2
     }
     
     public final void run() {
-        final int indexes[] = new int[DeleteFriendRequestsAction.getOwner(host).tabItems[3].size()];
-        for (int i = 0; i < indexes.length; ++i) {
-            indexes[i] = ((Friend)DeleteFriendRequestsAction.getOwner(host).tabItems[3].elementAt(i)).id;
+        final int friendIds[] = new int[DeleteFriendRequestsAction.getOwner(host).tabItems[3].size()];
+        for (int i = 0; i < friendIds.length; ++i) {
+            friendIds[i] = ((Friend)DeleteFriendRequestsAction.getOwner(host).tabItems[3].elementAt(i)).id;
         }
-        MenuManager.getInstance().sendArrayCommand(indexes);
+        MenuManager.getInstance().sendArrayCommand(friendIds);
         DeleteFriendRequestsAction.getOwner(host).tabItems[3].removeAllElements();
         DeleteFriendRequestsAction.getOwner(host).loadTab(3);
     }

@@ -5,13 +5,13 @@ final class GiftMenuItem extends NamedAction {
     }
 
     public final void execute() {
-        ItemRecord owner = FarmScene.getInstance().hintIcon;
+        ItemRecord farmOwner = FarmScene.getInstance().hintIcon;
         if (InventoryScreen.isShopOpen) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();
             MenuManager.getInstance().sendCommandQuad();
         }
-        InventoryScreen.getInstance().setListener(new GiveItemCommand(this, owner));
+        InventoryScreen.getInstance().setListener(new GiveItemCommand(this, farmOwner));
     }
 }

@@ -2,15 +2,15 @@ final class GiveItemCommand
     implements Command2
 {
 
-    GiveItemCommand(GiftMenuItem giftmenuitem, ItemRecord s)
+    GiveItemCommand(GiftMenuItem menuItem, ItemRecord recipient)
     {
-        item = s;
+        this.recipient = recipient;
     }
 
     public final void run()
     {
-        InventoryScreen.getInstance().giveSelectedTo(item);
+        InventoryScreen.getInstance().giveSelectedTo(recipient);
     }
 
-    private final ItemRecord item;
+    private final ItemRecord recipient;
 }

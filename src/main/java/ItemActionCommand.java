@@ -1,12 +1,12 @@
 final class ItemActionCommand extends NamedAction {
-    private final Dialog item;
+    private final Dialog dialog;
 
-    ItemActionCommand(MainController controller, String label, Dialog item) {
+    ItemActionCommand(MainController controller, String label, Dialog dialog) {
         super(label);
-        this.item = item;
+        this.dialog = dialog;
     }
 
     public final void execute() {
-        UiManager.getInstance().dismissDialog(this.item);
+        UiManager.getInstance().dismissDialog(this.dialog);
     }
 }

@@ -2,9 +2,9 @@ final class ItemDetailAction extends NamedAction {
 
     private final FriendsScreen screen;
 
-    ItemDetailAction(FriendsScreen p, String label) {
+    ItemDetailAction(FriendsScreen screen, String label) {
         super(label);
-        this.screen = p;
+        this.screen = screen;
     }
 
     public final void execute() {

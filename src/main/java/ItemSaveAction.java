@@ -1,15 +1,15 @@
 final class ItemSaveAction implements Command2 {
 
-    private final int[] values;
-    private final ImageSprite sprite;
+    private final int[] recipientIds;
+    private final ImageSprite gift;
 
-    ItemSaveAction(FriendsScreen p, ImageSprite spr, int[] vals) {
-        this.sprite = spr;
-        this.values = vals;
+    ItemSaveAction(FriendsScreen screen, ImageSprite gift, int[] recipientIds) {
+        this.gift = gift;
+        this.recipientIds = recipientIds;
     }
 
     public final void run() {
         UiManager.getInstance().showPendingDialog();
-        MenuManager.getInstance().sendIntArray(sprite.imageId, values);
+        MenuManager.getInstance().sendIntArray(gift.imageId, recipientIds);
     }
 }

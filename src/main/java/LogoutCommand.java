@@ -1,8 +1,8 @@
 final class LogoutCommand extends NamedAction {
 
-    LogoutCommand(BarnScreen barn, String string) {
+    LogoutCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {

@@ -1,20 +1,20 @@
 final class MenuAction extends NamedAction {
 
-   private final Dialog item;
+   private final Dialog dialog;
 
 
    final private byte code;
 
 
-   MenuAction(MessageHandler handler,String paramString,Dialog paramAnimItem,byte paramByte){
-      super(paramString);
+   MenuAction(MessageHandler handler,String label,Dialog dialog,byte code){
+      super(label);
 
-      this.item=paramAnimItem;
-      this.code=paramByte;
+      this.dialog=dialog;
+      this.code=code;
    }
 
    public final void execute() {
-      UiManager.getInstance().dismissDialog(this.item);
+      UiManager.getInstance().dismissDialog(this.dialog);
       UiManager.getInstance().showPendingDialog();
       PacketSender2.sendFlagOff(this.code);
    }

@@ -2,8 +2,8 @@ final class MenuSelectCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    MenuSelectCommand(BarnScreen owner, String string) {
-        super(string);
+    MenuSelectCommand(BarnScreen owner, String label) {
+        super(label);
         this.owner = owner;
     }
 

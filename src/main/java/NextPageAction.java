@@ -2,8 +2,8 @@ final class NextPageAction implements Command2 {
 
     private final ShopScreen screen;
 
-    NextPageAction(ShopScreen p) {
-        this.screen = p;
+    NextPageAction(ShopScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {

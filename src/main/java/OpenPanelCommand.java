@@ -13,8 +13,8 @@ final class OpenPanelCommand extends NamedAction {
      * creates a new {@link ConfigScreen}, and sets it as the active screen.
      */
     public final void execute() {
-        ItemRecord barnPlot = FarmScene.getInstance().hintIcon;
-        ConfigScreen configScreen = new ConfigScreen(barnPlot);
+        ItemRecord farmOwner = FarmScene.getInstance().hintIcon;
+        ConfigScreen configScreen = new ConfigScreen(farmOwner);
         UiManager.getInstance().setScreen(configScreen);
     }
 }

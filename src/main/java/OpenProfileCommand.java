@@ -2,15 +2,15 @@ final class OpenProfileCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    OpenProfileCommand(BarnScreen owner, String string) {
-        super(string);
+    OpenProfileCommand(BarnScreen owner, String label) {
+        super(label);
 
         this.owner = owner;
     }
 
     public void execute() {
-        ItemRecord currentScreen = EventDispatcher.previousScreen;
-        ConfigScreen screen = new ConfigScreen(currentScreen);
+        ItemRecord barnOwner = EventDispatcher.previousScreen;
+        ConfigScreen screen = new ConfigScreen(barnOwner);
         UiManager.getInstance().setScreen(screen);
     }
 }

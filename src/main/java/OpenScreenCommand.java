@@ -1,19 +1,19 @@
 final class OpenScreenCommand
         extends NamedAction {
-    private final Friend data;
-    private final Dialog item;
+    private final Friend friend;
+    private final Dialog dialog;
 
-    OpenScreenCommand(ViewAction screen, String string, Friend data, Dialog dialog) {
-        super(string);
-        this.data = data;
-        this.item = dialog;
+    OpenScreenCommand(ViewAction screen, String label, Friend friend, Dialog dialog) {
+        super(label);
+        this.friend = friend;
+        this.dialog = dialog;
     }
 
     public final void execute() {
         ItemRecord itemRecord = new ItemRecord();
-        itemRecord.id = this.data.id;
-        itemRecord.name = this.data.name;
-        UiManager.getInstance().dismissDialog(this.item);
+        itemRecord.id = this.friend.id;
+        itemRecord.name = this.friend.name;
+        UiManager.getInstance().dismissDialog(this.dialog);
         ConfigScreen configScreen = new ConfigScreen(itemRecord);
         UiManager.getInstance().setScreen(configScreen);
     }

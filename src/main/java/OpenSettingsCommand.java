@@ -2,8 +2,8 @@ final class OpenSettingsCommand extends NamedAction {
 
     private final BarnScreen owner;
 
-    OpenSettingsCommand(BarnScreen owner, String string) {
-        super(string);
+    OpenSettingsCommand(BarnScreen owner, String label) {
+        super(label);
         this.owner = owner;
     }
 
