@@ -844,7 +844,7 @@ public final class BarnScreen extends Component implements StateListener {
 
     public final void commit() {
         speechLines = null;
-        InventoryScreen.isShopOpen = false;
+        InventoryScreen.bagLoaded = false;
     }
 
     static void openWaitDialog(BarnScreen b) {

@@ -7,7 +7,7 @@ final class ConnectCommand extends NamedAction {
 
     public void execute() {
         ItemRecord barnOwner = EventDispatcher.previousScreen;
-        if (InventoryScreen.isShopOpen) {
+        if (InventoryScreen.bagLoaded) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();

@@ -38,7 +38,7 @@
  *
  * Bag (98/15/120, existing reply) entries on the farm: loadMode byte 1/2 = seed (planted with 99/2/85),
  * 3 = item used on a plot (99/2/84). After a purchase, a plant or an item use the client drops its bag cache
- * (InventoryScreen.isShopOpen = false), so the next plant fetches the bag again.
+ * (InventoryScreen.bagLoaded = false), so the next plant fetches the bag again.
  *
  * Tools (FarmScene.mode): 0 plant (bag), 1 water (87), 2 weed (88), 3 bugs (89), 4 harvest (90), 5 clear (93, confirm),
  * 6 steal (91). Tool bar: own farm (ItemRegistry.ready = true) slotOrder {0,1,2,3,4,5}; friend's farm altSlotOrder
@@ -190,7 +190,7 @@ public final class FarmScene extends Component {
                 } else {
                     requests.sendPositionUpdate(plot.id, scene.farmAction.imageId);
                 }
-                InventoryScreen.isShopOpen = false;
+                InventoryScreen.bagLoaded = false;
                 break;
             case 4:
                 if (plot.stage != 4) {
@@ -296,7 +296,7 @@ public final class FarmScene extends Component {
                         updatePlot(readPlot(buffer));
                     }
                     if (ok && (sub == 84 || sub == 85)) {
-                        InventoryScreen.isShopOpen = false;
+                        InventoryScreen.bagLoaded = false;
                     }
                     break;
                 }
@@ -304,7 +304,7 @@ public final class FarmScene extends Component {
                     int sub = buffer.getInputStream().readByte() & 0xff;
                     if (sub == 94) {
                         if (readResult(buffer)) {
-                            InventoryScreen.isShopOpen = false;
+                            InventoryScreen.bagLoaded = false;
                         }
                     } else {
                         readShopPage(buffer, sub - 121);

@@ -6,7 +6,7 @@ final class GiftMenuItem extends NamedAction {
 
     public final void execute() {
         ItemRecord farmOwner = FarmScene.getInstance().hintIcon;
-        if (InventoryScreen.isShopOpen) {
+        if (InventoryScreen.bagLoaded) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();

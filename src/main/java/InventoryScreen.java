@@ -12,7 +12,7 @@ extends Component {
     private int itemWidth;
     private int itemHeight;
     private int iconOffsetY;
-    public static boolean isShopOpen;
+    public static boolean bagLoaded;
     private Command2 listener;
     private NamedAction chooseCommand;
     private NamedAction shopCommand;
@@ -45,7 +45,7 @@ extends Component {
         this.y = 1 * this.itemHeight + 8 + 4;
         this.scrollPos = GameCanvas.screenHeight - UiManager.barHeight - 10 - this.y;
         this.delay = 10;
-        isShopOpen = false;
+        bagLoaded = false;
         this.emptyMessageLines = this.font.wrapText2("T\u00fai \u0111\u1ed3 r\u1ed7ng, v\u00e0o c\u1eeda h\u00e0ng \u0111\u1ec3 mua.", this.x - 10);
     }
 
@@ -211,7 +211,7 @@ extends Component {
     public final void clear() {
         this.items.removeAllElements();
         this.counts.removeAllElements();
-        isShopOpen = false;
+        bagLoaded = false;
     }
 
     public final void setListener(Command2 listener) {
@@ -253,7 +253,7 @@ extends Component {
     }
 
     static {
-        isShopOpen = false;
+        bagLoaded = false;
     }
 
     static Command2 getListener(InventoryScreen inventory) {

@@ -183,7 +183,7 @@ public final class LoginScreen extends Component {
             profile.tabItems[i].removeAllElements();
         }
         ProfileScreen.getInstance().tabListener = new OpenLobbyAction(this);
-        InventoryScreen.isShopOpen = false;
+        InventoryScreen.bagLoaded = false;
     }
 
     public final void connectServer() {

@@ -106,7 +106,7 @@ public final class MessageHandler {
             EventDispatcher.currentScreen.sellPrice += experience;
 
             UiManager.getInstance().showMessage(notice);
-            InventoryScreen.isShopOpen = false;
+            InventoryScreen.bagLoaded = false;
             return;
          }
          }

@@ -267,7 +267,7 @@ public final class PacketHandler implements Handler {
                String message = buffer.getInputStream().readUTF();
                UiManager.getInstance().showMessage(message);
 
-               InventoryScreen.isShopOpen = false;
+               InventoryScreen.bagLoaded = false;
             }
             break;
 
@@ -311,7 +311,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().dismissPendingDialog();
                UiManager.getInstance().pushScreen(inventoryScreen);
 
-               InventoryScreen.isShopOpen = true;
+               InventoryScreen.bagLoaded = true;
             }
             break;
 
@@ -533,7 +533,7 @@ public final class PacketHandler implements Handler {
                      friend.kind = 2;
                      ProfileScreen.getInstance().addItem(friend, 2);
                      EffectManager.getInstance().play(2, true);
-                     InventoryScreen.isShopOpen = false;
+                     InventoryScreen.bagLoaded = false;
                      break;
 
                   case 4:

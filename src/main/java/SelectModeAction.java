@@ -14,7 +14,7 @@ final class SelectModeAction extends NamedAction {
       }
 
       if (this.screen.mode == 0) {
-         if (InventoryScreen.isShopOpen) {
+         if (InventoryScreen.bagLoaded) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
          } else {
             UiManager.getInstance().showPendingDialog();

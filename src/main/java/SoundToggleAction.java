@@ -107,7 +107,7 @@ public class SoundToggleAction
 
     static void returnToMainScreen()
     {
-        if(InventoryScreen.isShopOpen)
+        if(InventoryScreen.bagLoaded)
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         else
         {

@@ -9,7 +9,7 @@ final class UseItemCommand2 extends NamedAction {
     public final void execute() {
         if (!owner.items.isEmpty()) {
             ItemRecord record = (ItemRecord) owner.items.elementAt(owner.selectedIndex);
-            if (InventoryScreen.isShopOpen) {
+            if (InventoryScreen.bagLoaded) {
                 UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
             } else {
                 UiManager.getInstance().showPendingDialog();

@@ -41,7 +41,7 @@ public class FarmJobsTest {
 
     /** Plant mode ("Gieo hạt") on plot i with bag entry id: the bag opens, "Chọn" picks the entry. */
     private static void fromBag(int i, int id) throws Exception {
-        InventoryScreen.isShopOpen = false;
+        InventoryScreen.bagLoaded = false;
         pickTool(0, i);
         Phone.waitFor("the bag", () -> UiManager.currentScreen() == InventoryScreen.getInstance());
         while (InventoryScreen.getInstance().getSelectedItem().imageId != id) Phone.press(Phone.EAST);
@@ -112,13 +112,13 @@ public class FarmJobsTest {
         Phone.request("98/15/120");
         assertEquals("99/2/85 6 1", apply("99/2/85"));
         then("the seed on the plot", () -> plot(5).stage == 1 && plot(5).cropId == 1);
-        assertFalse(InventoryScreen.isShopOpen);
+        assertFalse(InventoryScreen.bagLoaded);
         // an empty bag shows its message and is kept, as a full one is
         java.util.Map<Integer, Integer> bag = new java.util.HashMap<>(me.bag);
         me.bag.clear();
         pickTool(0, 6);
         Phone.waitFor("the empty bag, kept", () -> UiManager.currentScreen() == InventoryScreen.getInstance()
-                && InventoryScreen.isShopOpen);
+                && InventoryScreen.bagLoaded);
         me.bag.putAll(bag);
     }
 
