@@ -6,6 +6,6 @@ final class ChatCloseCommand extends NamedAction {
     }
 
     public void execute() {
-        SoundToggleAction.showHelpMenu();
+        SoundToggleAction.showMoreMenu();
     }
 }

@@ -6,6 +6,6 @@ final class ChatOpenCommand extends NamedAction {
     }
 
     public void execute() {
-        SoundToggleAction.openChatMenu();
+        SoundToggleAction.openProfileScreen();
     }
 }

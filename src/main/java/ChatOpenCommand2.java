@@ -6,6 +6,6 @@ final class ChatOpenCommand2 extends NamedAction {
     }
 
     public void execute() {
-        SoundToggleAction.openChatMenu();
+        SoundToggleAction.openProfileScreen();
     }
 }

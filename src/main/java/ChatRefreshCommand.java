@@ -6,6 +6,6 @@ final class ChatRefreshCommand extends NamedAction {
     }
 
     public void execute() {
-        SoundToggleAction.showGiftMenu();
+        SoundToggleAction.showFriendsMenu();
     }
 }

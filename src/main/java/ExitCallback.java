@@ -1,5 +1,5 @@
 final class ExitCallback implements Command2 {
     public final void run() {
-        SoundToggleAction.showNoNetworkHint();
+        SoundToggleAction.pickGiftRecipients();
     }
 }

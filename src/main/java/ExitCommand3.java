@@ -5,6 +5,6 @@ extends NamedAction {
     }
 
     public final void execute() {
-        SoundToggleAction.openChatMenu();
+        SoundToggleAction.openProfileScreen();
     }
 }

@@ -1,5 +1,5 @@
 /**
- * Command that calls showHelpMenu().
+ * Command that calls showMoreMenu().
  */
 final class LeaveCommand extends NamedAction {
 
@@ -8,9 +8,9 @@ final class LeaveCommand extends NamedAction {
     }
 
     /**
-     * Delegates to {@link SoundToggleAction#showHelpMenu()}.
+     * Delegates to {@link SoundToggleAction#showMoreMenu()}.
      */
     public final void execute() {
-        SoundToggleAction.showHelpMenu();
+        SoundToggleAction.showMoreMenu();
     }
 }

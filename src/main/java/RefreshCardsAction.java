@@ -4,6 +4,6 @@ final class RefreshCardsAction extends NamedAction {
     }
 
     public final void execute() {
-        SoundToggleAction.showHelpMenu();
+        SoundToggleAction.showMoreMenu();
     }
 }

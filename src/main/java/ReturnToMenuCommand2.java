@@ -4,6 +4,6 @@ final class ReturnToMenuCommand2 extends NamedAction {
     }
 
     public final void execute() {
-        SoundToggleAction.returnToMainScreen();
+        SoundToggleAction.openGiftBag();
     }
 }

@@ -1,5 +1,5 @@
 /**
- * Command that calls showGiftMenu().
+ * Command that calls showFriendsMenu().
  */
 final class ShowHelpCommand extends NamedAction {
 
@@ -7,8 +7,8 @@ final class ShowHelpCommand extends NamedAction {
         super(name);
     }
 
-    /** Delegates to {@link SoundToggleAction#showGiftMenu()}. */
+    /** Delegates to {@link SoundToggleAction#showFriendsMenu()}. */
     public final void execute() {
-        SoundToggleAction.showGiftMenu();
+        SoundToggleAction.showFriendsMenu();
     }
 }

@@ -1,5 +1,5 @@
 /**
- * Command that calls openChatMenu().
+ * Command that calls openProfileScreen().
  */
 final class ShowInfoCommand extends NamedAction {
 
@@ -7,8 +7,8 @@ final class ShowInfoCommand extends NamedAction {
         super(name);
     }
 
-    /** Delegates to {@link SoundToggleAction#openChatMenu()}. */
+    /** Delegates to {@link SoundToggleAction#openProfileScreen()}. */
     public final void execute() {
-        SoundToggleAction.openChatMenu();
+        SoundToggleAction.openProfileScreen();
     }
 }

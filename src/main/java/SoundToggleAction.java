@@ -48,7 +48,7 @@ public class SoundToggleAction
         return text;
     }
 
-    public static void showGiftMenu()
+    public static void showFriendsMenu()
     {
         UiManager.getInstance().showMenuDefault(new NamedAction[] {
             new OpenInventoryCommand("Bạn của tôi"), new OpenShopCommand("Bạn đề nghị"), new ReturnToMenuCommand2("Tặng quà"), new ShowStatsCommand("Tặng game"), new ConnectCommand2("Kết bạn với")
@@ -66,7 +66,7 @@ public class SoundToggleAction
         UiManager.getInstance().showDialog(dialog);
     }
 
-    public static void showHelpMenu()
+    public static void showMoreMenu()
     {
         UiManager.getInstance().showMenuDefault(new NamedAction[] {
             new ComposeMessageCommand("Góp ý"), new ResetStateCommand("Hướng dẫn"), new ExitGameCommand("Đổi m.khẩu"), new ExitCommand2("Đổi avatar"), new ToggleChatReceiveCommand("Bật/tắt chat")
@@ -86,7 +86,7 @@ public class SoundToggleAction
         UiManager.getInstance().showDialog(dialog);
     }
 
-    public static void openChatMenu()
+    public static void openProfileScreen()
     {
         // select the last tab that has entries, or the first one
         int tab = -1;
@@ -105,7 +105,7 @@ public class SoundToggleAction
 
     }
 
-    static void returnToMainScreen()
+    static void openGiftBag()
     {
         if(InventoryScreen.bagLoaded)
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
@@ -117,7 +117,7 @@ public class SoundToggleAction
         InventoryScreen.getInstance().setListener(new ExitCallback());
     }
 
-    static void showNoNetworkHint()
+    static void pickGiftRecipients()
     {
         if(!InventoryScreen.getInstance().isEmpty())
         {
