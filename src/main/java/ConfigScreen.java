@@ -83,7 +83,7 @@ public final class ConfigScreen extends Component {
    }
 
    /** "Gửi": send the typed line; empty text is ignored. */
-   static void selectFirst(ConfigScreen screen) {
+   static void sendTypedLine(ConfigScreen screen) {
       String text = screen.input.getText().trim();
       if (text.length() != 0) {
          screen.sendText(text);
@@ -91,14 +91,14 @@ public final class ConfigScreen extends Component {
    }
 
    /** "Menu": emoticons, native text entry, close. */
-   static void selectSecond(ConfigScreen screen) {
+   static void showChatMenu(ConfigScreen screen) {
       UiManager.getInstance().showMenuDefault(new NamedAction[] {
          new ThirdOptionCommand(screen, "Biểu tượng"), new ScreenRefreshAction(screen.input, "Nhập chữ"), screen.back
       });
    }
 
    /** "Biểu tượng": open the emoticon picker. */
-   static void selectThird(ConfigScreen screen) {
+   static void openEmoticonPicker(ConfigScreen screen) {
       screen.savedRightCommand = screen.rightKeyCommand;
       screen.savedLeftCommand = screen.leftKeyCommand;
       screen.rightKeyCommand = new ItemSelectCommand(screen, "Chọn");

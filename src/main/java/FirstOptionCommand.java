@@ -8,6 +8,6 @@ extends NamedAction {
     }
 
     public final void execute() {
-        ConfigScreen.selectFirst(this.screen);
+        ConfigScreen.sendTypedLine(this.screen);
     }
 }

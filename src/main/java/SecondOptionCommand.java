@@ -8,6 +8,6 @@ extends NamedAction {
     }
 
     public final void execute() {
-        ConfigScreen.selectSecond(this.screen);
+        ConfigScreen.showChatMenu(this.screen);
     }
 }

@@ -8,6 +8,6 @@ extends NamedAction {
     }
 
     public final void execute() {
-        ConfigScreen.selectThird(this.screen);
+        ConfigScreen.openEmoticonPicker(this.screen);
     }
 }
