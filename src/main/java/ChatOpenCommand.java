@@ -1,11 +1,11 @@
 final class ChatOpenCommand extends NamedAction {
 
-    ChatOpenCommand(BarnScreen barn, String string) {
+    ChatOpenCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {
-        SoundToggleAction.openChatMenu();
+        SoundToggleAction.openProfileScreen();
     }
 }

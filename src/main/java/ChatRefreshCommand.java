@@ -1,11 +1,11 @@
 final class ChatRefreshCommand extends NamedAction {
 
-    ChatRefreshCommand(BarnScreen barn, String string) {
+    ChatRefreshCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {
-        SoundToggleAction.showGiftMenu();
+        SoundToggleAction.showFriendsMenu();
     }
 }

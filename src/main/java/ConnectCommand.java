@@ -1,18 +1,18 @@
 final class ConnectCommand extends NamedAction {
 
-    ConnectCommand(BarnScreen barn, String string) {
+    ConnectCommand(BarnScreen barn, String label) {
 
-        super(string);
+        super(label);
     }
 
     public void execute() {
-        ItemRecord currentScreen = EventDispatcher.visitedBarnOwner;
-        if (InventoryScreen.isShopOpen) {
+        ItemRecord barnOwner = EventDispatcher.visitedBarnOwner;
+        if (InventoryScreen.bagLoaded) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();
             MenuManager.getInstance().requestBag();
         }
-        InventoryScreen.getInstance().setListener(new ScreenCallback(this, currentScreen));
+        InventoryScreen.getInstance().setListener(new ScreenCallback(this, barnOwner));
     }
 }

@@ -1,12 +1,11 @@
 final class FinishAction extends NamedAction {
 
-    FinishAction(ChickenEggGame p, String label) {
+    FinishAction(ChickenEggGame game, String label) {
         super(label);
     }
 
     public final void execute() {
         UiManager.getInstance().clearDialogs();
-        PacketSender2.getInstance();
         PacketSender2.sendEggGameResult(ChickenEggGame.getSessionKey(), ChickenEggGame.getScore(), ChickenEggGame.getEggCaught());
     }
 }

@@ -5,13 +5,13 @@ final class GiftMenuItem extends NamedAction {
     }
 
     public final void execute() {
-        ItemRecord owner = FarmScene.getInstance().visitedOwner;
-        if (InventoryScreen.isShopOpen) {
+        ItemRecord farmOwner = FarmScene.getInstance().visitedOwner;
+        if (InventoryScreen.bagLoaded) {
             UiManager.getInstance().pushScreen(InventoryScreen.getInstance());
         } else {
             UiManager.getInstance().showPendingDialog();
             MenuManager.getInstance().requestBag();
         }
-        InventoryScreen.getInstance().setListener(new GiveItemCommand(this, owner));
+        InventoryScreen.getInstance().setListener(new GiveItemCommand(this, farmOwner));
     }
 }

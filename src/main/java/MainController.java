@@ -165,7 +165,7 @@ public final class MainController implements ClientCallback {
 	            final ConfigScreen chat = (ConfigScreen)screen;
 	            if (entry.id == chat.getId()) {
 	            	shownInChat = true;
-	                chat.setName(entry.message);
+	                chat.addPartnerLine(entry.message);
 	            }
 	        }
 	        if (!shownInChat) {

@@ -99,7 +99,7 @@ public final class MessageHandler {
             EventDispatcher.currentPlayer.experience += experience;
 
             UiManager.getInstance().showMessage(notice);
-            InventoryScreen.isShopOpen = false;
+            InventoryScreen.bagLoaded = false;
             return;
          }
          }

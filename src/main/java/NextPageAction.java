@@ -2,14 +2,14 @@ final class NextPageAction implements Command2 {
 
     private final ShopScreen screen;
 
-    NextPageAction(ShopScreen p) {
-        this.screen = p;
+    NextPageAction(ShopScreen screen) {
+        this.screen = screen;
     }
 
     public final void run() {
         if (ItemTableCache.isFlagSet(screen.selectedIndex + 1)) {
             screen.selectNext();
-            ShopScreen.getInstance().setItems((ImageSprite[]) ItemTableCache.getItems(screen.selectedIndex));
+            ShopScreen.getInstance().setItems(ItemTableCache.getItems(screen.selectedIndex));
             return;
         }
         screen.awaitingItems = true;

@@ -13,9 +13,8 @@ final class OpenPanelCommand extends NamedAction {
      * creates a new {@link ConfigScreen}, and sets it as the active screen.
      */
     public final void execute() {
-        ItemRecord barnPlot = FarmScene.getInstance().visitedOwner;
-        ConfigScreen configScreen = new ConfigScreen(barnPlot);
-        FarmScene.getInstance();
+        ItemRecord farmOwner = FarmScene.getInstance().visitedOwner;
+        ConfigScreen configScreen = new ConfigScreen(farmOwner);
         UiManager.getInstance().setScreen(configScreen);
     }
 }

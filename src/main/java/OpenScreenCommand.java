@@ -1,21 +1,20 @@
 final class OpenScreenCommand
         extends NamedAction {
-    private final Friend data;
-    private final Dialog item;
+    private final Friend friend;
+    private final Dialog dialog;
 
-    OpenScreenCommand(ViewAction screen, String string, Friend data, Dialog dialog) {
-        super(string);
-        this.data = data;
-        this.item = dialog;
+    OpenScreenCommand(ViewAction screen, String label, Friend friend, Dialog dialog) {
+        super(label);
+        this.friend = friend;
+        this.dialog = dialog;
     }
 
     public final void execute() {
-        ItemRecord itemRecord;
-        (itemRecord = new ItemRecord()).id = this.data.id;
-        itemRecord.name = this.data.name;
-        UiManager.getInstance().dismissDialog(this.item);
+        ItemRecord itemRecord = new ItemRecord();
+        itemRecord.id = this.friend.id;
+        itemRecord.name = this.friend.name;
+        UiManager.getInstance().dismissDialog(this.dialog);
         ConfigScreen configScreen = new ConfigScreen(itemRecord);
-        ProfileScreen.getInstance();
         UiManager.getInstance().setScreen(configScreen);
     }
 }

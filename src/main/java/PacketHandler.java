@@ -140,7 +140,7 @@ public final class PacketHandler implements Handler {
                         info.nextLevelExperience = message.getInputStream().readInt();
                         long money = message.getInputStream().readLong();
                         info.maxMp = message.getInputStream().readInt();
-                        int gain = SoundToggleAction.computeOffset(oldLevel, info.level, oldExp, oldMaxExp, info.experience);
+                        int gain = SoundToggleAction.computeExpGain(oldLevel, info.level, oldExp, oldMaxExp, info.experience);
                         EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
                         info.money = money;
                         if (info.level != oldLevel) {
@@ -170,7 +170,7 @@ public final class PacketHandler implements Handler {
                            }
                         }
                      }
-                     WarehouseScreen.getInstance().reset3();
+                     WarehouseScreen.getInstance().resetToList();
                      WarehouseScreen.getInstance().buildItemList();
                   }
                   break;
@@ -263,7 +263,7 @@ public final class PacketHandler implements Handler {
                String message = buffer.getInputStream().readUTF();
                UiManager.getInstance().showMessage(message);
 
-               InventoryScreen.isShopOpen = false;
+               InventoryScreen.bagLoaded = false;
             }
             break;
 
@@ -307,7 +307,7 @@ public final class PacketHandler implements Handler {
                UiManager.getInstance().dismissPendingDialog();
                UiManager.getInstance().pushScreen(inventoryScreen);
 
-               InventoryScreen.isShopOpen = true;
+               InventoryScreen.bagLoaded = true;
             }
             break;
 
@@ -391,7 +391,7 @@ public final class PacketHandler implements Handler {
                }
 
                UiManager.getInstance().dismissPendingDialog();
-               WarehouseScreen.getInstance().reset3();
+               WarehouseScreen.getInstance().resetToList();
                WarehouseScreen.getInstance().buildItemList();
 
                if (UiManager.isCurrentScreen(WarehouseScreen.getInstance())) {
@@ -438,7 +438,7 @@ public final class PacketHandler implements Handler {
                }
 
                UiManager.getInstance().dismissPendingDialog();
-               WarehouseScreen.getInstance().reset3();
+               WarehouseScreen.getInstance().resetToList();
                WarehouseScreen.getInstance().buildItemList();
             }
             break;
@@ -449,7 +449,7 @@ public final class PacketHandler implements Handler {
                   warehouseScreen.pressed = false;
                   warehouseScreen.capacity = buffer.getInputStream().readInt();
                   buffer.getInputStream().readInt();
-                  warehouseScreen.level = buffer.getInputStream().readInt();
+                  warehouseScreen.requiredLevel = buffer.getInputStream().readInt();
                   warehouseScreen.upgradePrice = buffer.getInputStream().readInt();
                   int count = checkCount(buffer, buffer.getInputStream().readInt());
                   if (warehouseScreen.items == null)
@@ -471,7 +471,7 @@ public final class PacketHandler implements Handler {
                           warehouseScreen.getWaitDialog());
                   warehouseScreen.buildItemList();
                   UiManager.getInstance().pushScreen(warehouseScreen);
-                  warehouseScreen.reset3();
+                  warehouseScreen.resetToList();
                   if (warehouseScreen.isFull())
                      UiManager.getInstance().showConfirm(
                           "Nhà kho đã đầy, bạn có muốn nâng cấp kho",
@@ -527,7 +527,7 @@ public final class PacketHandler implements Handler {
                      friend.kind = 2;
                      ProfileScreen.getInstance().addItem(friend, 2);
                      EffectManager.getInstance().setUnread(2, true);
-                     InventoryScreen.isShopOpen = false;
+                     InventoryScreen.bagLoaded = false;
                      break;
 
                   case 4:

@@ -66,8 +66,7 @@ public final class ShopScreen extends CarouselView {
         this.resetToList();
     }
 
-    public static void resetPopups() {
-        UiManager.getInstance();
+    public static void closeScreen() {
         UiManager.popScreen();
     }
 
@@ -102,7 +101,7 @@ public final class ShopScreen extends CarouselView {
         ListItem listItem;
         for (index = 0; index < count; ++index) {
             listItem = new ListItem();
-            String priceText = items[index].imageType == 0 ? "m.phí" : TeaCipher.formatNumber((long) items[index].imageType);
+            String priceText = items[index].imageType == 0 ? "m.phí" : TeaCipher.formatNumber(items[index].imageType);
             listItem.attach(items[index], priceText);
             listItem.selected = EventDispatcher.currentPlayer.level < items[index].requiredLevel
                     || EventDispatcher.currentPlayer.money < items[index].imageType;
