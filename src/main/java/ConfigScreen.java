@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One-to-one chat with a player. Lines arriving in packet 5 from the partner
  * come in through MainController.showWindow -> addPartnerLine. Typed text goes to the partner as packet 5 (partner id, text)
- * with NetworkClient2.sendCommand5.
+ * with NetworkClient2.sendChatMessage.
  * Keys: fire "Gửi" (FirstOptionCommand) sends the typed line; left "Menu" (SecondOptionCommand) opens the menu
  * (emoticons = ThirdOptionCommand, native text box, "Đóng" = ShowMenuCommand3); the right soft key deletes a
  * character (visible = true). In the emoticon picker (pickerOpen) fire "Chọn" (ItemSelectCommand) sends the typed

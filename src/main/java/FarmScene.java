@@ -4,8 +4,8 @@
  * Every reply starts with the group byte and (except 99/0) the sub byte of its request.
  *
  * FARM (used by 99/0 and 99/1/96):
- *   i ownerId, U ownerName, i iconId, i expStart (-> sellCount), i level (-> slotIndex), i exp (-> sellPrice),
- *   i nextExp (-> unitsPerPack), l money (-> expiresAt), b n, n x PLOT
+ *   i ownerId, U ownerName, i iconId, i expStart (-> levelStartExperience), i level (-> level), i exp (-> experience),
+ *   i nextExp (-> nextLevelExperience), l money (-> money), b n, n x PLOT
  * PLOT:
  *   i id, i cropId (0 = empty), U cropName ("" when empty), b stage, i secondsLeft, i yield, b flags
  *   stage: 0 empty, 1 seed, 2 sprout, 3 growing, 4 ripe (can be harvested / stolen), 5 withered
