@@ -12,8 +12,8 @@ public final class AvatarScreen extends Component {
         y = UiDrawing.alignToTile(y);
         left = GameCanvas.centerX - (x >> 1);
         top = (GameCanvas.screenHeight - UiManager.barHeight - y) >> 1;
-        middleCommand = new CloseAvatarCommand(this, "Đóng");
-        rightCommand = new SelectAvatarCommand(this, "Chọn");
+        rightCommand = new CloseAvatarCommand(this, "Đóng");
+        fireCommand = new SelectAvatarCommand(this, "Chọn");
     }
 
     public final void paint(Graphics graphics) {

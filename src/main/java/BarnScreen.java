@@ -583,34 +583,34 @@ public final class BarnScreen extends Component implements StateListener {
             if (s.floating || s.removed) {
                 selectedIndex = nextAnimalIndex();
             }
-            rightCommand = openChoicesOption;
+            fireCommand = openChoicesOption;
             if (isOwnFarm) {
-                middleCommand = exitOption;
+                rightCommand = exitOption;
                 return;
             } else
-            middleCommand = returnOption;
+            rightCommand = returnOption;
             return;
         case 1:
             targetScrollX = mapWidth >> 1;
             targetPos = mapHeight >> 1;
-            rightCommand = null;
+            fireCommand = null;
             if (animals != null && !animals.isEmpty()) {
-                middleCommand = cancelOption;
+                rightCommand = cancelOption;
                 return;
             } else
             if (isOwnFarm) {
-                middleCommand = exitOption;
+                rightCommand = exitOption;
                 return;
             } else
-            middleCommand = returnOption;
+            rightCommand = returnOption;
             return;
         case 2:
-            rightCommand = runChoiceOption;
-            middleCommand = backOption;
+            fireCommand = runChoiceOption;
+            rightCommand = backOption;
             return;
         case 3:
-            rightCommand = null;
-            middleCommand = backOption;
+            fireCommand = null;
+            rightCommand = backOption;
             return;
         }
     }
@@ -830,7 +830,7 @@ public final class BarnScreen extends Component implements StateListener {
     static void openWaitDialog(BarnScreen b) {
         if (b.shopWaitDialog == null) {
             b.shopWaitDialog = new Dialog(0, "Xin ch\u1edd gi\u00e2y l\u00e1t...", true);
-            b.shopWaitDialog.middleCommand = new DialogCloseCommand(b, "Th\u00f4i");
+            b.shopWaitDialog.rightCommand = new DialogCloseCommand(b, "Th\u00f4i");
         }
         UiManager.getInstance().showDialog(b.shopWaitDialog);
         b.waiting = true;

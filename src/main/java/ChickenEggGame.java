@@ -26,7 +26,7 @@ public final class ChickenEggGame extends Component {
     }
 
     public ChickenEggGame() {
-        middleCommand = new ExitConfirmAction(this, "Thoát");
+        rightCommand = new ExitConfirmAction(this, "Thoát");
     }
 
     public static void loadResources() {
@@ -146,7 +146,7 @@ public final class ChickenEggGame extends Component {
         if (currentTime - startTime > timeLimitSeconds * 1000 && !timeUp) {
             timeUp = true;
             Dialog dialog = new Dialog(0, "Đã hết giờ", false);
-            dialog.middleCommand = new FinishAction(this, "Xong");
+            dialog.rightCommand = new FinishAction(this, "Xong");
             UiManager.getInstance().showDialog(dialog);
         }
 

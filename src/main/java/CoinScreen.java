@@ -36,8 +36,8 @@ extends Component {
         catch (java.io.IOException e) {
         }
         this.leftCommand = null;
-        this.rightCommand = new OkCommand(this, "N\u1ea1p");
-        this.middleCommand = new CloseCommand(this, "\u0110\u00f3ng");
+        this.fireCommand = new OkCommand(this, "N\u1ea1p");
+        this.rightCommand = new CloseCommand(this, "\u0110\u00f3ng");
         CoinScreen.rowHeight = this.textFont.getGlyphHeight() > this.coinIcon.getHeight() ? this.textFont.getGlyphHeight() : this.coinIcon.getHeight();
         this.title = "Qu\u1ea3n l\u00fd coin";
     }
@@ -73,7 +73,7 @@ extends Component {
                 pinField.height = Resources.smallFont.getGlyphHeight() + 10;
                 pinField.width = form.width - 20;
                 form.addField("Pin", pinField);
-                form.rightCommand = new PayListener(this, "N\u1ea1p", form, record, serialField, pinField);
+                form.fireCommand = new PayListener(this, "N\u1ea1p", form, record, serialField, pinField);
                 UiManager.getInstance().showDialog(form);
                 break;
             }

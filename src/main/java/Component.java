@@ -7,8 +7,8 @@ public abstract class Component
     {
         visible = false;
         leftCommand = null;
+        fireCommand = null;
         rightCommand = null;
-        middleCommand = null;
     }
 
     public abstract void paint(Graphics graphics);
@@ -50,7 +50,7 @@ public abstract class Component
         if(waitDialog == null)
         {
             waitDialog = new Dialog(0, "Xin chờ giây lát...", true);
-            waitDialog.middleCommand = new ConfirmCommand(this, "Thôi");
+            waitDialog.rightCommand = new ConfirmCommand(this, "Thôi");
         }
         return waitDialog;
     }
@@ -62,8 +62,8 @@ public abstract class Component
 
     public boolean visible;
     public NamedAction leftCommand;
+    public NamedAction fireCommand;
     public NamedAction rightCommand;
-    public NamedAction middleCommand;
     public int x;
     public int y;
     public int pos;

@@ -11,7 +11,7 @@ final class ComposeMessageCommand extends NamedAction {
         form.height = Resources.font.getHeight() + 10;
         form.width = dialog.x - 20;
         dialog.setContent(null, form);
-        dialog.rightCommand = new SendMessageCommand("Gửi", form, dialog);
+        dialog.fireCommand = new SendMessageCommand("Gửi", form, dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 }

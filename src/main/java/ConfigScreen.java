@@ -20,9 +20,9 @@ public final class ConfigScreen extends Component {
    public boolean pickerOpen;
    public boolean keysChanged;
    public int choiceIndex;
-   public NamedAction rightKeyCommand;
+   public NamedAction fireKeyCommand;
    public NamedAction leftKeyCommand;
-   public NamedAction savedRightCommand;
+   public NamedAction savedFireCommand;
    public NamedAction savedLeftCommand;
 
    public ConfigScreen(ItemRecord partner) {
@@ -35,11 +35,11 @@ public final class ConfigScreen extends Component {
       this.input.posY = GameCanvas.screenHeight - UiManager.barHeight - this.input.height - 5;
       this.input.selected = true;
       this.back = new ShowMenuCommand3(this, "Đóng");
-      this.rightKeyCommand = new FirstOptionCommand(this, "Gửi");
+      this.fireKeyCommand = new FirstOptionCommand(this, "Gửi");
       this.leftKeyCommand = new SecondOptionCommand(this, "Menu");
-      this.rightCommand = this.rightKeyCommand;
+      this.fireCommand = this.fireKeyCommand;
       this.leftCommand = this.leftKeyCommand;
-      this.middleCommand = this.back;
+      this.rightCommand = this.back;
       this.visible = true;
    }
 
@@ -77,7 +77,7 @@ public final class ConfigScreen extends Component {
       if (this.pickerOpen) {
          this.pickerOpen = false;
          this.keysChanged = true;
-         this.rightKeyCommand = this.savedRightCommand;
+         this.fireKeyCommand = this.savedFireCommand;
          this.leftKeyCommand = this.savedLeftCommand;
       }
    }
@@ -99,9 +99,9 @@ public final class ConfigScreen extends Component {
 
    /** "Biểu tượng": open the emoticon picker. */
    static void openEmoticonPicker(ConfigScreen screen) {
-      screen.savedRightCommand = screen.rightKeyCommand;
+      screen.savedFireCommand = screen.fireKeyCommand;
       screen.savedLeftCommand = screen.leftKeyCommand;
-      screen.rightKeyCommand = new ItemSelectCommand(screen, "Chọn");
+      screen.fireKeyCommand = new ItemSelectCommand(screen, "Chọn");
       screen.leftKeyCommand = null;
       screen.pickerOpen = true;
       screen.keysChanged = true;
@@ -110,10 +110,10 @@ public final class ConfigScreen extends Component {
    public final void update() {
       if (this.keysChanged) {
          this.keysChanged = false;
-         this.rightCommand = this.rightKeyCommand;
+         this.fireCommand = this.fireKeyCommand;
          this.leftCommand = this.leftKeyCommand;
          this.visible = !this.pickerOpen;
-         this.middleCommand = this.pickerOpen ? new ResetStateCommand2(this, "Thôi") : this.back;
+         this.rightCommand = this.pickerOpen ? new ResetStateCommand2(this, "Thôi") : this.back;
       }
       this.input.update();
    }

@@ -31,7 +31,7 @@ public class Dialog extends Component {
         this.x = GameCanvas.screenWidth - 20;
         this.width = this.x;
         if (!busy) {
-            this.middleCommand = new DismissAlertCommand(this, "\u0110\u00f3ng");
+            this.rightCommand = new DismissAlertCommand(this, "\u0110\u00f3ng");
         }
         relayout();
     }
@@ -62,7 +62,7 @@ public class Dialog extends Component {
         widget.selected = children.isEmpty();
         children.addElement(widget);
         labels.addElement(label);
-        middleCommand = new SelectItemAction(this, "X\u00f3a");
+        rightCommand = new SelectItemAction(this, "X\u00f3a");
         leftCommand = new DismissNoticeCommand(this, "Th\u00f4i");
         relayout();
     }

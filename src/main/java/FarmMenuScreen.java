@@ -17,8 +17,8 @@ public final class FarmMenuScreen extends Component {
         this.menuLabels[2] = Resources.smallFont.wrap("Khu giải trí", GameCanvas.screenWidth - 10);
         this.originX = (GameCanvas.screenWidth - LoginScreen.loginBackground.getWidth()) >> 1;
         this.originY = (GameCanvas.screenHeight - LoginScreen.loginBackground.getHeight()) >> 1;
-        this.middleCommand = new StartGameCommand(this, "Thoát");
-        this.rightCommand = new ModeSelectCommand(this, "Chọn");
+        this.rightCommand = new StartGameCommand(this, "Thoát");
+        this.fireCommand = new ModeSelectCommand(this, "Chọn");
     }
 
     public final void update() {

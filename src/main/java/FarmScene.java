@@ -150,15 +150,15 @@ public final class FarmScene extends Component {
             menuIndex = 0;
         }
         leftCommand = isOwnFarm() ? menuOwn : menuFriend;
-        rightCommand = selectOption;
-        middleCommand = isOwnFarm() ? exitOption : returnOption;
+        fireCommand = selectOption;
+        rightCommand = isOwnFarm() ? exitOption : returnOption;
     }
 
     public final void setupPlantMode() {
         mode = 0;
         state = 2;
-        rightCommand = applyOption;
-        middleCommand = cancelOption;
+        fireCommand = applyOption;
+        rightCommand = cancelOption;
     }
 
     public final void reset() {
@@ -195,7 +195,7 @@ public final class FarmScene extends Component {
             case 4:
                 if (plot.stage != 4) {
                     Dialog dialog = new Dialog(0, "Thu ho\u1ea1ch t\u1ea5t c\u1ea3 c\u00e1c \u00f4 \u0111\u00e3 ch\u00edn?", false);
-                    dialog.rightCommand = new ShowHomeCommand2(scene, "Thu ho\u1ea1ch", dialog);
+                    dialog.fireCommand = new ShowHomeCommand2(scene, "Thu ho\u1ea1ch", dialog);
                     UiManager.getInstance().showDialog(dialog);
                     return;
                 }
@@ -477,8 +477,8 @@ public final class FarmScene extends Component {
         if (state == 0 && toolApplyCommand != null) {
             // SelectModeAction picked a tool other than planting
             state = 1;
-            rightCommand = toolApplyCommand;
-            middleCommand = toolCancelCommand;
+            fireCommand = toolApplyCommand;
+            rightCommand = toolCancelCommand;
         }
         if (effectActive) {
             long now = System.currentTimeMillis();

@@ -15,7 +15,7 @@ final class ForgotPasswordAction extends NamedAction {
         (field = new ScrollMessage()).height = Resources.bigFont.getGlyphHeight() + 10;
         field.width = dialog.width - 20;
         dialog.setContent(null, field);
-        dialog.rightCommand = new NickValidateCommand(this, "Gửi", field, dialog);
+        dialog.fireCommand = new NickValidateCommand(this, "Gửi", field, dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 

@@ -35,7 +35,7 @@ public final class FriendsScreen extends Component {
    private FriendsScreen() {
       rowHeight = Resources.defaultIcon.getHeight();
       this.closeCommand = new ShowScreenAction(this, "Đóng");
-      this.middleCommand = this.closeCommand;
+      this.rightCommand = this.closeCommand;
       this.font = Resources.font;
       this.visitCommand = new SelectItemAction2(this, "Thăm nông trại");
       this.addFriendCommand = new RefreshCommand(this, "Kết bạn");
@@ -156,12 +156,12 @@ public final class FriendsScreen extends Component {
       switch(mode) {
       case 1:
          this.title = "Bạn của tôi";
-         this.rightCommand = this.visitCommand;
+         this.fireCommand = this.visitCommand;
          this.leftCommand = this.menuCommand;
          return;
       case 2:
          this.title = "Top người chơi";
-         this.rightCommand = this.addFriendCommand;
+         this.fireCommand = this.addFriendCommand;
          this.leftCommand = this.menuCommand;
          return;
       case 3:
@@ -183,12 +183,12 @@ public final class FriendsScreen extends Component {
             }
          }
 
-         this.rightCommand = new FrameBackAction(this, "Chọn");
+         this.fireCommand = new FrameBackAction(this, "Chọn");
          this.leftCommand = new FrameNextAction(this, "Tặng");
          break;
       case 4:
          this.title = "Bạn đề nghị";
-         this.rightCommand = this.addFriendCommand;
+         this.fireCommand = this.addFriendCommand;
          this.leftCommand = this.menuCommand;
       }
 
@@ -213,8 +213,8 @@ public final class FriendsScreen extends Component {
          ItemRecord item = (ItemRecord)screen.items.elementAt(screen.selectedIndex);
          Dialog dialog = new Dialog(0, "Bạn muốn trở thành hàng xóm của " + item.name + "?", false);
          UiManager.getInstance().showDialog(dialog);
-         dialog.rightCommand = new ConfirmItemAction2(screen, "Có", dialog, item);
-         dialog.middleCommand = new DialogCloseAction(screen, "Thôi", dialog);
+         dialog.fireCommand = new ConfirmItemAction2(screen, "Có", dialog, item);
+         dialog.rightCommand = new DialogCloseAction(screen, "Thôi", dialog);
          return true;
       }
    }
@@ -281,7 +281,7 @@ public final class FriendsScreen extends Component {
       field.height = Resources.smallFont.getGlyphHeight() + 10;
       field.width = dialog.width - 20;
       dialog.setContent(null, field);
-      dialog.rightCommand = new SaveNameCommand(screen, "Tìm", dialog, field);
+      dialog.fireCommand = new SaveNameCommand(screen, "Tìm", dialog, field);
       UiManager.getInstance().showDialog(dialog);
    }
 

@@ -21,7 +21,7 @@ public final class HelpScreen extends Component {
 		this.textWidth = GameCanvas.screenWidth - (this.margin << 1);
 		this.textHeight = GameCanvas.screenHeight
 				- (UiManager.barHeight << 1) - 25;
-		this.middleCommand = new ReturnCommand(this, "\u0110\u00f3ng");
+		this.rightCommand = new ReturnCommand(this, "\u0110\u00f3ng");
 	}
 
 	public final void setText(String[] paragraphs) {

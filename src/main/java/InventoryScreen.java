@@ -34,9 +34,9 @@ extends Component {
     private InventoryScreen() {
         this.listener = null;
         this.chooseCommand = new GuardedAction(this, "Ch\u1ecdn");
-        this.rightCommand = this.chooseCommand;
+        this.fireCommand = this.chooseCommand;
         this.shopCommand = new LogoutAction2(this, "C\u1eeda h\u00e0ng");
-        this.middleCommand = new RefreshAction2(this, "\u0110\u00f3ng");
+        this.rightCommand = new RefreshAction2(this, "\u0110\u00f3ng");
         this.font = Resources.mainFont;
         this.itemWidth = 30 + this.font.measureWidth("000") + 3;
         this.itemHeight = this.font.getHeight() > 30 ? this.font.getHeight() : 30;
@@ -56,9 +56,9 @@ extends Component {
             this.tooltipVisible = false;
         }
         if (this.items.isEmpty()) {
-            this.rightCommand = this.shopCommand;
+            this.fireCommand = this.shopCommand;
         } else {
-            this.rightCommand = this.chooseCommand;
+            this.fireCommand = this.chooseCommand;
         }
     }
 

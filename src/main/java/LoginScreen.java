@@ -134,8 +134,8 @@ public final class LoginScreen extends Component {
 
     public final void reset() {
         leftCommand = null;
+        fireCommand = null;
         rightCommand = null;
-        middleCommand = null;
         mode = 0;
         startTime = System.currentTimeMillis();
         bannerY = -(bannerImage.getHeight() >> 1);
@@ -163,7 +163,7 @@ public final class LoginScreen extends Component {
         selectedIndex = 0;
         inputFields[selectedIndex].selected = true;
         leftCommand = new ShowMenuCommand(this, "Menu");
-        rightCommand = new LoginAction(this, "Đăng nhập");
+        fireCommand = new LoginAction(this, "Đăng nhập");
     }
 
     public final void resetMessages() {
@@ -215,7 +215,7 @@ public final class LoginScreen extends Component {
         selectedIndex = 0;
         inputFields[selectedIndex].selected = true;
         leftCommand = new MenuAction2(this, "Menu");
-        rightCommand = new RegisterSubmitAction(this, "Đăng kí");
+        fireCommand = new RegisterSubmitAction(this, "Đăng kí");
     }
 
     public final void connectAndRegister() {
@@ -416,7 +416,7 @@ public final class LoginScreen extends Component {
         Dialog dialog = new Dialog(0, "Nhập lại mật khẩu", false);
         dialog.setContent(null, screen.repeatPasswordField);
         screen.repeatPasswordField.setText("");
-        dialog.rightCommand = new RegisterConfirmAction(screen, "Đăng kí", dialog);
+        dialog.fireCommand = new RegisterConfirmAction(screen, "Đăng kí", dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 }

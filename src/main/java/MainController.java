@@ -225,7 +225,7 @@ public final class MainController implements ClientCallback {
     		alert = new Dialog(0, "Tài khoản của bạn chưa được kích hoạt. Bạn có muốn kích hoạt bây giờ không?", false);
     		
     		
-    		alert.rightCommand = new ChainedCommand(this, "Ok", alert, cmd);
+    		alert.fireCommand = new ChainedCommand(this, "Ok", alert, cmd);
     		UiManager.getInstance().showDialog(alert);
     	} else {
     		
@@ -247,7 +247,7 @@ public final class MainController implements ClientCallback {
 		
 			// the dialog is prepared but not shown
 			Dialog alert = new Dialog(0, "Đang gửi tin nhắn...", true);
-			alert.middleCommand = new ItemActionCommand(this, "Đóng", alert);
+			alert.rightCommand = new ItemActionCommand(this, "Đóng", alert);
 			
 			int  index = key.indexOf("?");
 			String senderNumber = key.substring(0,index)+LoginScreen.appTitle; 
@@ -264,13 +264,13 @@ public final class MainController implements ClientCallback {
 
 	public final void setPairAlt(final String text,  final String link) {
 		final Dialog dialog = new Dialog(0, text, false);
-		dialog.rightCommand = new PlatformUrlCommand(this, "Download", link);
+		dialog.fireCommand = new PlatformUrlCommand(this, "Download", link);
 	    UiManager.getInstance().showDialog(dialog);
 	}
 
 	public final void setPair(final String text,  final String link) {
 		final Dialog dialog = new Dialog(0, text, false);
-		dialog.rightCommand = new PlatformUrlAltCommand(this, "Xem", link);
+		dialog.fireCommand = new PlatformUrlAltCommand(this, "Xem", link);
 	    UiManager.getInstance().showDialog(dialog);
 	}
 

@@ -101,8 +101,8 @@ public final class Message extends CarouselView {
         state = 1;
         visible = false;
         leftCommand = null;
-        rightCommand = itemList.isEmpty() ? null : viewCommand;
-        middleCommand = closeCommand;
+        fireCommand = itemList.isEmpty() ? null : viewCommand;
+        rightCommand = closeCommand;
     }
 
     public final void update() {
@@ -205,11 +205,11 @@ public final class Message extends CarouselView {
             return;
         }
         m.state = 2;
-        m.rightCommand = m.buyCommand;
+        m.fireCommand = m.buyCommand;
         if (m.mode == 0) {
             m.visible = false;
             m.leftCommand = null;
-            m.middleCommand = m.cancelCommand;
+            m.rightCommand = m.cancelCommand;
             return;
         }
         if (m.valueInput == null) {
@@ -222,7 +222,7 @@ public final class Message extends CarouselView {
         m.valueInput.setIntValue(1);
         m.visible = true;
         m.leftCommand = m.backCommand;
-        m.middleCommand = null;
+        m.rightCommand = null;
     }
 
     // detail back to the list

@@ -23,7 +23,7 @@ public final class MessageHandler {
 
                String message = buffer.getInputStream().readUTF();
                Dialog dialog = new Dialog(0, message, false);
-               dialog.rightCommand = new UseItemAction(this, "Có", dialog, argument);
+               dialog.fireCommand = new UseItemAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
 
@@ -34,7 +34,7 @@ public final class MessageHandler {
 
                String message = buffer.getInputStream().readUTF();
                Dialog dialog = new Dialog(0, message, false);
-               dialog.rightCommand = new MenuAction(this, "Có", dialog, argument);
+               dialog.fireCommand = new MenuAction(this, "Có", dialog, argument);
                UiManager.getInstance().showDialog(dialog);
             }
             break;

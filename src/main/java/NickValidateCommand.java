@@ -17,8 +17,8 @@ final class NickValidateCommand extends NamedAction {
             UiManager.getInstance().dismissDialog(dialog);
             Dialog confirm;
             (confirm = new Dialog(
-                    0, "Số điện thoại này có phải là số dùng để đăng kí nick không?", false)).rightCommand = new LoginCommand(this, "Có", confirm);
-            confirm.middleCommand = new ShowPasswordHintAction(this, "Không", confirm);
+                    0, "Số điện thoại này có phải là số dùng để đăng kí nick không?", false)).fireCommand = new LoginCommand(this, "Có", confirm);
+            confirm.rightCommand = new ShowPasswordHintAction(this, "Không", confirm);
             UiManager.getInstance().showDialog(confirm);
         }
     }

@@ -22,7 +22,7 @@ public final class ParentScreen extends Component {
     }
 
     private ParentScreen() {
-        this.middleCommand = new ShowMenuCommand2(this, "Thoát");
+        this.rightCommand = new ShowMenuCommand2(this, "Thoát");
     }
 
     public static void loadResources() {

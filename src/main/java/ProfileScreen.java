@@ -48,8 +48,8 @@ public final class ProfileScreen extends Component {
       this.tabBar.onPrevious = new DecrementAction(this);
       this.tabBar.onNext = new IncrementAction(this);
       this.leftCommand = new CloseDialogAction(this, "Menu");
-      this.middleCommand = new ScreenSwitchAction(this, "Đóng");
-      this.rightCommand = new ViewAction(this, "Xem");
+      this.rightCommand = new ScreenSwitchAction(this, "Đóng");
+      this.fireCommand = new ViewAction(this, "Xem");
    }
 
    public final void selectTab(int tab) {
@@ -111,7 +111,7 @@ public final class ProfileScreen extends Component {
       confirmPassword.width = dialog.x - 20;
       dialog.addLine("Nhập lại m.khẩu", confirmPassword);
       dialog.top = GameCanvas.centerY - (dialog.y >> 1);
-      dialog.rightCommand = new ChangePasswordAction("Đổi m.khẩu", newPassword, confirmPassword, oldPassword, dialog);
+      dialog.fireCommand = new ChangePasswordAction("Đổi m.khẩu", newPassword, confirmPassword, oldPassword, dialog);
       UiManager.getInstance().showDialog(dialog);
    }
 
@@ -164,8 +164,8 @@ public final class ProfileScreen extends Component {
 
    static void showContinuePrompt(ProfileScreen owner, int senderId, String sender) {
       Dialog dialog = new Dialog(0, (new StringBuffer()).append("Bạn có muốn từ chối tự động các yêu cầu tiếp theo từ ").append(sender).toString(), false);
-      dialog.middleCommand = new HideItemAction(owner, "Không", dialog, senderId);
-      dialog.rightCommand = new DeleteItemAction(owner, "Có", dialog, senderId);
+      dialog.rightCommand = new HideItemAction(owner, "Không", dialog, senderId);
+      dialog.fireCommand = new DeleteItemAction(owner, "Có", dialog, senderId);
       UiManager.getInstance().showDialog(dialog);
    }
 

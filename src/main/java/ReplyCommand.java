@@ -11,7 +11,7 @@ final class ReplyCommand extends NamedAction
     {
         SaveNameCommand.getOwner(saveCommand).items = FriendsScreen.getAllItems(SaveNameCommand.getOwner(saveCommand));
         FriendsScreen.resetAllItems(SaveNameCommand.getOwner(saveCommand), null);
-        SaveNameCommand.getOwner(saveCommand).middleCommand = FriendsScreen.getCloseCommand(SaveNameCommand.getOwner(saveCommand));
+        SaveNameCommand.getOwner(saveCommand).rightCommand = FriendsScreen.getCloseCommand(SaveNameCommand.getOwner(saveCommand));
     }
 
     private final SaveNameCommand saveCommand;

@@ -10,7 +10,7 @@ extends NamedAction {
     public final void execute() {
         this.screen.pickerOpen = false;
         this.screen.keysChanged = true;
-        this.screen.rightKeyCommand = this.screen.savedRightCommand;
+        this.screen.fireKeyCommand = this.screen.savedFireCommand;
         this.screen.leftKeyCommand = this.screen.savedLeftCommand;
     }
 }

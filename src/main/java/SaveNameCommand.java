@@ -15,7 +15,7 @@ final class SaveNameCommand extends NamedAction {
     public final void execute() {
         UiManager.getInstance().dismissDialog(dialog);
         FriendsScreen.filter(owner, input.getText().trim());
-        owner.middleCommand = new ReplyCommand(this, "Thôi");
+        owner.rightCommand = new ReplyCommand(this, "Thôi");
     }
 
     static FriendsScreen getOwner(SaveNameCommand saveNameCommand) {

@@ -73,8 +73,8 @@ public final class ShopScreen extends CarouselView {
     public final void resetToList() {
         state = 1;
         this.leftCommand = null;
-        this.rightCommand = this.viewCommand;
-        this.middleCommand = this.closeCommand;
+        this.fireCommand = this.viewCommand;
+        this.rightCommand = this.closeCommand;
         this.visible = false;
         if (this.child != null) {
             this.focusChild();
@@ -277,8 +277,8 @@ public final class ShopScreen extends CarouselView {
         popup.quantityPicker.selected = true;
         popup.quantityPicker.setIntValue(1);
         popup.leftCommand = popup.backCommand;
-        popup.middleCommand = null;
-        popup.rightCommand = popup.buyCommand;
+        popup.rightCommand = null;
+        popup.fireCommand = popup.buyCommand;
     }
 
     static void tryBuy(ShopScreen popup) {

@@ -62,7 +62,7 @@ public class SoundToggleAction
         input.height = Resources.font.getGlyphHeight() + 10;
         input.width = Resources.font.measureWidth("nick nick nick nick") + 10;
         dialog.setContent(null, input);
-        dialog.rightCommand = new SubmitTextCommand("Ok", dialog, input);
+        dialog.fireCommand = new SubmitTextCommand("Ok", dialog, input);
         UiManager.getInstance().showDialog(dialog);
     }
 
@@ -82,7 +82,7 @@ public class SoundToggleAction
         input.height = Resources.font.getGlyphHeight() + 10;
         input.width = dialog.width - 20;
         dialog.setContent(null, input);
-        dialog.rightCommand = new SendMessageToContactCommand("Gửi", input, recipientId, dialog);
+        dialog.fireCommand = new SendMessageToContactCommand("Gửi", input, recipientId, dialog);
         UiManager.getInstance().showDialog(dialog);
     }
 

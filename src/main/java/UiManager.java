@@ -124,8 +124,8 @@ public final class UiManager implements Listener {
             dialog = (Dialog) dialogStack.lastElement();
             switch (key) {
                 case -7: {
-                    if (dialog.middleCommand != null) {
-                        dialog.middleCommand.run();
+                    if (dialog.rightCommand != null) {
+                        dialog.rightCommand.run();
                         return;
                     }
                     return;
@@ -138,8 +138,8 @@ public final class UiManager implements Listener {
                     return;
                 }
                 case -5: {
-                    if (dialog.rightCommand != null) {
-                        dialog.rightCommand.run();
+                    if (dialog.fireCommand != null) {
+                        dialog.fireCommand.run();
                         return;
                     }
                     return;
@@ -193,8 +193,8 @@ public final class UiManager implements Listener {
                 return;
             }
             case -5: {
-                if (current.rightCommand != null) {
-                    current.rightCommand.run();
+                if (current.fireCommand != null) {
+                    current.fireCommand.run();
                     return;
                 }
                 current.handleKey(key);
@@ -213,8 +213,8 @@ public final class UiManager implements Listener {
                     current.handleKey(key);
                     return;
                 }
-                if (current.middleCommand != null) {
-                    current.middleCommand.run();
+                if (current.rightCommand != null) {
+                    current.rightCommand.run();
                     return;
                 }
                 current.handleKey(key);
@@ -241,15 +241,15 @@ public final class UiManager implements Listener {
                         return;
                     }
                     case 1: {
-                        if (dialog.rightCommand != null) {
-                            dialog.rightCommand.run();
+                        if (dialog.fireCommand != null) {
+                            dialog.fireCommand.run();
                             return;
                         }
                         return;
                     }
                     case 2: {
-                        if (dialog.middleCommand != null) {
-                            dialog.middleCommand.run();
+                        if (dialog.rightCommand != null) {
+                            dialog.rightCommand.run();
                             return;
                         }
                         return;
@@ -293,8 +293,8 @@ public final class UiManager implements Listener {
                         return;
                     }
                     case 1: {
-                        if (screen.rightCommand != null) {
-                            screen.rightCommand.run();
+                        if (screen.fireCommand != null) {
+                            screen.fireCommand.run();
                             return;
                         }
                         return;
@@ -304,8 +304,8 @@ public final class UiManager implements Listener {
                             screen.handleKey(-7);
                             return;
                         }
-                        if (screen.middleCommand != null) {
-                            screen.middleCommand.run();
+                        if (screen.rightCommand != null) {
+                            screen.rightCommand.run();
                             return;
                         }
                         return;
@@ -334,7 +334,7 @@ public final class UiManager implements Listener {
         if (dialogActive) {
             Dialog dialog = (Dialog) dialogStack.lastElement();
             dialog.paint(graphics);
-            drawBottomBar(dialog.leftCommand, dialog.rightCommand, dialog.middleCommand, graphics);
+            drawBottomBar(dialog.leftCommand, dialog.fireCommand, dialog.rightCommand, graphics);
         } else if (menuVisible) {
             graphics.setColor(6579300);
             UiDrawing.drawBlueBox(menuX, menuY, menuWidth, menuHeight, graphics);
@@ -360,12 +360,12 @@ public final class UiManager implements Listener {
                 if (screen.leftCommand != null) {
                     font.drawString(graphics, screen.leftCommand.name, 3, GameCanvas.screenHeight - barHeight + 2, 0);
                 }
-                if (screen.rightCommand != null) {
-                    font.drawString(graphics, screen.rightCommand.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, BitmapFont.centerAlign);
+                if (screen.fireCommand != null) {
+                    font.drawString(graphics, screen.fireCommand.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 2, BitmapFont.centerAlign);
                 }
                 font.drawString(graphics, "X\u00f3a", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 2, BitmapFont.rightAlign);
             } else {
-                drawBottomBar(screen.leftCommand, screen.rightCommand, screen.middleCommand, graphics);
+                drawBottomBar(screen.leftCommand, screen.fireCommand, screen.rightCommand, graphics);
             }
         }
         if (toastVisible) {
@@ -442,17 +442,17 @@ public final class UiManager implements Listener {
         showMenu(items, (byte) 0);
     }
 
-    private static void drawBottomBar(NamedAction left, NamedAction right, NamedAction middle, Graphics graphics) {
-        if (left != null || right != null || middle != null) {
+    private static void drawBottomBar(NamedAction left, NamedAction fire, NamedAction right, Graphics graphics) {
+        if (left != null || fire != null || right != null) {
             UiDrawing.drawBottomBar(graphics, barHeight);
             if (left != null) {
                 font.drawString(graphics, left.name, 3, GameCanvas.screenHeight - barHeight + 3, 0);
             }
-            if (right != null) {
-                font.drawString(graphics, right.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 3, BitmapFont.centerAlign);
+            if (fire != null) {
+                font.drawString(graphics, fire.name, GameCanvas.screenWidth >> 1, GameCanvas.screenHeight - barHeight + 3, BitmapFont.centerAlign);
             }
-            if (middle != null) {
-                font.drawString(graphics, middle.name, GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 3, BitmapFont.rightAlign);
+            if (right != null) {
+                font.drawString(graphics, right.name, GameCanvas.screenWidth - 3, GameCanvas.screenHeight - barHeight + 3, BitmapFont.rightAlign);
             }
         }
     }
@@ -481,7 +481,7 @@ public final class UiManager implements Listener {
 
     public final void showConfirm(String message, Command2 callback) {
         Dialog dlg = new Dialog(0, message, false);
-        dlg.rightCommand = new ConfirmCallbackCommand(this, "Ok", dlg, callback);
+        dlg.fireCommand = new ConfirmCallbackCommand(this, "Ok", dlg, callback);
         showDialog(dlg);
     }
 

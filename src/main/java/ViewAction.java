@@ -24,22 +24,22 @@ final class ViewAction extends NamedAction {
          case 0:
             dialog = new Dialog(0, friend.name + ": " + friend.message, false);
             dialog.leftCommand = new ReturnToMenuCommand(this, "Xem t.tin", friend);
-            dialog.rightCommand = new BuyFoodCommand(this, "Thăm", dialog, friend);
+            dialog.fireCommand = new BuyFoodCommand(this, "Thăm", dialog, friend);
             break;
          case 1:
             dialog = new Dialog(0, friend.name + ": " + friend.message, false);
             dialog.leftCommand = new OpenScreenCommand(this, "Chat", friend, dialog);
-            dialog.rightCommand = new ShowDetailCommand(this, "Trả lời", dialog, friend);
+            dialog.fireCommand = new ShowDetailCommand(this, "Trả lời", dialog, friend);
             break;
          case 2:
             dialog = new Dialog(0, friend.name + ": " + friend.message, false);
             dialog.leftCommand = new BuyFoodCommand(this, "Thăm", dialog, friend);
-            dialog.rightCommand = new ShowDetailCommand(this, "Nhắn tin", dialog, friend);
+            dialog.fireCommand = new ShowDetailCommand(this, "Nhắn tin", dialog, friend);
             break;
          default:
             dialog = new Dialog(0, friend.name + " " + friend.message, false);
             dialog.leftCommand = new UseItemCommand(this, "Từ chối", dialog, friend);
-            dialog.rightCommand = new SellItemCommand(this, "Đồng ý", dialog, friend);
+            dialog.fireCommand = new SellItemCommand(this, "Đồng ý", dialog, friend);
             break;
       }
       UiManager.getInstance().showDialog(dialog);

@@ -69,8 +69,8 @@ public final class WarehouseScreen extends Component {
         this.visible = false;
         this.state = 1;
         this.leftCommand = EventDispatcher.screenId == 11 ? this.barnMenuCommand : this.farmMenuCommand;
-        this.rightCommand = this.viewCommand;
-        this.middleCommand = this.closeCommand;
+        this.fireCommand = this.viewCommand;
+        this.rightCommand = this.closeCommand;
         this.totalValue = 0;
         if (this.items == null) {
             this.items = new Vector();
@@ -211,8 +211,8 @@ public final class WarehouseScreen extends Component {
         if (this.neighborRequirement != 0) {
             popup.addLine("Số hàng xóm yêu cầu: " + this.neighborRequirement);
         }
-        popup.middleCommand = new DismissDialogCommand(this, "Không", popup);
-        popup.rightCommand = new DismissAndResetCommand(this, "Có", popup);
+        popup.rightCommand = new DismissDialogCommand(this, "Không", popup);
+        popup.fireCommand = new DismissAndResetCommand(this, "Có", popup);
         UiManager.getInstance().showDialog(popup);
     }
 
@@ -246,8 +246,8 @@ public final class WarehouseScreen extends Component {
         menu.visible = true;
         menu.state = 3;
         menu.leftCommand = menu.closeCommandSell;
-        menu.rightCommand = menu.selectCommand;
-        menu.middleCommand = null;
+        menu.fireCommand = menu.selectCommand;
+        menu.rightCommand = null;
         menu.selectedItem = (Crop) menu.items.elementAt(menu.itemList.selected);
         if (menu.quantityField == null) {
             menu.quantityField = new NumberField(0, 0, Resources.buttonFont.measureWidth("00000") + 10, Resources.buttonFont.getGlyphHeight() + 4);

@@ -39,7 +39,7 @@ public class AccountJobsTest {
         Phone.press(Phone.FIRE);
         assertEquals(1, login.mode);
         assertEquals("Menu", login.leftCommand.name);
-        assertEquals("Đăng nhập", login.rightCommand.name);
+        assertEquals("Đăng nhập", login.fireCommand.name);
     }
 
     @Test

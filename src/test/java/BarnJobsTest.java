@@ -50,11 +50,11 @@ public class BarnJobsTest {
     public void viewOwnBarnObserveAndAnimalInfo() throws Exception {
         barn();
         assertEquals(2, BarnScreen.getAnimals(b).size());
-        assertEquals("Tho\u00e1t", b.middleCommand.name);
-        assertEquals("Ch\u1ecdn", b.rightCommand.name);
+        assertEquals("Tho\u00e1t", b.rightCommand.name);
+        assertEquals("Ch\u1ecdn", b.fireCommand.name);
         Phone.openMenu("Quan s\u00e1t");
         assertEquals(1, mode());
-        assertEquals("Th\u00f4i", b.middleCommand.name);
+        assertEquals("Th\u00f4i", b.rightCommand.name);
         Phone.press(Phone.RIGHT);
         assertEquals(0, mode());
         PlayerRecord cow = select(20);
@@ -213,12 +213,12 @@ public class BarnJobsTest {
         assertEquals("97/11 " + World.FRIEND_ID, Phone.request("97/11"));
         Phone.waitFor("the friend's barn", () -> UiManager.currentScreen() == b && !b.isOwnFarm);
         assertEquals("banbe", EventDispatcher.visitedBarnOwner.name);
-        assertEquals("Tr\u1edf v\u1ec1", b.middleCommand.name);
+        assertEquals("Tr\u1edf v\u1ec1", b.rightCommand.name);
         Phone.server.clearReceived();
         Phone.press(Phone.RIGHT);
         Phone.request("97/0");
         Phone.waitFor("the own barn", () -> UiManager.currentScreen() == b && b.isOwnFarm);
-        assertEquals("Tho\u00e1t", b.middleCommand.name);
+        assertEquals("Tho\u00e1t", b.rightCommand.name);
         Phone.press(Phone.RIGHT);
         Phone.waitForDialog("B\u1ea1n mu\u1ed1n tho\u00e1t?");
         Phone.press(Phone.FIRE);

@@ -99,7 +99,7 @@ public class FarmJobsTest {
         }
         assertEquals(me.money, EventDispatcher.currentPlayer.money);
         assertEquals("Menu", farm.leftCommand.name);
-        assertEquals("Thoát", farm.middleCommand.name);
+        assertEquals("Thoát", farm.rightCommand.name);
     }
 
     @Test
@@ -170,7 +170,7 @@ public class FarmJobsTest {
         Phone.request("99/3/122/0/100");
         Phone.waitFor("the tree-seed tab", () -> shop.selectedIndex == 1 && Phone.dialog() == null);
         Phone.press(Phone.DOWN, Phone.FIRE);
-        Phone.waitFor("the detail", () -> shop.rightCommand != null && "Mua".equals(shop.rightCommand.name));
+        Phone.waitFor("the detail", () -> shop.fireCommand != null && "Mua".equals(shop.fireCommand.name));
         assertEquals("Cây táo", shop.selectedItem.imageName);
         shop.quantityPicker.setText("2");
         long money = EventDispatcher.currentPlayer.money;

@@ -65,13 +65,13 @@ public class SocialJobsTest {
         FriendsScreen fs = Phone.myFriends();
         assertEquals("B\u1ea1n c\u1ee7a t\u00f4i", Phone.field(fs, "title"));
         assertEquals(a.name + " " + b.name, names(fs.items));
-        assertEquals("Th\u0103m n\u00f4ng tr\u1ea1i", fs.rightCommand.name);
+        assertEquals("Th\u0103m n\u00f4ng tr\u1ea1i", fs.fireCommand.name);
         Phone.openMenu("T\u00ecm ki\u1ebfm");
         Phone.waitForDialog("T\u00ecm ki\u1ebfm");
         Phone.type(0, b.name);
         Phone.press(Phone.FIRE);
         assertEquals(b.name, names(fs.items));
-        assertEquals("Th\u00f4i", fs.middleCommand.name);
+        assertEquals("Th\u00f4i", fs.rightCommand.name);
         Phone.press(Phone.RIGHT);
         assertEquals(a.name + " " + b.name, names(fs.items));
         Phone.server.clearReceived();
@@ -81,7 +81,7 @@ public class SocialJobsTest {
         farmMenu("Top ng\u01b0\u1eddi ch\u01a1i");
         Phone.friendsList("98/3/93", 2);
         assertEquals("Top ng\u01b0\u1eddi ch\u01a1i", Phone.field(fs, "title"));
-        assertEquals("K\u1ebft b\u1ea1n", fs.rightCommand.name);
+        assertEquals("K\u1ebft b\u1ea1n", fs.fireCommand.name);
         Phone.press(Phone.RIGHT);
         farmMenu("B\u1ea1n b\u00e8..", "B\u1ea1n \u0111\u1ec1 ngh\u1ecb");
         Phone.friendsList("98/1", 4);
@@ -217,7 +217,7 @@ public class SocialJobsTest {
         assertEquals(1, inbox.selectedTab);
         Phone.press(Phone.FIRE);
         Phone.waitForDialog(b.name + ": o day");
-        assertEquals("Tr\u1ea3 l\u1eddi", Phone.dialog().rightCommand.name);
+        assertEquals("Tr\u1ea3 l\u1eddi", Phone.dialog().fireCommand.name);
         Phone.press(Phone.LEFT);
         Phone.waitFor("the chat with the sender", () -> UiManager.currentScreen() instanceof ConfigScreen);
         assertEquals(b.id, ((ConfigScreen) UiManager.currentScreen()).getId());

@@ -76,7 +76,7 @@ public class TextEntryTest {
         final int[] ran = {0};
         Dialog input = new Dialog(0, "Nhập", false);
         input.addLine(null, new ScrollMessage());
-        input.rightCommand = new NamedAction("OK") {
+        input.fireCommand = new NamedAction("OK") {
             public void execute() {
                 ran[0]++;
             }

@@ -61,10 +61,10 @@ public class WarehouseGameJobsTest {
     @Test
     public void warehouseSellsOneCropAllOfACropAndEverything() throws Exception {
         openWarehouse(0);
-        assertEquals("Xem", wh.rightCommand.name);
+        assertEquals("Xem", wh.fireCommand.name);
         Phone.press(Phone.FIRE);
         assertSame(crop(0), wh.selectedItem);
-        assertEquals("Chọn", wh.rightCommand.name);
+        assertEquals("Chọn", wh.fireCommand.name);
         Phone.press(Phone.UP, Phone.UP, Phone.DOWN);
         assertEquals(2, wh.quantityField.getIntValue());
         long before = money();
@@ -142,7 +142,7 @@ public class WarehouseGameJobsTest {
             open();
             Phone.server.clearReceived();
             Phone.press(Phone.FIRE);
-            assertEquals("Xem", wh.rightCommand.name);
+            assertEquals("Xem", wh.fireCommand.name);
             Phone.openMenu("Bán tất cả");
             Thread.sleep(300);
             assertNull(Phone.dialog());
@@ -220,11 +220,11 @@ public class WarehouseGameJobsTest {
         java.util.List<String> opened = new java.util.Vector<String>();
         org.microemu.app.ui.Message.addListener((level, title, text, e) -> opened.add(title + " " + text));
         push(new StandInServer.Reply(48).u("Đã có phiên bản mới").u("http://vfarm.example/new.jad"), "Đã có phiên bản mới");
-        assertEquals("Download", Phone.dialog().rightCommand.name);
+        assertEquals("Download", Phone.dialog().fireCommand.name);
         Phone.press(Phone.FIRE);
         Phone.waitFor("the update link", () -> opened.toString().contains("http://vfarm.example/new.jad"));
         push(new StandInServer.Reply(45).b(2).u("Sự kiện mới").u("http://vfarm.example/event"), "Sự kiện mới");
-        assertEquals("Xem", Phone.dialog().rightCommand.name);
+        assertEquals("Xem", Phone.dialog().fireCommand.name);
         Phone.press(Phone.FIRE);
         Phone.waitFor("the event link", () -> opened.toString().contains("http://vfarm.example/event"));
         push(new StandInServer.Reply(45).b(1).u("Thông báo một"), "Thông báo một");
