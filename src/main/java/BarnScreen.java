@@ -709,7 +709,7 @@ public final class BarnScreen extends Component implements StateListener {
         }
     }
 
-    public final void setColorRgb(int animalId, byte healthDelta, byte energyDelta, byte resistanceDelta) {
+    public final void changeAnimalStats(int animalId, byte healthDelta, byte energyDelta, byte resistanceDelta) {
         for (int j = 0; j < animals.size(); j++) {
             WalkingSprite s = (WalkingSprite)animals.elementAt(j);
             if (s.animal.id == animalId) {
@@ -719,20 +719,20 @@ public final class BarnScreen extends Component implements StateListener {
         }
     }
 
-    public final void setLongValue(int type, long seconds) {
-        if (type != 0 || seconds != 0L) {
-            UiManager.getInstance().showPoints(type, seconds);
+    public final void showPointsGained(int exp, long money) {
+        if (exp != 0 || money != 0L) {
+            UiManager.getInstance().showPoints(exp, money);
         }
-        if (seconds != 0L) {
-            UiDrawing.startMoneyCount(seconds);
+        if (money != 0L) {
+            UiDrawing.startMoneyCount(money);
         }
     }
 
-    public final void clearAll() {
+    public final void levelChanged() {
         EffectManager.getInstance().reset();
     }
 
-    public final void setValue(int id, int count) {
+    public final void addProducts(int id, int count) {
         if (items == null) {
             items = new Vector();
         }
@@ -752,7 +752,7 @@ public final class BarnScreen extends Component implements StateListener {
         items.addElement(item);
     }
 
-    public final void refresh() {
+    public final void productsHarvested() {
         for (int i = 0; i < EventDispatcher.activeObjects.size(); i++) {
             EventDispatcher.getObjectAt(i).products = 0;
         }
@@ -761,7 +761,7 @@ public final class BarnScreen extends Component implements StateListener {
         }
     }
 
-    public final void selectIndex(int animalId) {
+    public final void animalDied(int animalId) {
         int removeIndex = -1;
         int len = animals.size();
         for (int j = 0; j < len; j++) {
@@ -781,7 +781,7 @@ public final class BarnScreen extends Component implements StateListener {
         }
     }
 
-    public final void removeIndex(int animalId) {
+    public final void animalRemoved(int animalId) {
         if (animals == null) return;
         int removeIndex = -1;
         for (int j = 0; j < animals.size(); j++) {
@@ -822,7 +822,7 @@ public final class BarnScreen extends Component implements StateListener {
         UiManager.getInstance().showConfirm(message, new FeedCallback(this));
     }
 
-    public final void commit() {
+    public final void needMet() {
         speechLines = null;
         InventoryScreen.bagLoaded = false;
     }

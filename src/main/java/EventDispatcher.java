@@ -70,74 +70,74 @@ public final class EventDispatcher {
         }
     }
 
-    public static void dispatchEvent(int animalId, byte healthChange, byte energyChange, byte resistanceChange, byte disease, String diseaseName, byte mood) {
+    public static void dispatchStatsChange(int animalId, byte healthChange, byte energyChange, byte resistanceChange, byte disease, String diseaseName, byte mood) {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.setColorRgb(animalId, healthChange, energyChange, resistanceChange);
+            listener.changeAnimalStats(animalId, healthChange, energyChange, resistanceChange);
         }
 
     }
 
-    public static void dispatchLongEvent(int id, long value) {
+    public static void dispatchPointsGained(int exp, long money) {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.setLongValue(id, value);
+            listener.showPointsGained(exp, money);
         }
 
     }
 
-    public static void dispatchUpdate() {
+    public static void dispatchLevelChanged() {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.clearAll();
+            listener.levelChanged();
         }
 
     }
 
-    public static void dispatchAction(int index) {
+    public static void dispatchAnimalDied(int animalId) {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.selectIndex(index);
+            listener.animalDied(animalId);
         }
 
     }
 
-    public static void dispatchIntEvent(int id, int value) {
+    public static void dispatchProductsAdded(int species, int count) {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.setValue(id, value);
+            listener.addProducts(species, count);
         }
 
     }
 
-    public static void dispatchRefresh() {
+    public static void dispatchProductsHarvested() {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.refresh();
+            listener.productsHarvested();
         }
 
     }
 
-    public static void dispatchRelease(int index) {
+    public static void dispatchAnimalRemoved(int animalId) {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.removeIndex(index);
+            listener.animalRemoved(animalId);
         }
 
     }
 
-    public static void dispatchClose() {
+    public static void dispatchNeedMet() {
         for (int i = 0; i < listeners.size(); ++i) {
             StateListener listener = (StateListener) listeners.elementAt(i);
 
-            listener.commit();
+            listener.needMet();
         }
 
     }

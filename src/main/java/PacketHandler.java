@@ -141,10 +141,10 @@ public final class PacketHandler implements Handler {
                         long money = message.getInputStream().readLong();
                         info.maxMp = message.getInputStream().readInt();
                         int gain = SoundToggleAction.computeExpGain(oldLevel, info.level, oldExp, oldMaxExp, info.experience);
-                        EventDispatcher.dispatchLongEvent(gain, money - oldMoney);
+                        EventDispatcher.dispatchPointsGained(gain, money - oldMoney);
                         info.money = money;
                         if (info.level != oldLevel) {
-                           EventDispatcher.dispatchUpdate();
+                           EventDispatcher.dispatchLevelChanged();
                         }
                      }
                   }

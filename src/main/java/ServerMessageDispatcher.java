@@ -130,7 +130,7 @@ public final class ServerMessageDispatcher {
                         EventDispatcher.activeObjects.addElement(bought);
                         EventDispatcher.runAction(0);
                         UiManager.popScreen();
-                        EventDispatcher.dispatchLongEvent(0, -bought.cost);
+                        EventDispatcher.dispatchPointsGained(0, -bought.cost);
                         EventDispatcher.currentPlayer.money -= bought.cost;
                     }
                 } catch (IOException e) {
@@ -143,7 +143,7 @@ public final class ServerMessageDispatcher {
                 try {
                     boolean success = buffer.getInputStream().readBoolean();
                     if (success) {
-                        EventDispatcher.dispatchRefresh();
+                        EventDispatcher.dispatchProductsHarvested();
                     } else {
                         message = buffer.getInputStream().readUTF();
                         UiManager.getInstance().showMessage(message);
@@ -170,13 +170,13 @@ public final class ServerMessageDispatcher {
                     player.resistance = buffer.getInputStream().readByte();
                     if (player.resistance - oldFlags > 0) {
                         player.need = "";
-                        EventDispatcher.dispatchClose();
+                        EventDispatcher.dispatchNeedMet();
                     }
 
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), (byte)0, null, (byte)0);
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), (byte)0, null, (byte)0);
                     int earned = buffer.getInputStream().readInt();
                     EventDispatcher.currentPlayer.experience += earned;
-                    EventDispatcher.dispatchLongEvent(earned, 0L);
+                    EventDispatcher.dispatchPointsGained(earned, 0L);
                     BarnScreen.getInstance();
                     break;
                 } catch (IOException e) {
@@ -201,9 +201,9 @@ public final class ServerMessageDispatcher {
                     player.disease = buffer.getInputStream().readByte();
                     player.diseaseName = buffer.getInputStream().readUTF();
                     player.mood = buffer.getInputStream().readByte();
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)0, (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)0, (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
                     int earned = buffer.getInputStream().readInt();
-                    EventDispatcher.dispatchLongEvent(earned, -spent);
+                    EventDispatcher.dispatchPointsGained(earned, -spent);
                     EventDispatcher.currentPlayer.experience += earned;
                     EventDispatcher.currentPlayer.money -= spent;
                     BarnScreen.getInstance();
@@ -247,13 +247,13 @@ public final class ServerMessageDispatcher {
                     player.maxAge = buffer.getInputStream().readLong();
                     player.harvestInterval = buffer.getInputStream().readLong();
                     buffer.getInputStream().readLong();
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
                     if (player.health == 0) {
-                        EventDispatcher.dispatchAction(objectId);
+                        EventDispatcher.dispatchAnimalDied(objectId);
                     }
 
                     if (player.products - oldRank > 0) {
-                        EventDispatcher.dispatchIntEvent(player.species, player.products - oldRank);
+                        EventDispatcher.dispatchProductsAdded(player.species, player.products - oldRank);
                     }
 
                     BarnScreen.getInstance();
@@ -272,7 +272,7 @@ public final class ServerMessageDispatcher {
                         buffer.getInputStream().readInt();
                         buffer.getInputStream().readInt();
                         EventDispatcher.removeObject(objectId);
-                        EventDispatcher.dispatchRelease(objectId);
+                        EventDispatcher.dispatchAnimalRemoved(objectId);
                         UiManager.getInstance().dismissPendingDialog();
                         UiManager.getInstance().showMessage("Giao dịch thành công.");
                     }
@@ -303,7 +303,7 @@ public final class ServerMessageDispatcher {
                     }
 
                     UiManager.popScreen();
-                    EventDispatcher.dispatchLongEvent(0, -spent);
+                    EventDispatcher.dispatchPointsGained(0, -spent);
                     EventDispatcher.currentPlayer.money -= spent;
                 } catch (IOException e) {
                 }
@@ -405,13 +405,13 @@ public final class ServerMessageDispatcher {
                 player.harvestInterval = buffer.getInputStream().readLong();
                 buffer.getInputStream().readLong();
                 if (known) {
-                    EventDispatcher.dispatchEvent(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
                     if (player.health == 0) {
-                        EventDispatcher.dispatchAction(objectId);
+                        EventDispatcher.dispatchAnimalDied(objectId);
                     }
 
                     if (player.products - oldRank > 0) {
-                        EventDispatcher.dispatchIntEvent(player.species, player.products - oldRank);
+                        EventDispatcher.dispatchProductsAdded(player.species, player.products - oldRank);
                     }
 
                     BarnScreen.getInstance();

@@ -1,17 +1,17 @@
 public interface StateListener {
-	void setValue(int index, int value);
+	void addProducts(int species, int count);
 
-	void setColorRgb(int index, byte red, byte green, byte blue);
+	void changeAnimalStats(int animalId, byte healthChange, byte energyChange, byte resistanceChange);
 
-	void clearAll();
+	void levelChanged();
 
-	void removeIndex(int index);
+	void animalRemoved(int animalId);
 
-	void selectIndex(int index);
+	void animalDied(int animalId);
 
-	void commit();
+	void needMet();
 
-	void setLongValue(int index, long value);
+	void showPointsGained(int exp, long money);
 
-	void refresh();
+	void productsHarvested();
 }

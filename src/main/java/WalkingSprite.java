@@ -321,7 +321,7 @@ public final class WalkingSprite extends ImageUtil {
 
                 // remove registered reference
                 EventDispatcher.removeObject(animal.id);
-                EventDispatcher.dispatchRelease(0);
+                EventDispatcher.dispatchAnimalRemoved(0);
             }
         } else // it's really a sprite w/ different states
         {
