@@ -14,7 +14,7 @@ public final class ServerMessageDispatcher {
 
         String message;
         int objectId;
-        PlayerRecord player;
+        PlayerRecord animal;
         switch (type) {
             case 0:
                 BarnScreen.getInstance().contentReady = false;
@@ -157,23 +157,23 @@ public final class ServerMessageDispatcher {
             case 4:
                 try {
                     objectId = buffer.getInputStream().readInt();
-                    player = EventDispatcher.findObjectById(objectId);
-                    if (player == null) {
+                    animal = EventDispatcher.findObjectById(objectId);
+                    if (animal == null) {
                         break;
                     }
 
-                    byte oldStatus = player.health;
-                    byte oldFlags = player.resistance;
-                    byte oldVisibility = player.energy;
-                    player.health = buffer.getInputStream().readByte();
-                    player.energy = buffer.getInputStream().readByte();
-                    player.resistance = buffer.getInputStream().readByte();
-                    if (player.resistance - oldFlags > 0) {
-                        player.need = "";
+                    byte oldHealth = animal.health;
+                    byte oldResistance = animal.resistance;
+                    byte oldEnergy = animal.energy;
+                    animal.health = buffer.getInputStream().readByte();
+                    animal.energy = buffer.getInputStream().readByte();
+                    animal.resistance = buffer.getInputStream().readByte();
+                    if (animal.resistance - oldResistance > 0) {
+                        animal.need = "";
                         EventDispatcher.dispatchNeedMet();
                     }
 
-                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), (byte)0, null, (byte)0);
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(animal.health - oldHealth), (byte)(animal.energy - oldEnergy), (byte)(animal.resistance - oldResistance), (byte)0, null, (byte)0);
                     int earned = buffer.getInputStream().readInt();
                     EventDispatcher.currentPlayer.experience += earned;
                     EventDispatcher.dispatchPointsGained(earned, 0L);
@@ -188,20 +188,20 @@ public final class ServerMessageDispatcher {
             case 7:
                 try {
                     objectId = buffer.getInputStream().readInt();
-                    player = EventDispatcher.findObjectById(objectId);
-                    if (player == null) {
+                    animal = EventDispatcher.findObjectById(objectId);
+                    if (animal == null) {
                         break;
                     }
 
-                    byte oldStatus = player.health;
-                    byte oldFlags = player.resistance;
-                    player.health = buffer.getInputStream().readByte();
-                    player.resistance = buffer.getInputStream().readByte();
+                    byte oldHealth = animal.health;
+                    byte oldResistance = animal.resistance;
+                    animal.health = buffer.getInputStream().readByte();
+                    animal.resistance = buffer.getInputStream().readByte();
                     int spent = buffer.getInputStream().readInt();
-                    player.disease = buffer.getInputStream().readByte();
-                    player.diseaseName = buffer.getInputStream().readUTF();
-                    player.mood = buffer.getInputStream().readByte();
-                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)0, (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
+                    animal.disease = buffer.getInputStream().readByte();
+                    animal.diseaseName = buffer.getInputStream().readUTF();
+                    animal.mood = buffer.getInputStream().readByte();
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(animal.health - oldHealth), (byte)0, (byte)(animal.resistance - oldResistance), animal.disease, animal.diseaseName, animal.mood);
                     int earned = buffer.getInputStream().readInt();
                     EventDispatcher.dispatchPointsGained(earned, -spent);
                     EventDispatcher.currentPlayer.experience += earned;
@@ -218,42 +218,42 @@ public final class ServerMessageDispatcher {
                     }
 
                     objectId = buffer.getInputStream().readInt();
-                    player = EventDispatcher.findObjectById(objectId);
-                    if (player == null) {
+                    animal = EventDispatcher.findObjectById(objectId);
+                    if (animal == null) {
                         break;
                     }
 
-                    byte oldStatus = player.health;
-                    byte oldFlags = player.resistance;
-                    byte oldVisibility = player.energy;
-                    int oldRank = player.products;
-                    player.species = buffer.getInputStream().readInt();
-                    player.pen = buffer.getInputStream().readByte();
-                    player.imageName = buffer.getInputStream().readUTF();
+                    byte oldHealth = animal.health;
+                    byte oldResistance = animal.resistance;
+                    byte oldEnergy = animal.energy;
+                    int oldProducts = animal.products;
+                    animal.species = buffer.getInputStream().readInt();
+                    animal.pen = buffer.getInputStream().readByte();
+                    animal.imageName = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readUTF();
-                    player.products = buffer.getInputStream().readInt();
-                    player.sellPrice = buffer.getInputStream().readInt();
-                    player.health = buffer.getInputStream().readByte();
-                    player.resistance = buffer.getInputStream().readByte();
-                    player.energy = buffer.getInputStream().readByte();
+                    animal.products = buffer.getInputStream().readInt();
+                    animal.sellPrice = buffer.getInputStream().readInt();
+                    animal.health = buffer.getInputStream().readByte();
+                    animal.resistance = buffer.getInputStream().readByte();
+                    animal.energy = buffer.getInputStream().readByte();
                     buffer.getInputStream().readByte();
-                    player.need = buffer.getInputStream().readUTF();
+                    animal.need = buffer.getInputStream().readUTF();
                     buffer.getInputStream().readByte();
-                    player.disease = buffer.getInputStream().readByte();
-                    player.diseaseName = buffer.getInputStream().readUTF();
-                    player.mood = buffer.getInputStream().readByte();
-                    player.age = buffer.getInputStream().readLong();
+                    animal.disease = buffer.getInputStream().readByte();
+                    animal.diseaseName = buffer.getInputStream().readUTF();
+                    animal.mood = buffer.getInputStream().readByte();
+                    animal.age = buffer.getInputStream().readLong();
                     buffer.getInputStream().readLong();
-                    player.maxAge = buffer.getInputStream().readLong();
-                    player.harvestInterval = buffer.getInputStream().readLong();
+                    animal.maxAge = buffer.getInputStream().readLong();
+                    animal.harvestInterval = buffer.getInputStream().readLong();
                     buffer.getInputStream().readLong();
-                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
-                    if (player.health == 0) {
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(animal.health - oldHealth), (byte)(animal.energy - oldEnergy), (byte)(animal.resistance - oldResistance), animal.disease, animal.diseaseName, animal.mood);
+                    if (animal.health == 0) {
                         EventDispatcher.dispatchAnimalDied(objectId);
                     }
 
-                    if (player.products - oldRank > 0) {
-                        EventDispatcher.dispatchProductsAdded(player.species, player.products - oldRank);
+                    if (animal.products - oldProducts > 0) {
+                        EventDispatcher.dispatchProductsAdded(animal.species, animal.products - oldProducts);
                     }
 
                     BarnScreen.getInstance();
@@ -375,43 +375,43 @@ public final class ServerMessageDispatcher {
 
             for (int i = 0; i < count; ++i) {
                 int objectId = buffer.getInputStream().readInt();
-                PlayerRecord player = EventDispatcher.findObjectById(objectId);
-                boolean known = player != null;
+                PlayerRecord animal = EventDispatcher.findObjectById(objectId);
+                boolean known = animal != null;
                 if (!known) {
-                    player = new PlayerRecord(); // an id not in the active list: its fields are read and dropped, so the next record starts right
+                    animal = new PlayerRecord(); // an id not in the active list: its fields are read and dropped, so the next record starts right
                 }
-                byte oldStatus = player.health;
-                byte oldFlags = player.resistance;
-                byte oldVisibility = player.energy;
-                int oldRank = player.products;
-                player.species = buffer.getInputStream().readInt();
-                player.pen = buffer.getInputStream().readByte();
-                player.imageName = buffer.getInputStream().readUTF();
+                byte oldHealth = animal.health;
+                byte oldResistance = animal.resistance;
+                byte oldEnergy = animal.energy;
+                int oldProducts = animal.products;
+                animal.species = buffer.getInputStream().readInt();
+                animal.pen = buffer.getInputStream().readByte();
+                animal.imageName = buffer.getInputStream().readUTF();
                 buffer.getInputStream().readUTF();
-                player.products = buffer.getInputStream().readInt();
-                player.sellPrice = buffer.getInputStream().readInt();
-                player.health = buffer.getInputStream().readByte();
-                player.resistance = buffer.getInputStream().readByte();
-                player.energy = buffer.getInputStream().readByte();
+                animal.products = buffer.getInputStream().readInt();
+                animal.sellPrice = buffer.getInputStream().readInt();
+                animal.health = buffer.getInputStream().readByte();
+                animal.resistance = buffer.getInputStream().readByte();
+                animal.energy = buffer.getInputStream().readByte();
                 buffer.getInputStream().readByte();
-                player.need = buffer.getInputStream().readUTF();
+                animal.need = buffer.getInputStream().readUTF();
                 buffer.getInputStream().readByte();
-                player.disease = buffer.getInputStream().readByte();
-                player.diseaseName = buffer.getInputStream().readUTF();
-                player.mood = buffer.getInputStream().readByte();
-                player.age = buffer.getInputStream().readLong();
+                animal.disease = buffer.getInputStream().readByte();
+                animal.diseaseName = buffer.getInputStream().readUTF();
+                animal.mood = buffer.getInputStream().readByte();
+                animal.age = buffer.getInputStream().readLong();
                 buffer.getInputStream().readLong();
-                player.maxAge = buffer.getInputStream().readLong();
-                player.harvestInterval = buffer.getInputStream().readLong();
+                animal.maxAge = buffer.getInputStream().readLong();
+                animal.harvestInterval = buffer.getInputStream().readLong();
                 buffer.getInputStream().readLong();
                 if (known) {
-                    EventDispatcher.dispatchStatsChange(objectId, (byte)(player.health - oldStatus), (byte)(player.energy - oldVisibility), (byte)(player.resistance - oldFlags), player.disease, player.diseaseName, player.mood);
-                    if (player.health == 0) {
+                    EventDispatcher.dispatchStatsChange(objectId, (byte)(animal.health - oldHealth), (byte)(animal.energy - oldEnergy), (byte)(animal.resistance - oldResistance), animal.disease, animal.diseaseName, animal.mood);
+                    if (animal.health == 0) {
                         EventDispatcher.dispatchAnimalDied(objectId);
                     }
 
-                    if (player.products - oldRank > 0) {
-                        EventDispatcher.dispatchProductsAdded(player.species, player.products - oldRank);
+                    if (animal.products - oldProducts > 0) {
+                        EventDispatcher.dispatchProductsAdded(animal.species, animal.products - oldProducts);
                     }
 
                     BarnScreen.getInstance();
