@@ -107,7 +107,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 if (pointerUp && currentScene != null) {
-                    currentScene.onRange(pointerX, pointerY);
+                    currentScene.pointerReleased(pointerX, pointerY);
                     pointerUp = false;
                 }
 
@@ -120,7 +120,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 if (currentScene != null) {
-                    currentScene.onSelect();
+                    currentScene.tick();
                 }
 
                 this.repaint();
@@ -212,7 +212,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         try {
-            currentScene.onIndex(keyCode);
+            currentScene.keyPressed(keyCode);
         } catch (RuntimeException e) {
             // dropped as the frame loop drops its own: on MicroEmulator it would end the event thread and every key after it
             e.printStackTrace();
@@ -312,7 +312,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     protected final void paint(Graphics g) {
         graphics = g;
         if (currentScene != null) {
-            currentScene.onCancel();
+            currentScene.paint();
         } else {
             g.setColor(0);
             g.fillRect(0, 0, screenWidth, screenHeight);

@@ -1,11 +1,11 @@
 public interface Listener
 {
 
-    public abstract void onSelect();
+    public abstract void tick();
 
-    public abstract void onIndex(int i);
+    public abstract void keyPressed(int keyCode);
 
-    public abstract void onRange(int i, int j);
+    public abstract void pointerReleased(int x, int y);
 
-    public abstract void onCancel();
+    public abstract void paint();
 }

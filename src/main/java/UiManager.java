@@ -66,7 +66,7 @@ public final class UiManager implements Listener {
         return UiManager.instance;
     }
 
-    public final void onSelect() {
+    public final void tick() {
         now = System.currentTimeMillis();
 
         if (now - lastAnimFrameTime > 100L) {
@@ -114,7 +114,7 @@ public final class UiManager implements Listener {
         }
     }
 
-    public final void onIndex(int key) {
+    public final void keyPressed(int key) {
         Component current = currentScreen();
         if (current == null) {
             return;
@@ -223,7 +223,7 @@ public final class UiManager implements Listener {
         }
     }
 
-    public final void onRange(int x, int y) {
+    public final void pointerReleased(int x, int y) {
         Component current = currentScreen();
         if (current == null) {
             return;
@@ -316,7 +316,7 @@ public final class UiManager implements Listener {
         }
     }
 
-    public final void onCancel() {
+    public final void paint() {
         int i;
         Component screen;
         Graphics graphics = GameCanvas.graphics;
