@@ -14,7 +14,7 @@ public final class MenuManager {
             db.getOutputStream().writeByte(value);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -25,7 +25,7 @@ public final class MenuManager {
             db.getOutputStream().writeByte(1);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -53,7 +53,7 @@ public final class MenuManager {
             db.getOutputStream().writeByte(100);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -66,7 +66,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(quantity);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -78,7 +78,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(quantity);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -106,7 +106,7 @@ public final class MenuManager {
             db.getOutputStream().writeUTF(newPassword);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
 
         db.close();
     }
@@ -123,7 +123,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(avatarId);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
 
         db.close();
     }
@@ -136,7 +136,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -148,7 +148,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -160,7 +160,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -176,7 +176,7 @@ public final class MenuManager {
             }
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -201,7 +201,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -214,7 +214,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -226,7 +226,7 @@ public final class MenuManager {
             db.getOutputStream().writeUTF(name);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -237,7 +237,7 @@ public final class MenuManager {
             db.getOutputStream().writeInt(playerId);
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 
@@ -252,7 +252,7 @@ public final class MenuManager {
             }
         } catch (Exception e) {
         }
-        connection.onResult(db);
+        connection.send(db);
         db.close();
     }
 }

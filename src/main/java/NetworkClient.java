@@ -44,7 +44,7 @@ public final class NetworkClient implements ResultListener {
         this.crypto = new TeaCipher(key);
     }
 
-    public final void onResult(DataBuffer buffer) {
+    public final void send(DataBuffer buffer) {
         this.sender.send(buffer);
     }
 

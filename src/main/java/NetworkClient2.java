@@ -48,7 +48,7 @@ public final class NetworkClient2 {
                     + System.getProperty("microedition.hostname") + ";" + System.getProperty("microedition.encoding"));
         } catch (IOException e) {
         }
-        connection.onResult(buffer);
+        connection.send(buffer);
     }
 
     public final void sendLogin(String nick, String pass, String version) {
@@ -57,7 +57,7 @@ public final class NetworkClient2 {
             os.getOutputStream().writeUTF(nick);
             os.getOutputStream().writeUTF(pass);
             os.getOutputStream().writeUTF(version);
-            connection.onResult(os);
+            connection.send(os);
             os.close();
         } catch (IOException e) {
         }
@@ -69,7 +69,7 @@ public final class NetworkClient2 {
             os.getOutputStream().writeByte(zone);
         } catch (Exception ex) {
         }
-        connection.onResult(os);
+        connection.send(os);
         os.close();
     }
 
@@ -80,7 +80,7 @@ public final class NetworkClient2 {
             buffer.getOutputStream().writeUTF(password);
         } catch (IOException e) {
         }
-        connection.onResult(buffer);
+        connection.send(buffer);
         buffer.close();
     }
 
@@ -90,7 +90,7 @@ public final class NetworkClient2 {
             buffer.getOutputStream().writeShort(code);
         } catch (IOException e) {
         }
-        connection.onResult(buffer);
+        connection.send(buffer);
         buffer.close();
     }
 
@@ -101,13 +101,13 @@ public final class NetworkClient2 {
             os.getOutputStream().writeUTF(text);
         } catch (IOException e) {
         }
-        connection.onResult(os);
+        connection.send(os);
         os.close();
     }
 
     public final void requestAvatars() {
         DataBuffer os = new DataBuffer(39);
-        connection.onResult(os);
+        connection.send(os);
         os.close();
     }
 
@@ -117,12 +117,12 @@ public final class NetworkClient2 {
             os.getOutputStream().writeShort(avatarId);
         } catch (IOException e) {
         }
-        connection.onResult(os);
+        connection.send(os);
     }
 
     public final void sendCommand44() {
         DataBuffer buffer = new DataBuffer(44);
-        connection.onResult(buffer);
+        connection.send(buffer);
     }
 
     public final void sendCommand57(String message, String recipient) {
@@ -132,7 +132,7 @@ public final class NetworkClient2 {
             buffer.getOutputStream().writeUTF(recipient);
         } catch (Exception e) {
         }
-        connection.onResult(buffer);
+        connection.send(buffer);
     }
 
     public final void sendCommand72(int action) {
@@ -141,7 +141,7 @@ public final class NetworkClient2 {
             os.getOutputStream().writeByte(action);
         } catch (Exception ex) {
         }
-        connection.onResult(os);
+        connection.send(os);
     }
 
     public final void sendCommand71(RecordStoreUtil store, String record, String data) {
@@ -154,7 +154,7 @@ public final class NetworkClient2 {
             }
         } catch (Exception e) {
         }
-        connection.onResult(os);
+        connection.send(os);
     }
 
     public final void sendCommand73(int listId) {
@@ -163,6 +163,6 @@ public final class NetworkClient2 {
             os.getOutputStream().writeByte(listId);
         } catch (Exception ex) {
         }
-        connection.onResult(os);
+        connection.send(os);
     }
 }

@@ -23,7 +23,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -38,7 +38,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -59,7 +59,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -75,7 +75,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -91,7 +91,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -127,7 +127,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -143,7 +143,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -157,7 +157,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -172,7 +172,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 
@@ -198,7 +198,7 @@ public final class NetworkSender
         catch(Exception e)
         {
         }
-        connection.onResult(buf);
+        connection.send(buf);
         buf.close();
     }
 

@@ -18,7 +18,7 @@ public final class PacketSender2 {
             packet.getOutputStream().writeByte(2);
             packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(1);
-            getInstance().transport.onResult(packet);
+            getInstance().transport.send(packet);
             packet.close();
         } catch (Exception ex) {
         }
@@ -30,7 +30,7 @@ public final class PacketSender2 {
             packet.getOutputStream().writeByte(2);
             packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(2);
-            getInstance().transport.onResult(packet);
+            getInstance().transport.send(packet);
             packet.close();
         } catch (Exception ex) {
         }
@@ -45,7 +45,7 @@ public final class PacketSender2 {
             packet.getOutputStream().writeInt(score);
             packet.getOutputStream().writeInt(caughtEggs.length);
             packet.getOutputStream().write(caughtEggs);
-            getInstance().transport.onResult(packet);
+            getInstance().transport.send(packet);
             packet.close();
         } catch (Exception ex) {
         }
@@ -58,7 +58,7 @@ public final class PacketSender2 {
             packet.getOutputStream().writeByte(gameKey);
             packet.getOutputStream().writeByte(2);
             packet.getOutputStream().writeInt(pick);
-            getInstance().transport.onResult(packet);
+            getInstance().transport.send(packet);
             packet.close();
         } catch (Exception ex) {
         }

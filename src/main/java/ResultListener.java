@@ -1,11 +1,11 @@
 /**
- * Handler for inbound network response messages.
+ * Where outbound requests go: NetworkClient queues each one for its sender thread.
  */
 public interface ResultListener {
 
     /**
-     * Called when an inbound message is ready for processing.
-     * @param buffer The data buffer containing the message fields
+     * Queues a request for sending.
+     * @param buffer The data buffer holding the request's type and fields
      */
-    void onResult(DataBuffer buffer);
+    void send(DataBuffer buffer);
 }

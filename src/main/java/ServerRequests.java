@@ -21,7 +21,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -35,7 +35,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -50,7 +50,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -65,7 +65,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -98,7 +98,7 @@ public final class ServerRequests {
          } catch (Exception e) {
          }
 
-         this.connection.onResult(packet);
+         this.connection.send(packet);
          packet.close();
       }
    }
@@ -114,7 +114,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -128,7 +128,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -147,7 +147,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -161,7 +161,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -174,7 +174,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -186,7 +186,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
@@ -204,7 +204,7 @@ public final class ServerRequests {
       } catch (Exception e) {
       }
 
-      this.connection.onResult(packet);
+      this.connection.send(packet);
       packet.close();
    }
 }

@@ -72,7 +72,7 @@ public class ProtocolTest {
         hello.getOutputStream().writeByte(1);
         hello.getOutputStream().writeUTF("t-rules");
         hello.getOutputStream().writeUTF("mật khẩu");
-        client.onResult(hello);
+        client.send(hello);
         assertEquals("-36/0/1 \"t-rules\" \"mật khẩu\"", Phone.request("-36/0/1 \"t-rules\""));
         Phone.waitFor("the reply", () -> !app.packets.isEmpty());
         DataBuffer reply = (DataBuffer) app.packets.elementAt(0);
