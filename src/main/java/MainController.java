@@ -75,8 +75,8 @@ public final class MainController implements ClientCallback {
 	    }
 	    
         UiManager.getInstance().clearDialogs();
-	    Dialog alert2 = new Dialog(0, "Kết nối thất bại. Xin kiểm tra cấu hình WiFi/GPRS", false);
-	    UiManager.getInstance().showDialog(alert2);
+	    Dialog failedDialog = new Dialog(0, "Kết nối thất bại. Xin kiểm tra cấu hình WiFi/GPRS", false);
+	    UiManager.getInstance().showDialog(failedDialog);
 	    
 	    }
 	}

@@ -135,7 +135,7 @@ public final class NetworkClient2 {
         connection.send(buffer);
     }
 
-    public final void sendCommand72(int action) {
+    public final void requestActionText(int action) {
         DataBuffer os = new DataBuffer(72);
         try {
             os.getOutputStream().writeByte(action);

@@ -5,6 +5,6 @@ final class ReturnToMainCallback implements Command2 {
     public final void run() {
         UiManager.getInstance().dismissDialog(LoginScreen.connectingPopup);
         UiManager.getInstance().showPendingDialog();
-        NetworkClient2.getInstance().sendCommand72(2);
+        NetworkClient2.getInstance().requestActionText(2);
     }
 }

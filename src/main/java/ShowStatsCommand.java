@@ -5,6 +5,6 @@ final class ShowStatsCommand extends NamedAction {
 
     public final void execute() {
         UiManager.getInstance().showPendingDialog();
-        NetworkClient2.getInstance().sendCommand72(4);
+        NetworkClient2.getInstance().requestActionText(4);
     }
 }
